@@ -1,0 +1,25 @@
+package com.selnetor.fragment;
+
+import com.selnetor.controller.network.RequestTasks;
+
+class RefreshRunnable implements Runnable {
+
+    final BigBossFragment fragment;
+
+    RefreshRunnable(BigBossFragment param) {
+        this.fragment = param;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.dataList.clear();
+        this.fragment.adapter.notifyDataSetChanged();
+
+        this.fragment.resetPageParams();
+
+        // 2 marks a refresh. The request goes out with null params and the cached list result as
+        // fallback.
+        this.fragment.pendingRequests = 2;
+        RequestTasks.requestWithDefault("method=memberList", null, this.fragment.memberQuery.owner, this.fragment.friendsListResult);
+    }
+}

@@ -1,0 +1,30 @@
+package com.selnetor.model.caifu.invest;
+
+import android.widget.LinearLayout;
+
+import com.selnetor.controller.network.RequestTasks;
+import com.selnetor.controller.utils.ActivityHelper;
+import com.selnetor.model.caifu.TreasureActivity;
+
+/**
+ * Exposes five callbacks for the treasure screen. All are built in field initializers, before the
+ * constructor assigns utils and activity, so neither is set while they are constructed.
+ */
+public class TreasureController {
+    TreasureActivity activity;
+    LinearLayout layout;
+    private String remark = "";
+    private ActivityHelper utils;
+
+    public TreasureController(ActivityHelper utils,
+                              TreasureActivity activity) {
+        this.utils = utils;
+        this.activity = activity;
+    }
+
+    public RequestTasks.RequestCallback deedsCallback = new InvestReportHandler(this);
+    public RequestTasks.RequestCallback detailCallback = new ProjectListHandler(this);
+    public RequestTasks.RequestCallback listCallback = new InvestListHandler(this);
+    public RequestTasks.RequestCallback treasureCallback = new ActivityListHandler(this);
+    public RequestTasks.RequestCallback applyCallback = new ApplyListHandler(this);
+}

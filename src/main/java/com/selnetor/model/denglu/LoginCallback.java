@@ -1,0 +1,51 @@
+package com.selnetor.model.denglu;
+
+import android.content.Intent;
+
+import com.selnetor.MainActivity;
+import com.selnetor.R;
+import com.selnetor.controller.network.RequestTasks.RequestCallback;
+import com.selnetor.controller.utils.ActivityHelper;
+import com.selnetor.model.common.UserSession;
+
+import org.json.JSONObject;
+
+class LoginCallback extends RequestCallback {
+
+    final LoginController controller;
+
+    LoginCallback(LoginController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onResponse(JSONObject json, int code, String message,
+                           int page) {
+        super.onResponse(json, code, message, page);
+        if (0x09 == code) {
+            controller.promptDialog.showToast(message);
+        } else {
+
+
+            controller.promptDialog.saveUserInfo("login", json);//保存登录信息
+            UserSession.phone = controller.activity.phoneInput.getText().toString().trim();
+            controller.promptDialog.putString("phoneN", controller.activity.phoneInput.getText().toString().trim());
+            controller.promptDialog.putString("telEncode", controller.activity.encodedPhone);
+            controller.promptDialog.putString("pwdEncode", controller.activity.encodedPassword);
+            controller.promptDialog.putString("tel", controller.activity.phoneInput.getText().toString().trim());
+            controller.promptDialog.putString("pwd", controller.activity.passwordInput.getText().toString().trim().equals("") ?
+                    controller.activity.codeInput.getText().toString() : controller.activity.passwordInput.getText().toString().trim());
+            controller.promptDialog.commitPrefs();
+            ActivityHelper.initialized = true;
+
+            controller.activity.startActivity(new Intent(
+                    controller.activity, MainActivity.class));//跳转至主界面
+        }
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        super.onError(code, msg);
+        controller.promptDialog.showToast(controller.activity.getResources().getString(R.string.time_out));
+    }
+}

@@ -1,0 +1,142 @@
+package com.selnetor.model.denglu;
+
+import android.util.Log;
+
+import com.selnetor.R;
+import com.selnetor.controller.network.RequestTasks.RequestCallback;
+import com.selnetor.controller.parent.BaseApplication;
+import com.selnetor.model.common.UserSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class StartupCallback extends RequestCallback {
+
+    final LoginController controller;
+
+    StartupCallback(LoginController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        super.onError(code, msg);
+        controller.promptDialog.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
+    }
+
+    @Override
+    public void onMessage(String message) {
+        super.onMessage(message);
+        controller.promptDialog.putString("method=startup", message);
+        controller.promptDialog.commitPrefs();
+    }
+
+    @Override
+    public void onResponse(JSONObject json, int code, String message,
+                           int page) {
+        super.onResponse(json, code, message, page);
+        if (code != -1 && code != 9) {
+
+
+            Log.d("start up result", json.toString());
+
+            try {
+                Log.d("auto startup", "auto startup" + message);
+                if (code != 9) {
+
+                    String missionTitle = json
+                            .optString("missionTitle");
+                    String missionDtl1 = json
+                            .optString("missionDtl1");
+                    String missionDtl2 = json
+                            .optString("missionDtl2");
+
+                    String applyTotAmtTip = json
+                            .optString("applyTotAmtTip");
+                    String applyTotAmt = json
+                            .optString("applyTotAmt");
+                    String investTotAmtTip = json
+                            .optString("investTotAmtTip");
+                    String investTotAmt = json
+                            .optString("investTotAmt");
+                    String sPrjNum = json.optString("sPrjNum");
+                    String dPrjNum = json.optString("dPrjNum");
+                    String pPrjNum = json.optString("pPrjNum");
+                    String regeditNum = json
+                            .optString("regeditNum");
+                    String compNum = json.optString("compNum");
+
+                    UserSession.missionTitle = missionTitle;
+                    UserSession.missionDtl1 = missionDtl1;
+                    UserSession.missionDtl2 = missionDtl2;
+                    UserSession.applyTotAmtTip = applyTotAmtTip;
+                    UserSession.applyTotAmt = applyTotAmt;
+                    UserSession.investTotAmtTip = investTotAmtTip;
+                    UserSession.investTotAmt = investTotAmt;
+                    UserSession.sPrjNum = sPrjNum;
+                    UserSession.dPrjNum = dPrjNum;
+                    UserSession.pPrjNum = pPrjNum;
+                    UserSession.regeditNum = regeditNum;
+                    UserSession.compNum = compNum;
+
+                    JSONArray sysList = json
+                            .optJSONArray("sysList");
+                    if (null != sysList) {
+
+                        for (int i = 0; i < sysList.length(); i++) {
+                            JSONObject tmp = sysList
+                                    .getJSONObject(i);
+                            String type = tmp.optString("type");
+                            String uri = tmp.optString("uri");
+                            String content = tmp.optString("content");
+
+                            Map<String, String> urlMap = new HashMap<String, String>();
+                            urlMap.put("type", type);
+                            urlMap.put("uri", uri);
+                            urlMap.put("content", content);
+                            UserSession.sysItems.put(type,
+                                    urlMap);
+                        }
+                        controller.promptDialog.putString("sysList", sysList
+                                .toString());
+                        controller.promptDialog.commitPrefs();
+                    }
+
+                    JSONArray marketingList = json.optJSONArray("marketingList");
+
+                    if (null != marketingList) {
+
+                        for (int i = 0; i < marketingList.length(); i++) {
+                            JSONObject marketObj = marketingList.getJSONObject(i);
+                            String type = marketObj.optString("type");
+                            String marketCode = marketObj.optString("code");
+                            String imgUri = marketObj.optString("imgUri");
+                            String url = marketObj.optString("url");
+                            String tip = marketObj.optString("tip");
+
+                            Map<String, String> urlMap = new HashMap<String, String>();
+                            urlMap.put("type", type);
+                            urlMap.put("code", marketCode);
+                            urlMap.put("imgUri", imgUri);
+                            urlMap.put("url", url);
+                            urlMap.put("tip", tip);
+                            UserSession.marketingItems.put(String.valueOf(i),
+                                    urlMap);
+                        }
+
+                        controller.promptDialog.putString("marketingList", marketingList
+                                .toString());
+                        controller.promptDialog.commitPrefs();
+                    }
+
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

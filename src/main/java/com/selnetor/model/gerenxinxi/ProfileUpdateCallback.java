@@ -1,0 +1,32 @@
+package com.selnetor.model.gerenxinxi;
+
+import org.json.JSONObject;
+
+import com.selnetor.controller.network.RequestTasks;
+import com.selnetor.model.session.UserSession;
+
+class ProfileUpdateCallback extends RequestTasks.RequestCallback {
+    final UserInfoPerfectActivity activity;
+
+    ProfileUpdateCallback(UserInfoPerfectActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The message is shown on every result. The session logo and token change only when
+     * currentPage is not 9.
+     */
+    @Override
+    public void onResponse(JSONObject data, int currentPage, String responseComment, int totalPages) {
+        if (currentPage != 9) {
+            UserSession.logo = data.optString("logo");
+            UserSession.token = data.optString("token");
+        }
+        this.activity.dialogHelper.showToast(responseComment);
+    }
+
+    @Override
+    public void onMessage(String msg) {
+        this.activity.dialogHelper.showToast(msg);
+    }
+}

@@ -1,0 +1,30 @@
+package com.selnetor.model.gerenxinxi;
+
+import org.json.JSONObject;
+
+import com.selnetor.controller.network.RequestTasks;
+import com.selnetor.model.session.UserSession;
+
+class UserInfoSaveCallback extends RequestTasks.RequestCallback {
+    final UserInfoPerfectActivity activity;
+
+    UserInfoSaveCallback(UserInfoPerfectActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A currentPage of 9 only shows the message. Otherwise the returned token replaces the session
+     * token before the profile is reloaded.
+     */
+    @Override
+    public void onResponse(JSONObject data, int currentPage, String responseComment, int totalPages) {
+        if (currentPage == 9) {
+            this.activity.dialogHelper.showToast(responseComment);
+            return;
+        }
+        UserSession.token = data.optString("token");
+        this.activity.dialogHelper.showToast(responseComment);
+        // Reload the profile after a successful update.
+        this.activity.loadUserInfo();
+    }
+}

@@ -1,0 +1,69 @@
+package com.selnetor.model.gerenxinxi.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selnetor.R;
+import com.selnetor.controller.parent.PullDownAdapter;
+
+import java.util.List;
+import java.util.Map;
+
+class BonusItemRenderer implements PullDownAdapter.ItemViewFactory {
+    final BonusDetailsAdapter owner;
+
+    BonusItemRenderer(BonusDetailsAdapter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Reuses convertView through its tagged BonusViewHolder and inflates layout_details_item only
+     * when no view is offered. Any exception is printed, and the view as built so far is returned,
+     * possibly unfilled.
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> mData, LayoutInflater mInflater, Activity mActivity) {
+        BonusDetailsAdapter.BonusViewHolder holder;
+        Exception e;
+        try {
+            if (convertView != null) {
+                holder = (BonusDetailsAdapter.BonusViewHolder) convertView.getTag();
+            } else {
+                holder = this.owner.new BonusViewHolder();
+                View convertView2 = mInflater.inflate(R.layout.layout_details_item, null);
+                try {
+                    holder.nameView = (TextView) convertView2.findViewById(R.id.tv_bonus_item_name);
+                    holder.amountView = (TextView) convertView2.findViewById(R.id.tv_bonus_item_amt);
+                    holder.userView = (TextView) convertView2.findViewById(R.id.tv_bonus_item_username);
+                    convertView2.setTag(holder);
+                    convertView = convertView2;
+                } catch (Exception e2) {
+                    e = e2;
+                    convertView = convertView2;
+                    e.printStackTrace();
+                    return convertView;
+                }
+            }
+        } catch (Exception e3) {
+            e = e3;
+            e.printStackTrace();
+            return convertView;
+        }
+        try {
+            Map<String, String> map = (Map) mData.get(position);
+            holder.nameView.setText((CharSequence) map.get("rwdName"));
+            // rwdAmt is stored with plain optString, and the amount is shown followed by the 元
+            // suffix.
+            holder.amountView.setText(((String) map.get("rwdAmt")) + "元");
+            holder.userView.setText((CharSequence) map.get("recommUserName"));
+        } catch (Exception e4) {
+            e = e4;
+            e.printStackTrace();
+            return convertView;
+        }
+        return convertView;
+    }
+}

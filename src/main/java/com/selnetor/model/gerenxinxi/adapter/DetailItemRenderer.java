@@ -1,0 +1,70 @@
+package com.selnetor.model.gerenxinxi.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selnetor.R;
+import com.selnetor.controller.parent.PullDownAdapter;
+
+import java.util.List;
+import java.util.Map;
+
+class DetailItemRenderer implements PullDownAdapter.ItemViewFactory {
+    final DetailListAdapter owner;
+
+    DetailItemRenderer(DetailListAdapter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Same reuse pattern as the bonus renderer, inflating layout_detail_list_item for new rows.
+     * Exceptions are printed and the current view is returned.
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> mData, LayoutInflater mInflater, Activity mActivity) {
+        DetailListAdapter.DetailViewHolder holder = null;
+        View convertView2;
+        try {
+            if (convertView != null) {
+                holder = (DetailListAdapter.DetailViewHolder) convertView.getTag();
+                convertView2 = convertView;
+            } else {
+                holder = this.owner.new DetailViewHolder();
+                convertView2 = mInflater.inflate(R.layout.layout_detail_list_item, null);
+                try {
+                    holder.valView = (TextView) convertView2.findViewById(R.id.tv_detail_item_val);
+                    holder.descView = (TextView) convertView2.findViewById(R.id.tv_detail_item_desc);
+                    holder.timeView = (TextView) convertView2.findViewById(R.id.tv_detail_item_time);
+                    convertView2.setTag(holder);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return convertView2;
+                }
+            }
+            try {
+                Map<String, String> map = (Map) mData.get(position);
+                // The value is always shown with a leading plus sign.
+                holder.valView.setText("+" + ((String) map.get("val")));
+                holder.descView.setText((CharSequence) map.get("desc"));
+                // From 7 characters up, the last 8 characters are dropped: a 19-character time
+                // keeps its first 11. Shorter times are shown whole.
+                if (((String) map.get("time")).length() >= 7) {
+                    holder.timeView.setText(((String) map.get("time")).substring(0, ((String) map.get("time")).length() - 8));
+                } else {
+                    holder.timeView.setText((CharSequence) map.get("time"));
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                return convertView2;
+            }
+        } catch (Exception e3) {
+            convertView2 = convertView;
+            e3.printStackTrace();
+            return convertView2;
+        }
+        return convertView2;
+    }
+}

@@ -1,0 +1,58 @@
+package com.selnetor.model.gerenxinxi.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selnetor.R;
+import com.selnetor.controller.parent.PullDownAdapter;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Binds one row: the content text, plus a tag whose label and background depend on msgType.
+ */
+class ImportantInfoItemRenderer implements PullDownAdapter.ItemViewFactory {
+
+	final ImportantInfoAdapter panel;
+
+	ImportantInfoItemRenderer(ImportantInfoAdapter panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public View getView(int currentPageIndex, View convertView, ViewGroup parent, List<Map<String, String>> mList,
+			LayoutInflater creator, Activity mContext) {
+		View resultView = null;
+		ImportantInfoAdapter.ImportantInfoViewHolder holder;
+		// The holder stored as the view's tag lets a recycled convertView skip findViewById.
+		if (convertView == null) {
+			holder = panel.new ImportantInfoViewHolder();
+			resultView = creator.inflate(R.layout.adpater_impt_item, null);
+			holder.titleView=(TextView) resultView.findViewById(R.id.tv_impt_img);
+			holder.valueView=(TextView) resultView.findViewById(R.id.tv_impt_content);
+			resultView.setTag(holder);
+		} else {
+			resultView=convertView;
+			holder=(ImportantInfoAdapter.ImportantInfoViewHolder)resultView.getTag();
+		}
+			holder.valueView.setText(mList.get(currentPageIndex).get("content"));
+			// Only "1" and "2" get their own label and colour. Any other value, including an empty
+			// string, shows "其他". A null msgType throws here.
+			if(mList.get(currentPageIndex).get("msgType").equals("1")){
+				holder.titleView.setText("路演");
+				holder.titleView.setBackgroundResource(R.drawable.shape_rounded_corners_fill_light_blue);
+			}else if(mList.get(currentPageIndex).get("msgType").equals("2")){
+				holder.titleView.setText("打款");
+				holder.titleView.setBackgroundResource(R.drawable.shape_rounded_corners_fill_light_yellow);
+			}else{
+				holder.titleView.setText("其他");
+				holder.titleView.setBackgroundResource(R.drawable.shape_rounded_corners_fill_light__purple);
+			}
+
+		return resultView;
+	}
+}

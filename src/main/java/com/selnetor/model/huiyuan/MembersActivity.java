@@ -1,0 +1,230 @@
+package com.selnetor.model.huiyuan;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.selnetor.R;
+import com.selnetor.controller.network.RequestTasks;
+import com.selnetor.controller.parent.BaseActivity;
+import com.selnetor.controller.parent.BaseApplication;
+import com.selnetor.controller.utils.ActivityHelper;
+import com.selnetor.model.user.UserSession;
+import com.selnetor.model.huiyuan.members.MembersController;
+import com.selnetor.model.xiangmu.ProjectListActivity;
+
+import java.util.Properties;
+
+/**
+ * 会员详情
+ */
+public class MembersActivity extends BaseActivity {
+
+	private android.view.View backBtn;
+	public TextView headerTitle;
+	public ImageView vipLogo;
+	public TextView vipFlag;
+	public TextView vipName;
+	public TextView vipComp;
+	public TextView vipSin;
+	public TextView vipCompany;
+	public TextView vipGoodness;
+	public TextView vipInfo;
+	public TextView vipMore;
+	
+    /**
+     * Holds whatever BaseApplication.getConfig returns. loadMemberDetail clears and refills it.
+     */
+    private Properties sharedProps;
+	public LinearLayout focusTitleLayout;
+	public LinearLayout investPrjLayout;
+	private LinearLayout investLayout;
+	private LinearLayout focusLayout;
+	public LinearLayout fansLayout;
+	public TextView attentionText;
+	public TextView fourthText;
+	public LinearLayout fansListLayout;
+	public LinearLayout fousTitleLayout;
+	public TextView text1;
+	public LinearLayout investTitleLayout;
+	public TextView text2;
+	public LinearLayout focusPrjLayout;
+	public LinearLayout focusListButtonLayout;
+	public TextView text3;
+	public LinearLayout focusListLayout;
+	
+	private String memberUid;
+	public String focusType;
+    public String extraText;
+    
+	private MembersController membersModel;
+	private ActivityHelper dataHelper;
+	
+    @Override
+    public void initViews() {
+        super.initViews();
+        // The layout must be set before the findViewById calls below, or they return null.
+        setContentView(R.layout.activity_members);
+        backBtn = findViewById(R.id.backBtnV);
+        headerTitle = (TextView)findViewById(R.id.headerTitleV);
+        vipLogo = (ImageView)findViewById(R.id.iv_vip_detail_logo);
+        vipFlag = (TextView)findViewById(R.id.tv_vip_detail_flag);
+        vipName = (TextView)findViewById(R.id.iv_vip_name);
+        vipComp = (TextView)findViewById(R.id.iv_vip_comp);
+        vipSin = (TextView)findViewById(R.id.iv_vip_sin);
+        vipCompany = (TextView)findViewById(R.id.tv_vip_detail_company);
+        vipGoodness = (TextView)findViewById(R.id.tv_vip_detail_goodness);
+        vipInfo = (TextView)findViewById(R.id.tv_vip_detail_info);
+        vipMore = (TextView)findViewById(R.id.tv_vip_detail_more);
+        focusTitleLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_focus_title);
+        investPrjLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_invest_prj);
+        investLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_tj);
+        focusLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_gz);
+        fansLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fans);
+        attentionText = (TextView)findViewById(R.id.tv_vip_detail_attention);
+        fourthText = (TextView)findViewById(R.id.tv_vip_detail_4);
+        fansListLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fans_list);
+        fousTitleLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fous_title);
+        text1 = (TextView)findViewById(R.id.tv_vip_detail_1);
+        investTitleLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_invest_title);
+        text2 = (TextView)findViewById(R.id.tv_vip_detail_2);
+        focusPrjLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_foucs_prj);
+        focusListButtonLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fous);
+        text3 = (TextView)findViewById(R.id.tv_vip_detail_3);
+        focusListLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_foucs_list);
+    }
+    
+    @Override
+    public void initData() {
+        super.initData();
+        fousTitleLayout.setOnClickListener(this);
+        investTitleLayout.setOnClickListener(this);
+        focusListButtonLayout.setOnClickListener(this);
+        fansLayout.setOnClickListener(this);
+        investLayout.setOnClickListener(this);
+        focusLayout.setOnClickListener(this);
+        backBtn.setOnClickListener(this);
+        // Set here rather than in initViews because only loadMemberDetail uses it.
+        sharedProps = BaseApplication.getConfig();
+        dataHelper = new ActivityHelper(this,null);
+        // Must exist before the loads below, which pass its listeners.
+        membersModel = new MembersController(this,dataHelper);
+        // Read before the four loads, since each one puts it into its params.
+        memberUid = ActivityHelper.getStringExtra(getIntent(), "memberUid");
+        // Each load sends its own request and hands the result to its own listener in
+        // membersModel.
+        loadMemberDetail();
+        loadInvestProjects();
+        loadFocusProjects();
+        loadFans();
+    }
+    
+    private void loadMemberDetail(){
+        // Drops keys left from earlier use of the config object before this request reads it.
+        sharedProps.clear();
+        // uid is the viewer from the session. memberUid is the member shown.
+        sharedProps.put("uid", UserSession.uid);
+        sharedProps.put("memberUid", memberUid);
+        RequestTasks.request("method=memberDtl", sharedProps, membersModel.memberInfoListener);
+    }
+    
+    private void loadInvestProjects(){
+
+        Properties params = new Properties();
+        // Here uid is the member being viewed, not the session user.
+        params.put("uid", memberUid);
+        // prjType "0" is the list loaded as invested projects. loadFocusProjects sends "1".
+        params.put("prjType", "0");
+        RequestTasks.request("method=myPrj", params, membersModel.returnProjectsListener);
+    }
+    
+    private void loadFocusProjects(){
+
+        Properties params = new Properties();
+        params.put("uid", memberUid);
+        params.put("prjType", "1");
+        // Only this load uses the loader variant with dataHelper.
+        RequestTasks.requestWithLoader("method=myPrj", params, dataHelper,membersModel.projectsListener);
+    }
+    
+    private void loadFans(){
+
+        Properties params = new Properties();
+        params.put("uid", memberUid);
+        // Same method as MembersFansListActivity's list load, sent with type "1".
+        params.put("type", "1");
+        RequestTasks.request("method=fansList", params, membersModel.fansListener);
+    }
+ 
+    /**
+     * focusType is only read in this class and is sent as it stands. It has to be set before the
+     * follow area is tapped.
+     */
+    private void requestFocus(){
+        Properties params = new Properties();
+        params.put("uid", UserSession.uid);
+        params.put("memberUid", memberUid);
+        params.put("type", focusType);
+        RequestTasks.request("method=memberFocus", params, membersModel.focusListener);
+    }
+	
+    @Override
+    public void onClick(View v){
+        // Base handling runs first. Every case below either opens a screen for memberUid, sends a
+        // follow, or closes.
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.ll_vip_detail_tj:
+                // The recommend screen gets memberUid as "code" and "0" as "type". It sets its own
+                // header and does not read "title".
+                Intent i1 = new Intent(this,InnerRecomm2FansActivity.class);
+                ActivityHelper.putStringExtra(i1, "code", memberUid);
+                ActivityHelper.putStringExtra(i1, "type", "0");
+                ActivityHelper.putStringExtra(i1, "title", "Ta投资的项目");
+                startActivity(i1);
+                break;
+            case R.id.ll_vip_detail_gz:
+                requestFocus();
+                break;
+            case R.id.ll_vip_detail_invest_title:
+                Intent i2 = new Intent(this,ProjectListActivity.class);
+                ActivityHelper.putStringExtra(i2, "uid", memberUid);
+                ActivityHelper.putStringExtra(i2, "title", BaseApplication.getInstance().getResources().getString(R.string.he_focus_project));
+                ActivityHelper.putStringExtra(i2, "type", "1");
+                startActivity(i2);
+                break;
+            case R.id.ll_vip_detail_fous_title:
+                Intent i3 = new Intent(this,ProjectListActivity.class);
+                ActivityHelper.putStringExtra(i3, "uid", memberUid);
+                ActivityHelper.putStringExtra(i3, "title", BaseApplication.getInstance().getResources().getString(R.string.my_foucs_prj));
+                ActivityHelper.putStringExtra(i3, "type", "1");
+                startActivity(i3);
+                break;
+            case R.id.ll_vip_detail_fous:
+                // MembersFansListActivity reads "memberUid", "type" and "title". Type "1" here and
+                // "2" in the fans case choose which list it loads.
+                Intent i4 = new Intent(this,MembersFansListActivity.class);
+                ActivityHelper.putStringExtra(i4, "memberUid", memberUid);
+                ActivityHelper.putStringExtra(i4, "type", "1");
+                ActivityHelper.putStringExtra(i4, "title", BaseApplication.getInstance().getString(R.string.he_focus));
+                startActivity(i4);
+                break;
+            case R.id.ll_vip_detail_fans:
+                Intent i5 = new Intent(this,MembersFansListActivity.class);
+                ActivityHelper.putStringExtra(i5, "memberUid", memberUid);
+                ActivityHelper.putStringExtra(i5, "type", "2");
+                ActivityHelper.putStringExtra(i5, "title", BaseApplication.getInstance().getString(R.string.he_fans));
+                startActivity(i5);
+                break;
+            case R.id.backBtnV:
+                finish();
+                break;
+
+            default:
+                break;
+        }
+    }
+    
+}

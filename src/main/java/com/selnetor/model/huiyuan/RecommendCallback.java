@@ -1,0 +1,20 @@
+package com.selnetor.model.huiyuan;
+
+import com.selnetor.controller.network.RequestTasks;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the innerRecomm response and keeps the listener that sent the request.
+ */
+class RecommendCallback extends RequestTasks.RequestCallback {
+        @Override
+        public void onResponse(JSONObject json, int requestCode, String msg, int currentPage) {
+        }
+
+        final RecommendClickListener clickListener;
+
+        RecommendCallback(RecommendClickListener listener) {
+            this.clickListener = listener;
+        }
+    }

@@ -1,0 +1,29 @@
+package com.selnetor.model.huiyuan.members;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selnetor.controller.utils.ActivityHelper;
+import com.selnetor.model.huiyuan.MembersActivity;
+
+/**
+ * Opens the member page of the tapped entry, passing its uid as the "memberUid" extra.
+ */
+class FanItemClickListener implements View.OnClickListener {
+	private final String uid;
+	FanItemClickListener(FansCallback2 callback, String uid2) {
+		super();
+		owner = callback;
+		uid = uid2;
+	}
+
+	final FansCallback2 owner;
+	@Override
+	public void onClick(View v) {
+		// The activity is reached through the callback's controller.
+		Intent intent = new Intent(owner.controller.membersActivity, MembersActivity.class);
+		ActivityHelper.putStringExtra(intent, "memberUid", uid);
+		owner.controller.membersActivity.startActivity(intent);
+	}
+		
+}

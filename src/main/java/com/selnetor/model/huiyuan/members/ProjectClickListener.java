@@ -1,0 +1,30 @@
+package com.selnetor.model.huiyuan.members;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.selnetor.controller.utils.ActivityHelper;
+import com.selnetor.model.xiangmu.ProjectActivity;
+
+/**
+ * Opens ProjectActivity for the tapped row, passing its code as the "prjCode" extra.
+ */
+class ProjectClickListener implements View.OnClickListener {
+	private final String prjCode;
+
+	ProjectClickListener(ProjectsCallback callback, String prjCode2) {
+		super();
+		owner = callback;
+		prjCode = prjCode2;
+	}
+
+	final ProjectsCallback owner;
+	@Override
+	public void onClick(View v) {
+		// The activity is reached through the callback's controller.
+		Intent intent = new Intent(owner.controller.membersActivity, ProjectActivity.class);
+		ActivityHelper.putStringExtra(intent, "prjCode", prjCode);
+		owner.controller.membersActivity.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,134 @@
+package com.selnetor.model.huodong.adapter;
+
+import android.os.Message;
+
+import com.selnetor.R;
+import com.selnetor.controller.network.RequestTasks;
+import com.selnetor.controller.parent.BaseApplication;
+import com.selnetor.controller.utils.ActivityHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns the actType=1 response into row maps flagged "otherActivity", caching all of them and
+ * displaying them only for tab 1.
+ */
+class OtherActivityCallback extends RequestTasks.RequestCallback {
+	final MyActivityLoader owner;
+	OtherActivityCallback(MyActivityLoader owner) { this.owner = owner; }
+
+	@Override
+	public void onPage(final JSONObject jsonObject, final int dataPropertyID,
+	  final String message, final int resultCode,
+	  final int currentPage, final int pageSize,
+	  final int totalSize, final boolean isLastPage, final String bottomLabel)
+	{
+		super.onPage(jsonObject, dataPropertyID, message, resultCode, currentPage,
+				pageSize, totalSize, isLastPage, bottomLabel);
+	}
+
+	@Override
+	public void onResponse(final JSONObject jsonObject,
+	  final int resultCode, final String message, final int dataPropertyID)
+	{
+	  final String end = BaseApplication.getInstance().getResources().getString(R.string.page_end);
+	  final String len = BaseApplication.getInstance().getResources().getString(R.string.all_page);
+	  final String page = BaseApplication.getInstance().getResources().getString(R.string.page);
+	  final String more = BaseApplication.getInstance().getResources().getString(R.string.show_more);
+	  Message msg;
+	    try
+	    {
+	      final JSONArray actArray = jsonObject.optJSONArray("actList");
+	      owner.displayedActivities.clear();
+	      // A missing "actList" leaves displayedActivities empty. Unlike MyActivityCallback, an
+	      // empty result does not change the empty view here.
+	      if (actArray != null) {
+	        for (int i = 0; i < actArray.length(); i++) {
+	          final JSONObject object = actArray.getJSONObject(i);
+	          final Map<String, String> hashMap = new HashMap<String, String>();
+	          hashMap.put("actNo", ActivityHelper.optStringSafe(object, "actNo"));
+	          hashMap.put("actLogo", ActivityHelper.optStringSafe(object, "actLogo"));
+	          hashMap.put("actName", ActivityHelper.optStringSafe(object, "actName"));
+	          hashMap.put("sName", ActivityHelper.optStringSafe(object, "sName"));
+	          hashMap.put("orderNo", ActivityHelper.optStringSafe(object, "orderNo"));
+	          hashMap.put("payFlg", ActivityHelper.optStringSafe(object, "payFlg"));
+	          hashMap.put("payAmt", ActivityHelper.optStringSafe(object, "payAmt"));
+	          hashMap.put("payTime", ActivityHelper.optStringSafe(object, "payTime"));
+	          hashMap.put("signEndTime", ActivityHelper.optStringSafe(object, "signEndTime"));
+	          // ActivityItemRenderer picks the row layout from this flag.
+	          hashMap.put("flag", "otherActivity");
+	          // Every row is cached in otherActivities, but it joins the displayed list only while
+	          // tab 1 is shown.
+	          if (owner.activity.currentTab == 1) {
+	        	  owner.displayedActivities.add(hashMap);
+	          }
+	          owner.activity.otherActivities.add(hashMap);
+	        }
+	      }
+
+	      int result;
+	      // The page shown is capped at pageSize, e.g. currentPage 7 with pageSize 5 shows 5, and
+	      // currentPage 3 shows 3.
+	      if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
+	        result = owner.activity.pageSize;
+	      } else {
+	        result = owner.activity.currentPage;
+	      }
+	      
+	      if (!owner.activity.loading)
+	      {
+	        // Footer reads label + page + all-pages label + pageSize + page label, e.g. end, 3,
+	        // len, 5, page.
+	        owner.activity.footerState = (end + result + len + owner.activity.pageSize + page);
+	      }
+	      else
+	      {
+	        owner.activity.footerState = (more + result + len + owner.activity.pageSize + page);
+	      }
+	      // 2 (refresh) sends message 1 and closes the pull-down header. 1 or 0 sends message 2,
+	      // and any other value sends nothing. msg.obj is the shared list itself, not a copy.
+	      switch (owner.activity.pendingRequests)
+	      {
+	      case 2:
+	        msg = owner.activity.handler.obtainMessage(1);
+	        msg.obj = owner.displayedActivities;
+	        msg.sendToTarget();
+	        owner.activity.pullDownView.RefreshComplete();
+	        break;
+	      case 1:
+	      case 0:
+	          msg = owner.activity.handler.obtainMessage(2);
+	          msg.obj = owner.displayedActivities;
+	          msg.sendToTarget();
+	          break;
+	      default:
+	          break;
+	      }
+	    }
+	    catch (Exception e)
+	    {
+	      // A parse failure ends the pull-down refresh and sends no message.
+	      owner.activity.pullDownView.RefreshComplete();
+	      e.printStackTrace();
+	    }
+	    // Runs after the try as well, so footerState is also set when parsing threw.
+	    int result;
+	    if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
+	      result = owner.activity.pageSize;
+	    } else {
+	      result = owner.activity.currentPage;
+	    }
+	    if (!owner.activity.loading)
+	    {
+	      owner.activity.footerState = (end + result + len + owner.activity.pageSize + page);
+	    }
+	    else
+	    {
+	      owner.activity.footerState = (more + result + len + owner.activity.pageSize + page);
+	    }
+	}
+}

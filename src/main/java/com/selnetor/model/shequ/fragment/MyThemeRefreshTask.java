@@ -1,0 +1,24 @@
+package com.selnetor.model.shequ.fragment;
+
+import com.selnetor.controller.network.RequestTasks;
+
+/**
+ * Restarts paging at page 0. It clears and redraws the list before the first request.
+ */
+class MyThemeRefreshTask implements Runnable {
+    final MyThemeFragment fragment;
+    MyThemeRefreshTask(MyThemeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.dataList.clear();
+        fragment.adapter.notifyDataSetChanged();
+        fragment.currentPage = 0;
+        fragment.resetPageParams();
+        // Refresh sets pendingRequests to 2; loading more sets it to 1.
+        fragment.pendingRequests = 2;
+        RequestTasks.request("method=prjForumQry", fragment.params, fragment.themeLoader.listener);
+    }
+}

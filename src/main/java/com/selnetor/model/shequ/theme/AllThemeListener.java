@@ -1,0 +1,157 @@
+package com.selnetor.model.shequ.theme;
+
+import android.os.Message;
+
+import com.selnetor.R;
+import com.selnetor.controller.network.RequestTasks.RequestCallback;
+import com.selnetor.controller.parent.BaseApplication;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 全部话题列表-数据接收回调监听
+ */
+class AllThemeListener extends RequestCallback {
+	final AllThemeController owner;
+
+	AllThemeListener(AllThemeController owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Handles one page of topics. rc 9 returns right after the superclass call. rc -1 only ends
+	 * the refresh and shows msg. Otherwise the page state and items are replaced and the list is
+	 * posted to the fragment.
+	 */
+	@Override
+	public void onPage(JSONObject jsonObject, int rc, String msg, int curPage,
+			int pageSize, int total, int count, boolean more, String full) {
+		super.onPage(jsonObject, rc, msg, curPage, pageSize, total, count,
+				more, full);
+		// 无更多数据时不处理
+		if (9 == rc) {
+			return;
+		}
+		// Set before the rc -1 check, so it is true even for a failed page.
+		owner.fragment.hasPendingRefresh = true;
+		String pageEnd = BaseApplication.getInstance().getResources()
+				.getString(R.string.page_end);
+		String allPage = BaseApplication.getInstance().getResources()
+				.getString(R.string.all_page);
+		String page = BaseApplication.getInstance().getResources()
+				.getString(R.string.page);
+		String showMore = BaseApplication.getInstance().getResources()
+				.getString(R.string.show_more);
+
+		try {
+			owner.fragment.pullDownView.RefreshComplete();
+			if (rc == -1) {
+				owner.fragment.pullDownView.notifyDidMore(msg);
+				owner.fragment.pullDownView.RefreshComplete();
+				return;
+			}
+			if (rc == 9) {
+				// 无更多数据
+				owner.fragment.pullDownView.notifyDidMore(msg);
+				owner.fragment.pullDownView.RefreshComplete();
+				return;
+			}
+			owner.fragment.currentPage = curPage;
+			owner.fragment.loading = more;
+			owner.fragment.totalPages = total;
+			// Items are replaced, not appended: the list holds only the latest page.
+			owner.items.clear();
+			JSONArray jsonArr = jsonObject.optJSONArray("forumList");
+			if (jsonArr != null) {
+				for (int i = 0; i < jsonArr.length(); i++) {
+					JSONObject jsonObjects = jsonArr.getJSONObject(i);
+					Map<String, String> data = new HashMap<String, String>();
+					data.put("curNo", jsonObjects.optString("curNo"));
+					data.put("uid", jsonObjects.optString("uid"));
+					data.put("name", jsonObjects.optString("name"));
+					data.put("logo", jsonObjects.optString("logo"));
+					data.put("title", jsonObjects.optString("title"));
+					data.put("desc", jsonObjects.optString("desc"));
+					data.put("date", jsonObjects.optString("date"));
+					data.put("medURL", jsonObjects.optString("medURL"));
+					data.put("medType", jsonObjects.optString("medType"));
+					data.put("goodNum", jsonObjects.optString("goodNum"));
+					data.put("replyNum", jsonObjects.optString("replyNum"));
+					// zanFlag always starts as "0"; the response is not read for it.
+					data.put("zanFlag", "0");
+					owner.items.add(data);
+				}
+			}
+			// pageno is capped at totalPages. With page 3 of 3, 3+1 > 3 gives 3; with page 2 of 5
+			// it stays 2; with totalPages 0 it is 0.
+			int pageno = 0;
+			if (owner.fragment.currentPage + 1 > owner.fragment.totalPages) {
+				pageno = owner.fragment.totalPages;
+			} else {
+				pageno = owner.fragment.currentPage;
+			}
+			// Footer is prefix + pageno + all_page + totalPages + page. The prefix is page_end
+			// when more is false and show_more otherwise.
+			if (!owner.fragment.loading) {
+				owner.fragment.footerState = pageEnd + pageno + allPage
+						+ owner.fragment.totalPages + page;
+			} else {
+				owner.fragment.footerState = showMore + pageno + allPage
+						+ owner.fragment.totalPages + page;
+			}
+
+			// pendingRequests picks the message code: 0 sends what 0, 1 sends what 2, 2 sends what
+			// 1 and also ends the refresh. Any other value sends nothing.
+			switch (owner.fragment.pendingRequests) {
+			case 0:
+				Message message = owner.fragment.handler.obtainMessage(0);
+				message.obj = owner.items;
+				message.sendToTarget();
+				break;
+			case 1:
+				Message msgs = owner.fragment.handler.obtainMessage(2);
+				msgs.obj = owner.items;
+				msgs.sendToTarget();
+				break;
+			case 2:
+				Message msgss = owner.fragment.handler.obtainMessage(1);
+				msgss.obj = owner.items;
+				msgss.sendToTarget();
+				owner.fragment.pullDownView.RefreshComplete();
+				break;
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+			// A bad array element lands here: items may hold only the rows parsed before it, and
+			// nothing is posted.
+			owner.fragment.pullDownView.RefreshComplete();
+			e.printStackTrace();
+		}
+		// Repeated outside the try so footerState is still set after a JSONException. The rc -1
+		// branch returns before this point.
+		int pageno = 0;
+		if (owner.fragment.currentPage + 1 > owner.fragment.totalPages) {
+			pageno = owner.fragment.totalPages;
+		} else {
+			pageno = owner.fragment.currentPage;
+		}
+		if (!owner.fragment.loading) {
+			owner.fragment.footerState = pageEnd + pageno + allPage
+					+ owner.fragment.totalPages + page;
+		} else {
+			owner.fragment.footerState = showMore + pageno + allPage
+					+ owner.fragment.totalPages + page;
+		}
+	}
+
+	@Override
+	public void onError(int rc, String msg) {
+		super.onError(rc, msg);
+	}
+}

@@ -1,0 +1,22 @@
+package com.selnetor.model.shequ.theme;
+
+import android.view.View;
+
+/**
+ * 点赞动画隐藏任务
+ */
+class LikeAnimationHider implements Runnable {
+	final LikeListener owner;
+
+	LikeAnimationHider(LikeListener owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Hides nameText again after the +1 animation started by LikeListener.
+	 */
+	@Override
+	public void run() {
+		owner.owner.activity.nameText.setVisibility(View.GONE);
+	}
+}

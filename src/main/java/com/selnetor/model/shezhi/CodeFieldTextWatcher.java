@@ -1,0 +1,31 @@
+package com.selnetor.model.shezhi;
+
+import com.selnetor.R;
+import com.selnetor.view.widget.BaseTextWather;
+
+class CodeFieldTextWatcher extends BaseTextWather {
+    final UpdatePhoneEndActivity activity;
+
+    CodeFieldTextWatcher(UpdatePhoneEndActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        super.onTextChanged(s, start, before, count);
+        if (s.length() > 0) {
+            activity.codeClearIcon.setVisibility(android.view.View.VISIBLE);
+        } else {
+            activity.codeClearIcon.setVisibility(android.view.View.GONE);
+        }
+        // Submit is enabled only when both the code and phone fields are non-empty.
+        // PhoneFieldTextWatcher applies the same rule from the phone field.
+        if (s.length() > 0 && activity.phoneInput.getText().toString().length() > 0) {
+            activity.submitButton.setEnabled(true);
+            activity.submitButton.setBackgroundResource(R.drawable.selector_common_button_orange);
+        } else {
+            activity.submitButton.setEnabled(false);
+            activity.submitButton.setBackgroundResource(R.drawable.shape_button_common_orange);
+        }
+    }
+}

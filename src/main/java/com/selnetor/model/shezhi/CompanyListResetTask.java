@@ -1,0 +1,19 @@
+package com.selnetor.model.shezhi;
+
+class CompanyListResetTask implements Runnable {
+    final ProjectMagCompanyDetailActivity activity;
+
+    CompanyListResetTask(ProjectMagCompanyDetailActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void run() {
+        // Clears the rows and restarts at page 0. pendingRequests is set to 2 here, against 1 for
+        // a load-more.
+        activity.dataList.clear();
+        activity.adapter2.notifyDataSetChanged();
+        activity.currentPage = 0;
+        activity.pendingRequests = 2;
+    }
+}

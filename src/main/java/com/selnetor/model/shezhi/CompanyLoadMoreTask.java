@@ -1,0 +1,20 @@
+package com.selnetor.model.shezhi;
+
+class CompanyLoadMoreTask implements Runnable {
+    final ProjectMagCompanyDetailActivity activity;
+
+    CompanyLoadMoreTask(ProjectMagCompanyDetailActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void run() {
+        // When not loading, the footer shows footerState. When loading, one pending request is
+        // counted, but nothing is sent here.
+        if (!activity.loading) {
+            activity.pullDownView.notifyDidMore(activity.footerState);
+        } else {
+            activity.pendingRequests = 1;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.selnetor.model.shezhi;
+
+import com.selnetor.controller.network.RequestTasks;
+import com.selnetor.controller.utils.UiLabels;
+
+/**
+ * 管理企业列表的查询任务
+ */
+class CompanyQueryTask implements Runnable {
+    final ManagementCompanyActivity activity;
+
+    CompanyQueryTask(ManagementCompanyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // When not loading, the footer only gets the no-data label. Otherwise paging is reset and
+        // one pending request is counted before the query goes out.
+        if (!activity.loading) {
+            activity.pullDownView.notifyDidMore(UiLabels.noDataLabel);
+        } else {
+            activity.resetPageParams();
+            activity.pendingRequests = 1;
+            RequestTasks.request("method=mngCompQry", activity.params, activity.companyRequest.baseUrl);
+        }
+    }
+}

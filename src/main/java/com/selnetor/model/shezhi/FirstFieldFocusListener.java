@@ -1,0 +1,26 @@
+package com.selnetor.model.shezhi;
+
+import android.view.View;
+
+class FirstFieldFocusListener implements View.OnFocusChangeListener {
+    final UpdatePhoneEndActivity activity;
+
+    FirstFieldFocusListener(UpdatePhoneEndActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // The phone clear icon shows only when focused with non-empty text. Losing focus always
+        // hides it.
+        if (hasFocus) {
+            String phone = activity.phoneInput.getText().toString();
+
+            if (!phone.equals("")) {
+                activity.phoneClearIcon.setVisibility(android.view.View.VISIBLE);
+            }
+        } else {
+            activity.phoneClearIcon.setVisibility(android.view.View.GONE);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.selnetor.model.shezhi;
+
+import android.graphics.Color;
+import android.os.CountDownTimer;
+
+import com.selnetor.R;
+import com.selnetor.controller.parent.BaseApplication;
+
+class PhoneCodeCountdownTimer extends CountDownTimer {
+    final UpdatePhoneActivity activity;
+
+    /**
+     * arg0 is the total duration and arg1 the tick interval, both in milliseconds, as
+     * CountDownTimer takes them.
+     */
+    PhoneCodeCountdownTimer(UpdatePhoneActivity a, long arg0, long arg1) {
+        super(arg0, arg1);
+        activity = a;
+    }
+
+    @Override
+    public void onFinish() {
+        activity.getCodeButton.setText(BaseApplication.getInstance().getResources()
+                .getString(R.string.get_code));
+        activity.getCodeButton.setEnabled(true);
+        activity.getCodeButton.setTextColor(Color.parseColor("#f74a3d"));
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Shows whole seconds left, so 59400 ms gives 59. The button stays disabled until onFinish
+        // enables it again.
+        activity.getCodeButton.setText(millisUntilFinished / 1000
+                + BaseApplication.getInstance().getResources()
+                .getString(R.string.resend));
+        activity.getCodeButton.setEnabled(false);
+        activity.getCodeButton.setTextColor(Color.parseColor("#d3d0c8"));
+    }
+}

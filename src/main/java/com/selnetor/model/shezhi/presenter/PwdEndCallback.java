@@ -1,0 +1,37 @@
+package com.selnetor.model.shezhi.presenter;
+
+import android.content.Intent;
+
+import com.selnetor.MainActivity;
+import com.selnetor.controller.network.RequestTasks.RequestCallback;
+
+import org.json.JSONObject;
+
+class PwdEndCallback extends RequestCallback {
+    final AccountPresenter presenter;
+
+    PwdEndCallback(AccountPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * The message is shown for every code. On success it opens MainActivity and finishes this
+     * screen.
+     */
+    @Override
+    public void onResponse(JSONObject result, int errCode, String errMsg, int requestId) {
+        super.onResponse(result, errCode, errMsg, requestId);
+        presenter.actionHelper.showToast(errMsg);
+        if (9 != errCode) {
+            Intent intent = new Intent(presenter.updatePwdEndActivity, MainActivity.class);
+            presenter.updatePwdEndActivity.startActivity(intent);
+            presenter.updatePwdEndActivity.finish();
+        }
+    }
+
+    @Override
+    public void onError(int requestId, String errMsg) {
+        super.onError(requestId, errMsg);
+        presenter.actionHelper.showToast(errMsg);
+    }
+}

@@ -1,0 +1,137 @@
+package com.selnetor.model.xiangmu.detail;
+
+import android.os.Message;
+
+import com.selnetor.R;
+import com.selnetor.controller.network.RequestTasks;
+import com.selnetor.controller.parent.BaseApplication;
+import com.selnetor.controller.utils.ActivityHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the invested projects. Rows always go to investList, and to projectList only while tab 1
+ * is current.
+ */
+class MyProjectLoadMoreCallback extends RequestTasks.RequestCallback
+{
+	final MyProjectController owner;
+
+	MyProjectLoadMoreCallback(MyProjectController myprojectcontroller)
+	{
+		super();
+		owner = myprojectcontroller;
+	}
+
+	@Override
+	public void onResponse(JSONObject jsonobject, int i, String s, int i1)
+	{
+		String pageEnd= BaseApplication.getInstance().getResources().getString(R.string.page_end);
+		String allPage = BaseApplication.getInstance().getResources().getString(R.string.all_page);
+		String page = BaseApplication.getInstance().getResources().getString(R.string.page);
+		String showMore = BaseApplication.getInstance().getResources().getString(R.string.show_more);
+		try
+		{
+			JSONArray jsonarray = jsonobject.optJSONArray("prjList");
+			// Cleared before parsing, so a reply that fails part-way leaves projectList with only
+			// the rows parsed so far.
+			owner.projectList.clear();
+			// A missing "prjList" shows no empty state here. The empty projectList is still posted
+			// below.
+			if (jsonarray != null)
+			{
+				for (int j1 = 0; j1 < jsonarray.length(); j1++)
+				{
+					JSONObject jsonobject1 = jsonarray.getJSONObject(j1);
+					Map<String, String> elementMap = new HashMap<String, String>();
+					elementMap.put("logo", ActivityHelper.optStringSafe(jsonobject1, "logo"));
+					elementMap.put("prjName", ActivityHelper.optStringSafe(jsonobject1, "prjName"));
+					elementMap.put("rReqInvestAmt", ActivityHelper.optStringSafe(jsonobject1, "rReqInvestAmt"));
+					elementMap.put("rGrowAmt", ActivityHelper.optStringSafe(jsonobject1, "rGrowAmt"));
+					elementMap.put("payAmt", ActivityHelper.optStringSafe(jsonobject1, "payAmt"));
+					elementMap.put("finsts", ActivityHelper.optStringSafe(jsonobject1, "finsts"));
+					elementMap.put("prjCode", ActivityHelper.optStringSafe(jsonobject1, "prjCode"));
+					elementMap.put("payFlg", ActivityHelper.optStringSafe(jsonobject1, "payFlg"));
+					elementMap.put("mngCompName", ActivityHelper.optStringSafe(jsonobject1, "mngCompName"));
+					elementMap.put("usePUri", ActivityHelper.optStringSafe(jsonobject1, "usePUri"));
+					// Only this callback stores "usePName". Rows are tagged "myInvest" rather than
+					// "myApplay".
+					elementMap.put("usePName", ActivityHelper.optStringSafe(jsonobject1, "usePName"));
+					elementMap.put("flag", "myInvest");
+					if (owner.activity.tabIndex == 1)
+						owner.projectList.add(elementMap);
+					owner.activity.investList.add(elementMap);
+				}
+
+			}
+
+			int j;
+			// Caps the shown page at totalPage. Example: currentPage 4 with totalPage 3 shows 3.
+			if (owner.activity.currentPage + 1 > owner.activity.totalPage)
+			{
+				j = owner.activity.totalPage;
+			} else
+			{
+				j = owner.activity.currentPage;
+			}
+			if (!owner.activity.hasMore)
+			{
+				owner.activity.pageInfo = pageEnd + j + allPage + owner.activity.totalPage + page;
+			} else
+			{
+				owner.activity.pageInfo = showMore + j + allPage + owner.activity.totalPage + page;
+			}
+			// Modes 0 and 1 post message 2. Mode 2 posts message 1 and ends the pull-refresh
+			// animation. msg.obj is the shared projectList itself.
+			switch (owner.activity.loadMode)
+			{
+			default:
+				break;
+
+			case 0:
+			case 1:
+			{
+				Message msg = owner.activity.handler.obtainMessage(2);
+				msg.obj = owner.projectList;
+				msg.sendToTarget();
+				break;
+			}
+
+			case 2:
+			{
+				Message msg = owner.activity.handler.obtainMessage(1);
+				msg.obj = owner.projectList;
+				msg.sendToTarget();
+				owner.activity.pullRefreshView.RefreshComplete();
+				break;
+			}
+			}
+		} catch (Exception exception)
+		{
+			// The refresh animation is stopped even on failure, so the pull view does not stay in
+			// its refreshing state.
+			owner.activity.pullRefreshView.RefreshComplete();
+			exception.printStackTrace();
+		}
+		// Repeated after the try so pageInfo is still set when parsing threw.
+		int j;
+		if (owner.activity.currentPage + 1 > owner.activity.totalPage)
+		{
+			j = owner.activity.totalPage;
+		} else
+		{
+			j = owner.activity.currentPage;
+		}
+		if (!owner.activity.hasMore)
+		{
+			owner.activity.pageInfo = pageEnd + j + allPage + owner.activity.totalPage + page;
+		} else
+		{
+			owner.activity.pageInfo = showMore + j + allPage + owner.activity.totalPage + page;
+		}
+	}
+}

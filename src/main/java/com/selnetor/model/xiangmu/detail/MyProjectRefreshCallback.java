@@ -1,0 +1,152 @@
+package com.selnetor.model.xiangmu.detail;
+
+import android.os.Message;
+import android.view.View;
+
+import com.selnetor.R;
+import com.selnetor.controller.network.RequestTasks;
+import com.selnetor.controller.parent.BaseApplication;
+import com.selnetor.controller.utils.ActivityHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads the applied projects. Rows always go to applyList, and to projectList only while tab 0 is
+ * current.
+ */
+class MyProjectRefreshCallback extends RequestTasks.RequestCallback
+{
+	final MyProjectController owner;
+
+	MyProjectRefreshCallback(MyProjectController myprojectcontroller)
+	{
+		super();
+		owner = myprojectcontroller;
+	}
+
+	@Override
+	public void onResponse(JSONObject jsonobject, int i, String s, int i1)
+	{
+		String pageEnd= BaseApplication.getInstance().getResources().getString(R.string.page_end);
+		String allPage = BaseApplication.getInstance().getResources().getString(R.string.all_page);
+		String page = BaseApplication.getInstance().getResources().getString(R.string.page);
+		String showMore = BaseApplication.getInstance().getResources().getString(R.string.show_more);
+		try
+		{
+			JSONArray jsonarray = jsonobject.optJSONArray("prjList");
+			// Cleared before parsing, so a reply that fails part-way leaves projectList with only
+			// the rows parsed so far.
+			owner.projectList.clear();
+			Map map;
+			JSONObject jsonobject1;
+			if (jsonarray != null && jsonarray.length() > 0)
+			{
+				for (int j1 = 0; j1 < jsonarray.length(); j1++)
+				{
+					jsonobject1 = jsonarray.getJSONObject(j1);
+					map = new HashMap<String, String>();
+					map.put("logo", ActivityHelper.optStringSafe(jsonobject1, "logo"));
+					map.put("prjName", ActivityHelper.optStringSafe(jsonobject1, "prjName"));
+					map.put("rReqInvestAmt", ActivityHelper.optStringSafe(jsonobject1, "rReqInvestAmt"));
+					map.put("payAmt", ActivityHelper.optStringSafe(jsonobject1, "payAmt"));
+					map.put("finsts", ActivityHelper.optStringSafe(jsonobject1, "finsts"));
+					map.put("prjCode", ActivityHelper.optStringSafe(jsonobject1, "prjCode"));
+					map.put("payFlg", ActivityHelper.optStringSafe(jsonobject1, "payFlg"));
+					map.put("rGrowAmt", ActivityHelper.optStringSafe(jsonobject1, "rGrowAmt"));
+					map.put("mngCompName", ActivityHelper.optStringSafe(jsonobject1, "mngCompName"));
+					map.put("usePUri", ActivityHelper.optStringSafe(jsonobject1, "usePUri"));
+					// Every row is tagged "myApplay". The load-more callback tags its rows
+					// "myInvest".
+					map.put("flag", "myApplay");
+					if (owner.activity.tabIndex == 0)
+						owner.projectList.add(map);
+					owner.activity.applyList.add(map);
+				}
+
+			} else
+			{
+				// The empty view is shown only on tab 0. The empty text is set either way.
+				if (owner.activity.tabIndex == 0)
+				{
+					owner.activity.emptyLayout.setVisibility(View.VISIBLE);
+				} else
+				{
+					owner.activity.emptyLayout.setVisibility(View.GONE);
+				}
+				owner.activity.emptyText.setText("没有认筹的项目");
+			}
+			int j;
+			// Caps the shown page at totalPage. Example: currentPage 5 with totalPage 3 shows 3,
+			// and currentPage 2 with totalPage 3 shows 2.
+			if (owner.activity.currentPage + 1 > owner.activity.totalPage)
+			{
+				j = owner.activity.totalPage;
+			} else
+			{
+				j = owner.activity.currentPage;
+			}
+			// hasMore picks the leading text, followed by the page number and totalPage.
+			if (!owner.activity.hasMore)
+			{
+				owner.activity.pageInfo = pageEnd + j + allPage + owner.activity.totalPage + page;
+			} else
+			{
+				owner.activity.pageInfo = showMore + j + allPage + owner.activity.totalPage + page;
+			}
+			// Modes 0 and 1 post message 2. Mode 2 posts message 1 and ends the pull-refresh
+			// animation. Other modes post nothing. msg.obj is projectList itself, so the handler
+			// sees any later clear.
+			switch (owner.activity.loadMode)
+			{
+			default:
+				break;
+
+			case 0:
+			case 1:
+			{
+				Message msg = owner.activity.handler.obtainMessage(2);
+				msg.obj = owner.projectList;
+				msg.sendToTarget();
+				break;
+			}
+
+			case 2:
+			{
+				Message msg = owner.activity.handler.obtainMessage(1);
+				msg.obj = owner.projectList;
+				msg.sendToTarget();
+				owner.activity.pullRefreshView.RefreshComplete();
+				break;
+			}
+			}
+
+		} catch (Exception exception)
+		{
+			// The refresh animation is stopped even on failure, so the pull view does not stay in
+			// its refreshing state.
+			owner.activity.pullRefreshView.RefreshComplete();
+			exception.printStackTrace();
+		}
+		// Repeated after the try so pageInfo is still set when parsing threw.
+		int j;
+		if (owner.activity.currentPage + 1 > owner.activity.totalPage)
+		{
+			j = owner.activity.totalPage;
+		} else
+		{
+			j = owner.activity.currentPage;
+		}
+		if (!owner.activity.hasMore)
+		{
+			owner.activity.pageInfo = pageEnd + j + allPage + owner.activity.totalPage + page;
+		} else
+		{
+			owner.activity.pageInfo = showMore + j + allPage + owner.activity.totalPage + page;
+		}
+		return;
+	}
+}

@@ -1,0 +1,21 @@
+package com.selnetor.model.zhuce;
+
+import android.view.View;
+
+class ImageCodeFocusListener implements View.OnFocusChangeListener {
+    final RegisterActivity activity;
+    ImageCodeFocusListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            if (!activity.imageCodeInput.getText().toString().equals("")) {
+                activity.clearImageCodeButton.setVisibility(View.VISIBLE);
+            }
+        } else {
+            activity.clearImageCodeButton.setVisibility(View.GONE);
+
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.selnetor.model.zhuce;
+
+import com.selnetor.controller.network.RequestTasks;
+import com.selnetor.controller.parent.BaseApplication;
+import com.selnetor.model.session.UserSession;
+
+import java.util.Properties;
+
+import org.json.JSONObject;
+
+/**
+ * 注册结果回调
+ * 
+ */
+class RegisterResultCallback extends RequestTasks.RequestCallback {
+	final RegisterRequests requests;
+
+	RegisterResultCallback(RegisterRequests requests) {
+		super();
+		this.requests = requests;
+	}
+
+	@Override
+	public void onResponse(JSONObject infos, int responseCode, String errorMsg,
+			int page) {
+		super.onResponse(infos, responseCode, errorMsg, page);
+		if (9 == responseCode) {
+			requests.endHelper.showToast(errorMsg);
+		} else {
+			requests.endHelper.saveUserInfo("register", infos);
+			UserSession.uid = infos.optString("uid");
+			UserSession.tel=requests.endActivity.tel;
+			requests.endHelper.putString("telEncode", requests.endActivity.encodedTel);
+			requests.endHelper.putString("pwdEncode", requests.endActivity.encodedPwd);
+			requests.endHelper.putString("tel", requests.endActivity.tel);
+			requests.endHelper.putString("pwd", requests.endActivity.tel.substring(requests.endActivity.tel.length()-6));
+			requests.endHelper.commitPrefs();
+			requests.endHelper.hideKeyboard();
+			Properties params = BaseApplication.getConfig();
+			params.clear();
+			params.put("tel", requests.endActivity.encodedTel);
+			params.put("pwd", requests.endActivity.encodedPwd);
+			RequestTasks.requestWithLoader("method=login", params,requests.endHelper,requests.loginAfterRegisterCallback);
+		}
+	}
+
+	@Override
+	public void onError(int code, String msg) {
+		super.onError(code, msg);
+		requests.endHelper.showToast(msg);
+	}
+}
