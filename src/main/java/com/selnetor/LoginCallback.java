@@ -2,7 +2,7 @@ package com.selnetor;
 
 import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseApplication;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import org.json.JSONObject;
 

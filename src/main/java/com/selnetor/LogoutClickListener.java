@@ -3,7 +3,7 @@ package com.selnetor;
 import android.util.Log;
 import android.view.View;
 
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 /**
  * Order matters. Clear the session and blank the stored telEncode so the next splash skips

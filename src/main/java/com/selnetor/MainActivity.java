@@ -24,7 +24,7 @@ import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.GlobalFlags;
 import com.selnetor.controller.utils.ToastUtil;
 import com.selnetor.controller.utils.UiLabels;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.denglu.LoginActivity;
 import com.selnetor.model.gengxin.UpdateChecker;
 import com.selnetor.model.gerenxinxi.ImportantInfoActivity;
@@ -434,13 +434,13 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
                 // authType "1" opens RealName2 with type "1". "2" opens RealName2 with no extra.
                 // "9" opens RealName3. Any other value, including "", starts real-name
                 // verification.
-                if (UserSession.authType.equals("1")) {
+                if (UserSession.authStatus.equals("1")) {
                     Intent intent2 = new Intent(this, RealName2Activity.class);
                     ActivityHelper.putStringExtra(intent2, "type", "1");
                     startActivity(intent2);
-                } else if (UserSession.authType.equals("2")) {
+                } else if (UserSession.authStatus.equals("2")) {
                     openActivity(this, RealName2Activity.class);
-                } else if (UserSession.authType.equals("9")) {
+                } else if (UserSession.authStatus.equals("9")) {
                     openActivity(this, RealName3Activity.class);
                 } else {
                     openActivity(this, RealNameActivity.class);//去实名认证

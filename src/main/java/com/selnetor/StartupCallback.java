@@ -6,7 +6,7 @@ import android.view.View;
 import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseApplication;
 import com.selnetor.controller.utils.ActivityHelper;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,7 +127,7 @@ class StartupCallback extends RequestTasks.RequestCallback {
                     systemSingle.put("type", entryType);
                     systemSingle.put("uri", uri);
                     systemSingle.put("content", content);
-                    UserSession.systemEntries.put(entryType, systemSingle);
+                    UserSession.endpoints.put(entryType, systemSingle);
                 }
                 owner.dialogHelper.putString("sysList", systemList.toString());
                 owner.dialogHelper.commitPrefs();

@@ -17,7 +17,7 @@ import com.selnetor.R;
 import com.selnetor.controller.parent.BackHandledFragment;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.AppConfig;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.view.widget.PullDownView;
 
 /**

@@ -28,7 +28,7 @@ import com.selnetor.model.gerenxinxi.MyRwdActivity;
 import com.selnetor.model.gerenxinxi.UserInfoPerfectActivity;
 import com.selnetor.model.huiyuan.MembersFansListActivity;
 import com.selnetor.model.huodong.MyActivityListActivity;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shimingrenzheng.RealName2Activity;
 import com.selnetor.model.shimingrenzheng.RealName3Activity;
 import com.selnetor.model.shimingrenzheng.RealNameActivity;
@@ -193,7 +193,7 @@ public class MyInfoFragment extends BaseFragment {
     final void updateUi() {
         nameText.setText(UserSession.userName);
 
-        vipLevelText.setText(BaseApplication.getInstance().getResources().getString(R.string.level_detail) + UserSession.vipLevel);
+        vipLevelText.setText(BaseApplication.getInstance().getResources().getString(R.string.level_detail) + UserSession.level);
 
         ActivityHelper.loadImageInto(UserSession.avatarUrl, this.photoView, getActivity(), false, 0, true, true, 500);
 
@@ -212,8 +212,8 @@ public class MyInfoFragment extends BaseFragment {
             attestationView.setEnabled(true);
         }
         // 用户统计信息
-        focusText.setText(UserSession.focusCount);
-        fansText.setText(UserSession.fansCount);
+        focusText.setText(UserSession.focusNum);
+        fansText.setText(UserSession.fansNum);
         // The rank is inserted as-is between tab characters.
         topText.setText("排名\t" + UserSession.rank + "\t\t");
 

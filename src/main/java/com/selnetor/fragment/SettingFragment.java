@@ -15,7 +15,7 @@ import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.UiLabels;
 import com.selnetor.fragment.information.InformationList;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.view.widget.PullDownView;
 import com.selnetor.view.widget.imageSwitcher.GuideGallery;
 

@@ -158,7 +158,7 @@ public class ActivityHelper {
 		prefsEditor.putString(key, value);
 	}
 
-	public String getString(String key, String defValue) {
+	public String getString2(String key, String defValue) {
 		return prefs.getString(key, defValue);
 	}
 
@@ -264,48 +264,48 @@ public class ActivityHelper {
 				UserSession.level = json.optString("level");
 				UserSession.fansNum = json.optString("fansNum");
 				UserSession.focusNum = json.optString("focusNum");
-				UserSession.logo = json.optString("logo");
-				UserSession.userPoint = json.optInt("uPoint");
+				UserSession.avatarUrl = json.optString("logo");
+				UserSession.point = json.optInt("uPoint");
 				UserSession.rank = json.optInt("rank");
 				UserSession.encPwd = json.optString("encPwd");
 				UserSession.param = json.optString("param");
 
 				UserSession.rPrjNum = json.optInt("rPrjNum");
 				UserSession.rMemberNum = json.optInt("rMemberNum");
-				UserSession.investNum = json.optInt("investNum");
+				UserSession.investNum = json.optString("investNum");
 				UserSession.rFocusNum = json.optInt("rfocusNum");
 
-				UserSession.rInvestAmt = json.optInt("rInvestAmt");
-				UserSession.rGrowAmt = json.optInt("rGrowAmt");
+				UserSession.principal = json.optInt("rInvestAmt");
+				UserSession.upAmount = json.optInt("rGrowAmt");
 
-				UserSession.rReqInvestAmt = json.optInt("rReqInvestAmt");
+				UserSession.treasureGrowthAmount = json.optInt("rReqInvestAmt");
 				UserSession.rActivityNum = json.optInt("rActivityNum");
 
-				UserSession.regeditNum = json.optInt("regeditNum");
+				UserSession.registerNum = json.optString("regeditNum");
 
 				UserSession.signNo = json.optString("signNo","");
-				UserSession.qName = json.optString("qName","");
+				UserSession.qban = json.optString("qName","");
 				UserSession.qSignSts = json.optString("qsignSts","");
-				UserSession.qSignDesc = json.optString("qsignDesc","");
+				UserSession.qStatus = json.optString("qsignDesc","");
 				UserSession.qSignTime = json.optString("qsignTime","");
 				UserSession.levelDesc = json.optString("levelDesc","");
 				
 				UserSession.newFlag = json.optString("newFlg","");
 				
-				UserSession.svcTitle = json.optString("svcTitle","");
+				UserSession.serviceName = json.optString("svcTitle","");
 				UserSession.svcTime = json.optString("svcTime","");
 				
 				
 			} else {
 				UserSession.level = json.optString("userLevel");
-				UserSession.logo = json.optString("logo");
+				UserSession.avatarUrl = json.optString("logo");
 			}
-			UserSession.userId = json.optString("uid");
+			UserSession.uid = json.optString("uid");
 			UserSession.userName = json.optString("name");
 			UserSession.userType = json.optString("type");
-			UserSession.authFlag = json.optString("authFlg");
+			UserSession.authStatus = json.optString("authFlg");
 			UserSession.token = json.optString("token");
-			UserSession.decryptedParam = DesCipher.decryptHex(json.optString("param"),
+			UserSession.desKey = DesCipher.decryptHex(json.optString("param"),
 					AppConfig.desKey);
 
 			// activityInfo
@@ -359,7 +359,7 @@ public class ActivityHelper {
 				commitPrefs();
 			}
 			Set<String> set = new HashSet<String>();
-			set.add(UserSession.userId);
+			set.add(UserSession.uid);
 			// register the user id with the push service
 			cn.jpush.android.api.d.a(activity.getApplicationContext(),
 					set, null);
@@ -384,11 +384,11 @@ public class ActivityHelper {
 					url = site;
 				}
 				if (url.indexOf("userId") == -1) {
-					if (UserSession.userId != null && !UserSession.userId.equals("")) {
+					if (UserSession.uid != null && !UserSession.uid.equals("")) {
 						if (url.indexOf("?") == -1) {
-							url = url + "?userId=" + UserSession.userId;
+							url = url + "?userId=" + UserSession.uid;
 						} else {
-							url = url + "&userId=" + UserSession.userId;
+							url = url + "&userId=" + UserSession.uid;
 						}
 					}
 				}
@@ -413,11 +413,11 @@ public class ActivityHelper {
 					url = site;
 				}
 				if (url.indexOf("userId") == -1) {
-					if (UserSession.userId != null && !UserSession.userId.equals("")) {
+					if (UserSession.uid != null && !UserSession.uid.equals("")) {
 						if (url.indexOf("?") == -1) {
-							url = url + "?userId=" + UserSession.userId;
+							url = url + "?userId=" + UserSession.uid;
 						} else {
-							url = url + "&userId=" + UserSession.userId;
+							url = url + "&userId=" + UserSession.uid;
 						}
 					}
 				}

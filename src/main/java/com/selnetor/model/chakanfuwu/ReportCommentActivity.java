@@ -10,7 +10,7 @@ import com.selnetor.R;
 import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseActivity;
 import com.selnetor.controller.utils.ActivityHelper;
-import com.selnetor.model.account.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.chakanfuwu.helper.ReportCommentCallbacks;
 
 import java.util.Properties;

@@ -15,7 +15,7 @@ import com.selnetor.controller.parent.PullDownActivity;
 import com.selnetor.controller.parent.PullDownAdapter;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.AppConfig;
-import com.selnetor.model.account.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.chakanfuwu.helper.ServicesListHolder;
 import com.selnetor.view.widget.PullDownView;
 

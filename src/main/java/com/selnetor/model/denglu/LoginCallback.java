@@ -6,7 +6,7 @@ import com.selnetor.MainActivity;
 import com.selnetor.R;
 import com.selnetor.controller.network.RequestTasks.RequestCallback;
 import com.selnetor.controller.utils.ActivityHelper;
-import com.selnetor.model.common.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ class LoginCallback extends RequestCallback {
 
 
             controller.promptDialog.saveUserInfo("login", json);//保存登录信息
-            UserSession.phone = controller.activity.phoneInput.getText().toString().trim();
+            UserSession.phoneNumber = controller.activity.phoneInput.getText().toString().trim();
             controller.promptDialog.putString("phoneN", controller.activity.phoneInput.getText().toString().trim());
             controller.promptDialog.putString("telEncode", controller.activity.encodedPhone);
             controller.promptDialog.putString("pwdEncode", controller.activity.encodedPassword);

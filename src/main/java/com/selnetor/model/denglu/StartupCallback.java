@@ -5,7 +5,7 @@ import android.util.Log;
 import com.selnetor.R;
 import com.selnetor.controller.network.RequestTasks.RequestCallback;
 import com.selnetor.controller.parent.BaseApplication;
-import com.selnetor.model.common.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,17 +71,17 @@ class StartupCallback extends RequestCallback {
                     String compNum = json.optString("compNum");
 
                     UserSession.missionTitle = missionTitle;
-                    UserSession.missionDtl1 = missionDtl1;
-                    UserSession.missionDtl2 = missionDtl2;
-                    UserSession.applyTotAmtTip = applyTotAmtTip;
-                    UserSession.applyTotAmt = applyTotAmt;
-                    UserSession.investTotAmtTip = investTotAmtTip;
-                    UserSession.investTotAmt = investTotAmt;
-                    UserSession.sPrjNum = sPrjNum;
-                    UserSession.dPrjNum = dPrjNum;
-                    UserSession.pPrjNum = pPrjNum;
-                    UserSession.regeditNum = regeditNum;
-                    UserSession.compNum = compNum;
+                    UserSession.missionDetail1 = missionDtl1;
+                    UserSession.missionDetail2 = missionDtl2;
+                    UserSession.applyTotalTip = applyTotAmtTip;
+                    UserSession.applyTotalAmount = applyTotAmt;
+                    UserSession.investTotalTip = investTotAmtTip;
+                    UserSession.investTotalAmount = investTotAmt;
+                    UserSession.sProjectNum = sPrjNum;
+                    UserSession.dProjectNum = dPrjNum;
+                    UserSession.pProjectNum = pPrjNum;
+                    UserSession.registerNum = regeditNum;
+                    UserSession.companyNum = compNum;
 
                     JSONArray sysList = json
                             .optJSONArray("sysList");
@@ -98,7 +98,7 @@ class StartupCallback extends RequestCallback {
                             urlMap.put("type", type);
                             urlMap.put("uri", uri);
                             urlMap.put("content", content);
-                            UserSession.sysItems.put(type,
+                            UserSession.endpoints.put(type,
                                     urlMap);
                         }
                         controller.promptDialog.putString("sysList", sysList
@@ -124,7 +124,7 @@ class StartupCallback extends RequestCallback {
                             urlMap.put("imgUri", imgUri);
                             urlMap.put("url", url);
                             urlMap.put("tip", tip);
-                            UserSession.marketingItems.put(String.valueOf(i),
+                            UserSession.marketingEntries.put(String.valueOf(i),
                                     urlMap);
                         }
 

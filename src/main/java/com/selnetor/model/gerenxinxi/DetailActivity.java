@@ -54,10 +54,10 @@ public class DetailActivity extends PullDownActivity implements AdapterView.OnIt
         helper = new ActivityHelper(this, null);
         detailModel = new DetailListAdapter(this,helper);
         // Null when the preference is not set; passed as it is to requestWithDefault.
-        resultKey = helper.getPrefString("detailsActivityResult", (String) null);
+        resultKey = helper.getString2("detailsActivityResult", (String) null);
         // Read once from UserSession, so the header keeps this value until the screen is created
         // again.
-        pointView.setText(String.valueOf(UserSession.points));
+        pointView.setText(String.valueOf(UserSession.point));
         pullDownView.setOnPullDownListener(this);
         listView = pullDownView.getListView();
         listView.setOnItemClickListener(this);
@@ -85,7 +85,7 @@ public class DetailActivity extends PullDownActivity implements AdapterView.OnIt
             case R.id.rightBtnV:
                 // Throws if linkMap has no "6" entry. The stored uri is appended to
                 // AppConfig.imgUrl.
-                String pointRuleUrl = AppConfig.imgUrl+ UserSession.linkMap.get("6").get("uri");
+                String pointRuleUrl = AppConfig.imgUrl+ UserSession.endpoints.get("6").get("uri");
                 helper.openUrl(pointRuleUrl);
                 break;
         }

@@ -1,7 +1,7 @@
 package com.selnetor.model.gerenxinxi;
 
 import com.selnetor.controller.network.RequestTasks;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import org.json.JSONObject;
 

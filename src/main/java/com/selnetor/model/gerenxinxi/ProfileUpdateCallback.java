@@ -3,7 +3,7 @@ package com.selnetor.model.gerenxinxi;
 import org.json.JSONObject;
 
 import com.selnetor.controller.network.RequestTasks;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 class ProfileUpdateCallback extends RequestTasks.RequestCallback {
     final UserInfoPerfectActivity activity;
@@ -19,7 +19,7 @@ class ProfileUpdateCallback extends RequestTasks.RequestCallback {
     @Override
     public void onResponse(JSONObject data, int currentPage, String responseComment, int totalPages) {
         if (currentPage != 9) {
-            UserSession.logo = data.optString("logo");
+            UserSession.avatarUrl = data.optString("logo");
             UserSession.token = data.optString("token");
         }
         this.activity.dialogHelper.showToast(responseComment);

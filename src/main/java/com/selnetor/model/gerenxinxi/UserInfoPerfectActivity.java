@@ -18,7 +18,7 @@ import com.selnetor.R;
 import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseActivity;
 import com.selnetor.controller.utils.ActivityHelper;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.view.widget.dialog.ActionSheetDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -175,7 +175,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
      */
     final void loadUserInfo() {
         Properties infoParams = new Properties();
-        infoParams.put("uid", UserSession.userId);
+        infoParams.put("uid", UserSession.uid);
         RequestTasks.request("method=myInfo", infoParams, new UserInfoLoadCallback(this));
     }
 
@@ -321,7 +321,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
      */
     private void updateInfo(String key, String value) {
         Properties infoParams = new Properties();
-        infoParams.put("uid", UserSession.userId);
+        infoParams.put("uid", UserSession.uid);
         infoParams.put(key, value);
         RequestTasks.requestWithLoader("method=chgInfo", infoParams, dialogHelper, new UserInfoSaveCallback(this));
     }
@@ -395,7 +395,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
                             fos.write(bytePic);
                             fos.close();
                             Properties params = new Properties();
-                            params.put("uid", UserSession.userId);
+                            params.put("uid", UserSession.uid);
                             params.put("fileType", "0");
                             params.put("txnType", "1");
                             // The file is sent as form field "attach" with fileType "0" and

@@ -15,7 +15,7 @@ import com.selnetor.R;
 import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseActivity;
 import com.selnetor.controller.utils.ActivityHelper;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class UserInfoRaidoListActivity extends BaseActivity {
 
     private void submitSelection() {
         Properties saveDict = new Properties();
-        saveDict.put("uid", UserSession.userId);
+        saveDict.put("uid", UserSession.uid);
         // The compRang dictionary is saved under the profile field "industry". Every other
         // dictionary name doubles as the field name.
         if (queryValue.equals("compRang")) {

@@ -3,7 +3,7 @@ package com.selnetor.model.gerenxinxi;
 import org.json.JSONObject;
 
 import com.selnetor.controller.network.RequestTasks;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 class UserInfoSaveCallback extends RequestTasks.RequestCallback {
     final UserInfoPerfectActivity activity;

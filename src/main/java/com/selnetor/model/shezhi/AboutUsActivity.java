@@ -9,11 +9,11 @@ import com.selnetor.R;
 import com.selnetor.controller.parent.BaseActivity;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.model.gengxin.AppVersionUtils;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 /**
  * Shows the app version, plus a phone number and a details link, both read from
- * UserSession.uriMap.
+ * UserSession.endpoints.
  */
 public class AboutUsActivity extends BaseActivity {
 
@@ -56,8 +56,8 @@ public class AboutUsActivity extends BaseActivity {
         this.versionText.setText("V" + AppVersionUtils.getVersionName(this));
 
         // Without a "3" entry, the phone row keeps its layout text.
-        if ( UserSession.uriMap.get("3") != null ) {
-            this.phoneText.setText(UserSession.uriMap.get("3").get("uri"));
+        if ( UserSession.endpoints.get("3") != null ) {
+            this.phoneText.setText(UserSession.endpoints.get("3").get("uri"));
         }
     }
 
@@ -79,7 +79,7 @@ public class AboutUsActivity extends BaseActivity {
             case R.id.tv_about_us_dtl:
                 // The details link comes from the "2" entry and is expanded to a full URL before
                 // opening.
-                this.helper.openUrl(ActivityHelper.toFullUrl(UserSession.uriMap.get("2").get("uri")));
+                this.helper.openUrl(ActivityHelper.toFullUrl(UserSession.endpoints.get("2").get("uri")));
                 break;
 
             default:

@@ -3,7 +3,7 @@ package com.selnetor.model.shezhi;
 import android.view.View;
 
 import com.selnetor.controller.network.RequestTasks;
-import com.selnetor.model.account.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import java.util.Properties;
 
@@ -25,7 +25,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
             Properties params = new Properties();
             // Properties is a Hashtable, so a null userId, companyCode, selectedLevel or desc
             // throws NullPointerException here.
-            params.put("uid", UserSession.userId);
+            params.put("uid", UserSession.uid);
             params.put("compCode", activity.companyCode);
             params.put("type", activity.selectedLevel);
             params.put("desc", desc);

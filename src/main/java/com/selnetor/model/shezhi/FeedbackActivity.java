@@ -10,7 +10,7 @@ import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseActivity;
 import com.selnetor.controller.parent.BaseApplication;
 import com.selnetor.controller.utils.ActivityHelper;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shezhi.presenter.FeedbackPresenter;
 
 import java.util.Properties;
@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void submitFeedback() {
-        this.params.put("uid", UserSession.userId);
+        this.params.put("uid", UserSession.uid);
         // The text is sent as typed; this method does not check for empty input.
         this.params.put("content", this.adviceInput.getText().toString());
         RequestTasks.request("method=reback", this.params, this.feedbackRequest.callback);

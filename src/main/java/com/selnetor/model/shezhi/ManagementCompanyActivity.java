@@ -13,7 +13,7 @@ import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.PullDownActivity;
 import com.selnetor.controller.parent.PullDownAdapter;
 import com.selnetor.controller.utils.ActivityHelper;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shezhi.presenter.CompanyPresenter;
 import com.selnetor.view.widget.PullDownView;
 
@@ -103,7 +103,7 @@ public class ManagementCompanyActivity extends PullDownActivity implements Adapt
     {
         super.resetPageParams();
 
-        this.params.setProperty("uid", UserSession.userId);
+        this.params.setProperty("uid", UserSession.uid);
         this.params.setProperty("prjCode", this.projectCode);
     }
 

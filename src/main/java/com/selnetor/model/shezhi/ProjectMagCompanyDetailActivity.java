@@ -13,7 +13,7 @@ import com.selnetor.R;
 import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.PullDownActivity;
 import com.selnetor.controller.utils.ActivityHelper;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shezhi.feature.FeatureAdapter;
 import com.selnetor.view.widget.PullDownView;
 
@@ -109,7 +109,7 @@ public class ProjectMagCompanyDetailActivity extends PullDownActivity implements
         // A fresh Properties object, so this request carries only uid and compCode and nothing
         // from the shared page params.
         Properties params = new Properties();
-        params.setProperty("uid", UserSession.userId);
+        params.setProperty("uid", UserSession.uid);
         params.setProperty("compCode", this.companyCode);
         RequestTasks.requestWithLoader(this.requestUrl, params,
                 this.helper, new CompanyDetailCallback(

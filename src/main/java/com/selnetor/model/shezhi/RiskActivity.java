@@ -9,7 +9,7 @@ import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseActivity;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.AppConfig;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shezhi.presenter.RiskPresenter;
 
 import java.util.Properties;
@@ -64,7 +64,7 @@ public class RiskActivity extends BaseActivity {
 
     private void loadRiskInfo() {
         Properties params = new Properties();
-        params.setProperty("uid", UserSession.userId);
+        params.setProperty("uid", UserSession.uid);
         RequestTasks.requestWithLoader("method=myInfo", params,
                 this.helper, this.riskRequest.callback);
     }

@@ -12,7 +12,7 @@ import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseActivity;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.DisplayUtils;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shimingrenzheng.callback.AuthQueryCallback;
 
 import java.util.Properties;
@@ -78,7 +78,7 @@ public class RealName2Activity extends BaseActivity {
         this.messageHelper = new ActivityHelper(this, null);
         authQueryCallback=new AuthQueryCallback(this, messageHelper);
         requestParams=new Properties();
-        requestParams.put("uid", UserSession.userId);
+        requestParams.put("uid", UserSession.uid);
         this.backButton.setOnClickListener(this);
         updateView.setOnClickListener(this);
         titleView.setText(getString(R.string.real_name));

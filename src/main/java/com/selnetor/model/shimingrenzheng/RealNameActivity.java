@@ -19,7 +19,7 @@ import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseActivity;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.crypto.DesCipher;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shimingrenzheng.callback.AuthSubmitCallback;
 import com.selnetor.view.widget.DateTimePickDialogUtil;
 
@@ -247,7 +247,7 @@ public class RealNameActivity extends BaseActivity {
             String certNo =
                     DesCipher.encryptToHex(cardNumberInput.getText().toString(), UserSession.desKey);
             Properties params = new Properties();
-            params.put("uid", UserSession.userId);
+            params.put("uid", UserSession.uid);
             params.put("fileType", "0");
             params.put("certType", "1");
             params.put("birthday", "1");

@@ -29,7 +29,7 @@ import com.selnetor.controller.utils.AppConfig;
 import com.selnetor.controller.utils.GlobalFlags;
 import com.selnetor.controller.utils.DisplayUtils;
 import com.selnetor.controller.utils.ShareHelper;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shequ.CommunityListActivity;
 import com.selnetor.model.xiangmu.detail.ProjectDetailController;
 import com.selnetor.view.widget.PullDownView;

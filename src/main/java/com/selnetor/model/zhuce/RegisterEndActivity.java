@@ -13,7 +13,7 @@ import com.selnetor.controller.parent.BaseApplication;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.AppConfig;
 import com.selnetor.controller.utils.crypto.DesCipher;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import java.util.Properties;
 
@@ -141,7 +141,7 @@ public class RegisterEndActivity extends BaseActivity {
 			break;
 		case R.id.tv_register_end_contract:
 			try {
-				String uri=new StringBuilder(String.valueOf(AppConfig.imgUrl)).append(UserSession.agreements.get("9").get("uri")).toString();
+				String uri=new StringBuilder(String.valueOf(AppConfig.imgUrl)).append(UserSession.endpoints.get("9").get("uri")).toString();
 				Log.d("uri", uri);
 				helper.openUrl(uri);
 			} catch (Exception e) {

@@ -2,7 +2,7 @@ package com.selnetor.model.zhuce;
 
 import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseApplication;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import java.util.Properties;
 
@@ -29,7 +29,7 @@ class RegisterResultCallback extends RequestTasks.RequestCallback {
 		} else {
 			requests.endHelper.saveUserInfo("register", infos);
 			UserSession.uid = infos.optString("uid");
-			UserSession.tel=requests.endActivity.tel;
+			UserSession.phoneNumber=requests.endActivity.tel;
 			requests.endHelper.putString("telEncode", requests.endActivity.encodedTel);
 			requests.endHelper.putString("pwdEncode", requests.endActivity.encodedPwd);
 			requests.endHelper.putString("tel", requests.endActivity.tel);

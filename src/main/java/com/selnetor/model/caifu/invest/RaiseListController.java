@@ -36,7 +36,7 @@ public class RaiseListController {
      */
     public RequestTasks.RequestCallback adapter = new PrjListCallback(this);
 
-    public PullDownAdapter.ItemRenderer callback = new ApplyItemRenderer(this);
+    public PullDownAdapter.ItemViewFactory callback = new ApplyItemRenderer(this);
     
     /**
      * Groups the views of one list row.

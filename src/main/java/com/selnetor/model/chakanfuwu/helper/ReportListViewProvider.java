@@ -28,7 +28,7 @@ class ReportListViewProvider implements PullDownAdapter.ItemViewFactory {
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent,
+    public View getView(int position, View convertView, ViewGroup parent,
             List<Map<String, String>> items, LayoutInflater inflater, Activity activity) {
         Log.i("position", "position=" + position);
         try {

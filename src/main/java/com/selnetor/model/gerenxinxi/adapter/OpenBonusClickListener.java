@@ -45,7 +45,7 @@ class OpenBonusClickListener implements View.OnClickListener {
         //开始请求数据
         parentListener.adapter.panel.selectedRwdNo=(String) ((Map)items.get(position)).get("rwdNo");
         Properties params=new Properties();
-        params.put("uid", UserSession.userId);
+        params.put("uid", UserSession.uid);
         params.put("rwdNo",parentListener.adapter.panel.selectedRwdNo );
         RequestTasks.requestWithLoader("method=openBonus", params, parentListener.adapter.panel.utils,parentListener.adapter.panel.openBonusCallback);
     }

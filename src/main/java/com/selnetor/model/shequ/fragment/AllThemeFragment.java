@@ -14,7 +14,7 @@ import com.selnetor.controller.parent.BackHandledFragment;
 import com.selnetor.controller.parent.PullDownAdapter;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.UiLabels;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shequ.CommunityActivity;
 import com.selnetor.model.shequ.CommunityListActivity;
 import com.selnetor.model.shequ.theme.AllThemeController;
@@ -66,7 +66,7 @@ public class AllThemeFragment extends BackHandledFragment implements AdapterView
     public void resetPageParams()
     {
         super.resetPageParams();
-		params.put("uid", UserSession.userId);
+		params.put("uid", UserSession.uid);
 		params.put("prjCode", this.projectCode);
 	}
 

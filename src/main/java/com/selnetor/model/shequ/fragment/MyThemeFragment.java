@@ -15,7 +15,7 @@ import com.selnetor.controller.parent.BackHandledFragment;
 import com.selnetor.controller.parent.PullDownAdapter;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.UiLabels;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shequ.CommunityActivity;
 import com.selnetor.model.shequ.theme.MyThemeController;
 import com.selnetor.view.widget.PullDownView;
@@ -64,7 +64,7 @@ public class MyThemeFragment extends BackHandledFragment implements AdapterView.
     public void resetPageParams() 
     {
         super.resetPageParams();
-		params.put("uid", UserSession.userId);
+		params.put("uid", UserSession.uid);
 		params.put("prjCode", this.projectCode);
 		// type "1" is the only parameter that sets this query apart from the all-theme list.
 		params.put("type", "1");

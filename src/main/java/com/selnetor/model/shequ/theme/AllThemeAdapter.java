@@ -25,7 +25,7 @@ class AllThemeAdapter implements ItemViewFactory {
 	}
 
 	@Override
-	public View getItemView(int position, View convertView, ViewGroup parent,
+	public View getView(int position, View convertView, ViewGroup parent,
 			List<Map<String, String>> items, LayoutInflater inflater,
 			Activity activity) {
 		AllThemeController.AllThemeViewHolder holder = null;

@@ -26,7 +26,7 @@ class CommunityCommentAdapter implements ItemViewFactory {
 	}
 
 	@Override
-	public View getItemView(int position, View convertView, ViewGroup parent,
+	public View getView(int position, View convertView, ViewGroup parent,
 			List<Map<String, String>> items, LayoutInflater inflater,
 			Activity activity) {
 		// A recycled convertView must carry a CommunityViewHolder tag, or the cast fails.

@@ -30,7 +30,7 @@ class MyThemeAdapter implements ItemViewFactory {
 	 * set, and the date is shown as given.
 	 */
 	@Override
-	public View getItemView(int position, View convertView, ViewGroup parent,
+	public View getView(int position, View convertView, ViewGroup parent,
 			List<Map<String, String>> items, LayoutInflater inflater,
 			Activity activity) {
 		MyThemeController.MyThemeViewHolder holder = null;

@@ -25,7 +25,7 @@ class CompanyItemRenderer implements ItemViewFactory {
     }
 
     @Override
-    public View getItemView(int position, View v, ViewGroup parent, List<Map<String, String>> list,
+    public View getView(int position, View v, ViewGroup parent, List<Map<String, String>> list,
                   LayoutInflater inflater, Activity ctx) {
         CompanyPresenter.CompanyItemHolder holder;
         try {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.selnetor.R;
 import com.selnetor.controller.network.RequestTasks.RequestCallback;
-import com.selnetor.model.session.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ class RiskCallback extends RequestCallback {
 
         // When the response has no URI, the session keeps its previous riskUri.
         if (!uriStr.equals("") && uriStr != null) {
-            UserSession.riskUri = uriStr;
+            UserSession.riskUrl = uriStr;
         }
 
         // A non-empty level is stored in the session and shown with the risk03 background.

@@ -10,7 +10,7 @@ import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.DateUtil;
 import com.selnetor.controller.utils.GlobalFlags;
 import com.selnetor.controller.utils.NumberFormatter;
-import com.selnetor.model.share.UserSession;
+import com.selnetor.model.user.UserSession;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +82,7 @@ class ProjectDetailUpdater extends RequestCallback {
 
             // Template "5" must exist and hold a "content" entry; a null here throws before any
             // view is set.
-            Map<String, String > template = UserSession.templates.get("5");
+            Map<String, String > template = UserSession.endpoints.get("5");
 
             String content = template.get("content");
 
