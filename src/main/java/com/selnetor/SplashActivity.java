@@ -86,9 +86,10 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Opens the guide on first run, otherwise the main screen. finish removes the splash from the
-     * back stack.
+     * back stack. The countdown is stopped so it cannot open the next page a second time.
      */
     public void enterNextPage() {
+        startupHelper.countdownThread.stopped = true;
         Intent intent = isFirstRun() ? new Intent(this, GuideViewActivity.class)
                 : new Intent(this, MainActivity.class);
         startActivity(intent);

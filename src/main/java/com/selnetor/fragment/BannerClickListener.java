@@ -20,8 +20,8 @@ class BannerClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Positions past the last image wrap around. For example, position 7 with 3 images opens
 		// link 1.
-		int i = position % settingFragment.gallery.getImageUrls().size();
 		if (settingFragment.gallery.getImageUrls().size() != 0) {
+			int i = position % settingFragment.gallery.getImageUrls().size();
 			String link = settingFragment.gallery.getImageLinkUrls().get(i);
 			// Links without "http" are treated as paths relative to AppConfig.imgUrl.
 			if (link.contains("http")) {

@@ -88,10 +88,11 @@ public class BigBossFragment extends BackHandledFragment implements AdapterView.
      * 加载所有会员
      */
     private void loadMembers(){
+        resetPageParams();
         RequestTasks.requestWithDefault("method=memberList", this.params, memberQuery.callback, friendsListResult);
     }
 
-    private BaseTextWather searchWatcher = new BigBossSearchWatcher(this);
+    private BaseTextWather searchWatcher = new MemberSearchWatcher(this);
 
 
     @Override

@@ -25,6 +25,6 @@ class InfoLoadMore implements Runnable {
 		fragment.resetPageParams();
 		fragment.pendingRequests = 1;
 		RequestTasks.request("method=informationQuery", fragment.params,
-				fragment.dataSource.callback);
+				fragment.dataSource.loadCallback);
 	}
 }

@@ -22,6 +22,6 @@ class InfoRefresher implements Runnable {
 		fragment.resetPageParams();
 		fragment.pendingRequests = 2;
 		RequestTasks.request("method=informationQuery", fragment.params,
-				fragment.dataSource.callback);
+				fragment.dataSource.loadCallback);
 	}
 }

@@ -24,6 +24,6 @@ class LoadMoreRunnable implements Runnable {
 
         // 1 marks a load-more for the shared member-list callback.
         this.fragment.pendingRequests = 1;
-        RequestTasks.requestWithDefault("method=memberList", this.fragment.params, this.fragment.memberQuery.owner, this.fragment.friendsListResult);
+        RequestTasks.requestWithDefault("method=memberList", this.fragment.params, this.fragment.memberQuery.callback, this.fragment.friendsListResult);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.selnetor.MainActivity;
 import com.selnetor.R;
 import com.selnetor.controller.parent.BaseApplication;
-import com.selnetor.controller.parent.BaseFragment;
+import com.selnetor.controller.parent.BackHandledFragment;
 import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.NumberFormatter;
@@ -42,7 +42,7 @@ import java.util.Properties;
  * fresh counts on every resume. Every tappable view uses this fragment as its listener, so all
  * clicks arrive in onClick.
  */
-public class MyInfoFragment extends BaseFragment {
+public class MyInfoFragment extends BackHandledFragment {
 
     ActivityHelper preferences;
     /**
@@ -143,6 +143,7 @@ public class MyInfoFragment extends BaseFragment {
         focusPrjLayout = (RelativeLayout) view.findViewById(R.id.rl_info_my_focus_prj);
         focusLayout = (RelativeLayout) view.findViewById(R.id.rl_info_my_focus);
         fansLayout = (RelativeLayout) view.findViewById(R.id.rl_info_my_fans);
+        containerLayout = (LinearLayout) view.findViewById(R.id.ll_myinfo_focus_prj);
 
         goneText = (TextView) view.findViewById(R.id.tv_my_info_gone);
         goneText2 = (TextView) view.findViewById(R.id.tv_my_info_gone2);
@@ -178,8 +179,7 @@ public class MyInfoFragment extends BaseFragment {
         updateUi();
 
         Log.e("MyInfoFragment", "onresume---->");
-        // Runs before the other two requests because it clears and refills the shared params,
-        // which those two requests send as well.
+        // Clears and refills the shared params; the other two requests send their own.
         requestMyProjects();
         requestNotifications();
         requestMyInfo();
@@ -300,13 +300,13 @@ public class MyInfoFragment extends BaseFragment {
         Properties params = new Properties();
         params.setProperty("uid", UserSession.uid);
         // The result is handled by MyInfoHolder.statsCallback.
-        RequestTasks.request("method=myInfo", this.params, callbacks.statsCallback);
+        RequestTasks.request("method=myInfo", params, callbacks.statsCallback);
     }
 
     private void requestNotifications() {
         Properties params = new Properties();
         params.setProperty("uid", UserSession.uid);
-        RequestTasks.request("method=myNotify", this.params, callbacks.messageCallback);
+        RequestTasks.request("method=myNotify", params, callbacks.messageCallback);
     }
 
     /**
@@ -318,6 +318,11 @@ public class MyInfoFragment extends BaseFragment {
         this.params.setProperty("uid", UserSession.uid);
         this.params.setProperty("prjType", "1");
         RequestTasks.request("method=myPrj", params, callbacks.projectCountCallback);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return true;
     }
 
     @Override

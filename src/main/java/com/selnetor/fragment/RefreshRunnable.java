@@ -15,11 +15,12 @@ class RefreshRunnable implements Runnable {
         this.fragment.dataList.clear();
         this.fragment.adapter.notifyDataSetChanged();
 
+        this.fragment.currentPage = 0;
         this.fragment.resetPageParams();
 
-        // 2 marks a refresh. The request goes out with null params and the cached list result as
-        // fallback.
+        // 2 marks a refresh. The request goes out for the first page, with the search keyword and
+        // the cached list result as fallback.
         this.fragment.pendingRequests = 2;
-        RequestTasks.requestWithDefault("method=memberList", null, this.fragment.memberQuery.owner, this.fragment.friendsListResult);
+        RequestTasks.requestWithDefault("method=memberList", this.fragment.params, this.fragment.memberQuery.callback, this.fragment.friendsListResult);
     }
 }

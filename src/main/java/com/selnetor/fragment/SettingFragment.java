@@ -53,6 +53,7 @@ public class SettingFragment extends BackHandledFragment implements AdapterView.
         // the layout is inflated.
         params.clear();
         params.put("uid", UserSession.uid);
+        pendingRequests = 0;
         RequestTasks.request("method=informationQuery", params, this.dataSource.loadCallback);
 
         this.contentView = inflater.inflate(R.layout.fragment_information, container, false);

@@ -50,18 +50,18 @@ public class ProjectListHolder {
 	// ---- inner classes ----
 
 	class ProjectViewHolder {
-		TextView titleText;
-		TextView starText;
-		TextView investorText;
-		TextView companyText;
-		ImageView logoImage;
-		TextView leaderText;
-		TextView amountText;
-		TextView dayText;
-		TextView progressText;
+		TextView title;
+		TextView investNum;
+		TextView fansNum;
+		TextView otcCode;
+		ImageView logo;
+		TextView name;
+		TextView finAmount;
+		TextView returnValue;
+		TextView progress;
 		RoundProgressBar progressBar;
-		TextView focusText;
-		TextView stateText;
+		TextView focusNum;
+		TextView state;
 
 	}
 }

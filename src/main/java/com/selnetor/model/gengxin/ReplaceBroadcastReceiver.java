@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.util.Log;
 
+import com.selnetor.controller.utils.AppConfig;
+
 import java.io.File;
 
 public class ReplaceBroadcastReceiver extends BroadcastReceiver {
@@ -13,7 +15,8 @@ public class ReplaceBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		File apkFile = new File(Environment.getExternalStorageDirectory(), UpdateChecker.apkFileName);
+		String apkFileName = context.getSharedPreferences(AppConfig.packageName + ".main_preferences", 0).getString("apkFileName", "");
+		File apkFile = new File(Environment.getExternalStorageDirectory(), apkFileName);
 		/*
 		 * 删除默认路径的文件
 		 */

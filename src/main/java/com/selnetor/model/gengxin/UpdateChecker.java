@@ -122,6 +122,9 @@ public class UpdateChecker {
 				newContent = jb.getString("newContent");
 				apkUrl = jb.getString("appUrl");
 				apkFileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
+				// 保存文件名，替换安装后由ReplaceBroadcastReceiver删除
+				dialogHelper.putString("apkFileName", apkFileName);
+				dialogHelper.commitPrefs();
 				Log.d("wwwwwwwwwwwwwwww", apkFileName);
 				return true;
 			}

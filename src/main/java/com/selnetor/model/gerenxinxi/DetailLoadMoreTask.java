@@ -22,7 +22,7 @@ class DetailLoadMoreTask implements Runnable {
         } else {
             activity.resetPageParams();
             activity.pendingRequests = 1;
-            RequestTasks.requestWithDefault("method=pointDtl", activity.params, activity.detailModel.callback, activity.resultKey);
+            RequestTasks.requestWithDefault("method=pointDtl", activity.params, activity.detailModel.loadCallback, activity.resultKey);
         }
     }
 }

@@ -21,6 +21,6 @@ class DetailRefreshTask implements Runnable {
         activity.currentPage = 0;
         activity.resetPageParams();
         activity.pendingRequests = 2;
-        RequestTasks.requestWithDefault("method=pointDtl", activity.params, activity.detailModel.callback, activity.resultKey);
+        RequestTasks.requestWithDefault("method=pointDtl", activity.params, activity.detailModel.loadCallback, activity.resultKey);
     }
 }

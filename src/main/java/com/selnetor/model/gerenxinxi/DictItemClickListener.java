@@ -14,6 +14,6 @@ class DictItemClickListener implements AdapterView.OnItemClickListener {
      * Selection state lives in the adapter; the clicked row position is passed straight through.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.optionAdapter.select(position);
+        this.activity.optionAdapter.setSelectedPosition(position);
     }
 }

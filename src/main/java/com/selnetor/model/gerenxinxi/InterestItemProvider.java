@@ -41,7 +41,9 @@ class InterestItemProvider implements PullDownAdapter.ItemViewFactory {
 
         holder.title.setText(dataList.get(position).get("name" + position));
         // A new listener is set on every bind, so a recycled row reports changes for the position
-        // it now shows.
+        // it now shows; the tick is set from selected first, with no listener attached.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(this.activity.selected.contains(dataList.get(position).get("name" + position)));
         holder.checkBox.setOnCheckedChangeListener(new InterestCheckListener(this,dataList,position));
         return convertView;
     }

@@ -19,7 +19,7 @@ class LoadMoreBonusTask implements Runnable {
             // More pages remain: request the next page of bonus details.
             this.activity.resetPageParams();
             this.activity.pendingRequests = 1;
-            RequestTasks.requestWithLoader("method=memberBonusInfoQuery", this.activity.params, this.activity.helper, this.activity.myRwdModel.loadCallback);
+            RequestTasks.requestWithLoader("method=memberBonusInfoQuery", this.activity.params, this.activity.helper, this.activity.myRwdModel.bonusListCallback);
             return;
         }
         this.activity.pullDownView.notifyDidMore(UiLabels.noDataLabel);

@@ -75,7 +75,7 @@ public class MyRwdActivity extends PullDownActivity implements AdapterView.OnIte
         listView = pullDownView.getListView();
         listView.setOnItemClickListener(this);
         listView.setDivider(null);
-        adapter = new PullDownAdapter(this, dataList, myRwdModel.renderer);
+        adapter = new PullDownAdapter(this, dataList, myRwdModel.bonusAdapter);
         // Added before setAdapter, which older ListView versions require; false keeps the header
         // from being clickable.
         listView.addHeaderView(headerLayout, null, false);
@@ -86,7 +86,7 @@ public class MyRwdActivity extends PullDownActivity implements AdapterView.OnIte
         resetPageParams();
         // Summary and entries come from two separate requests: this one uses the paged params,
         // loadBonus builds its own.
-        RequestTasks.requestWithLoader("method=memberBonusInfoQuery", params, helper, myRwdModel.infoLoadCallback);
+        RequestTasks.requestWithLoader("method=memberBonusInfoQuery", params, helper, myRwdModel.rwdInfoCallback);
         loadBonus();
         emptyImage.setOnClickListener(new MyRwdRefreshListener(this));
     }
@@ -100,7 +100,7 @@ public class MyRwdActivity extends PullDownActivity implements AdapterView.OnIte
         adapter.notifyDataSetChanged();
         currentPage = 0;
         resetPageParams();
-        RequestTasks.requestWithLoader("method=memberBonusInfoQuery", params, helper, myRwdModel.infoLoadCallback);
+        RequestTasks.requestWithLoader("method=memberBonusInfoQuery", params, helper, myRwdModel.rwdInfoCallback);
         loadBonus();
     }
 
@@ -140,7 +140,7 @@ public class MyRwdActivity extends PullDownActivity implements AdapterView.OnIte
         // A new Properties, not the shared params, so this request carries only uid.
         Properties params = new Properties();
         params.put("uid", UserSession.uid);
-        RequestTasks.requestWithLoader("method=memberBonusQuery", params, helper, myRwdModel.bonusLoadCallback);
+        RequestTasks.requestWithLoader("method=memberBonusQuery", params, helper, myRwdModel.bonusListCallback);
     }
 
     public void share() {

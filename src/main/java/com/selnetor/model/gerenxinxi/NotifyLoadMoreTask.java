@@ -22,7 +22,7 @@ class NotifyLoadMoreTask implements Runnable {
         } else {
             activity.resetPageParams();
             activity.pendingRequests = 1;
-            RequestTasks.request("method=myNotify", activity.params, activity.infoModel.callback);
+            RequestTasks.request("method=myNotify", activity.params, activity.infoModel.loadCallback);
         }
     }
 }

@@ -21,6 +21,6 @@ class NotifyRefreshTask implements Runnable {
         activity.currentPage = 0;
         activity.resetPageParams();
         activity.pendingRequests = 2;
-        RequestTasks.request("method=myNotify", activity.params, activity.infoModel.callback);
+        RequestTasks.request("method=myNotify", activity.params, activity.infoModel.loadCallback);
     }
 }

@@ -19,6 +19,6 @@ class RefreshBonusTask implements Runnable {
         this.activity.currentPage = 0;
         this.activity.resetPageParams();
         this.activity.pendingRequests = 2;
-        RequestTasks.requestWithLoader("method=memberBonusInfoQuery", this.activity.params, this.activity.helper, this.activity.myRwdModel.loadCallback);
+        RequestTasks.requestWithLoader("method=memberBonusInfoQuery", this.activity.params, this.activity.helper, this.activity.myRwdModel.bonusListCallback);
     }
 }

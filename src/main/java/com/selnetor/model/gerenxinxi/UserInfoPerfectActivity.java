@@ -319,7 +319,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
      * Sends one field change for the current user while a loader is shown. UserInfoSaveCallback
      * handles the reply.
      */
-    private void updateInfo(String key, String value) {
+    void updateInfo(String key, String value) {
         Properties infoParams = new Properties();
         infoParams.put("uid", UserSession.uid);
         infoParams.put(key, value);

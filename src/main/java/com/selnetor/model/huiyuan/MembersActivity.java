@@ -198,8 +198,8 @@ public class MembersActivity extends BaseActivity {
             case R.id.ll_vip_detail_fous_title:
                 Intent i3 = new Intent(this,ProjectListActivity.class);
                 ActivityHelper.putStringExtra(i3, "uid", memberUid);
-                ActivityHelper.putStringExtra(i3, "title", BaseApplication.getInstance().getResources().getString(R.string.my_foucs_prj));
-                ActivityHelper.putStringExtra(i3, "type", "1");
+                ActivityHelper.putStringExtra(i3, "title", BaseApplication.getInstance().getResources().getString(R.string.he_invest_project));
+                ActivityHelper.putStringExtra(i3, "type", "0");
                 startActivity(i3);
                 break;
             case R.id.ll_vip_detail_fous:

@@ -8,6 +8,8 @@ class RecommRefreshTask implements Runnable {
             	// Empties the list and tells the adapter before going back to page 0.
             	activity.dataList.clear();
             	activity.adapter.notifyDataSetChanged();
+            	// The reloaded rows come unticked, so the ticked uids go with the old rows.
+            	activity.recommModel.checkedUids.clear();
             	activity.currentPage = 0;
             	activity.resetPageParams();
     			// A refresh sets this to 2, while load-more sets it to 1.

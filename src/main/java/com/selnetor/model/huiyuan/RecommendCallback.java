@@ -10,6 +10,11 @@ import org.json.JSONObject;
 class RecommendCallback extends RequestTasks.RequestCallback {
         @Override
         public void onResponse(JSONObject json, int requestCode, String msg, int currentPage) {
+            clickListener.activity.dataHelper.showToast(msg);
+            // Code 9 keeps the screen open after the toast; any other code closes it.
+            if (9 != requestCode) {
+                clickListener.activity.finish();
+            }
         }
 
         final RecommendClickListener clickListener;

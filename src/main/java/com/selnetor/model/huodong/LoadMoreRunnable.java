@@ -23,7 +23,7 @@ class LoadMoreRunnable implements Runnable {
             if (activity.currentTab == 0) {
                 Properties params = new Properties();
                 params.setProperty("uid", UserSession.uid);
-                activity.params.setProperty("pageNo", "" + (activity.myPageNo + 1));
+                params.setProperty("pageNo", "" + (activity.myPageNo + 1));
                 RequestTasks.request("method=myAct", params, activity.dataLoader.myCallback);
             } else if (activity.currentTab == 1) {
                 Properties params = new Properties();

@@ -2,6 +2,7 @@ package com.selnetor.model.shequ;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -92,6 +93,8 @@ public class CommunityActivity extends PullDownActivity implements AdapterView.O
 
         backButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
+        commentEdit.setOnClickListener(this);
+        sendTopicButton.setOnClickListener(this);
         titleView.setText(getString(R.string.comments));
         contentEdit.setHint(getString(R.string.i_have_comments));
 
@@ -131,12 +134,12 @@ public class CommunityActivity extends PullDownActivity implements AdapterView.O
     }
 
     /**
-     * Rebuilds params from scratch with only these three keys. The refresh and load-more tasks
+     * Rebuilds the base page params and adds these three keys. The refresh and load-more tasks
      * call it before every request.
      */
     @Override
     public void resetPageParams() {
-        params.clear();
+        super.resetPageParams();
         params.put("uid", UserSession.uid);
         params.put("prjCode", prjCode);
         params.put("curNo", curNo);
@@ -147,6 +150,7 @@ public class CommunityActivity extends PullDownActivity implements AdapterView.O
         config.put("uid", UserSession.uid);
         config.put("prjCode", prjCode);
         config.put("curNo", curNo);
+        pendingRequests = 0;
         RequestTasks.requestWithLoader("method=prjForumQry", config, helper, api.commentListener);
     }
 
@@ -190,6 +194,13 @@ public class CommunityActivity extends PullDownActivity implements AdapterView.O
                 // Closing the keyboard grows the root layout, which makes CommunitySizeListener
                 // hide sendLayout.
                 KeyboardUtil.hideKeyboard(v);
+                break;
+            case R.id.et_community_edit_content:
+            case R.id.bt_community_send:
+                // Opens the reply bar above the keyboard; CommunitySizeListener hides it again.
+                sendLayout.setVisibility(View.VISIBLE);
+                contentEdit.requestFocus();
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(contentEdit, 0);
                 break;
             case R.id.backBtnV:
                 finish();

@@ -22,7 +22,7 @@ class CompanyQueryTask implements Runnable {
         } else {
             activity.resetPageParams();
             activity.pendingRequests = 1;
-            RequestTasks.request("method=mngCompQry", activity.params, activity.companyRequest.baseUrl);
+            RequestTasks.request("method=mngCompQry", activity.params, activity.companyRequest.callback);
         }
     }
 }

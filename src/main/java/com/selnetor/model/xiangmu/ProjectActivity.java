@@ -57,7 +57,8 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 	private LinearLayout communityLayout, commentLayout;
 	public LinearLayout submitLayout;
 	public LinearLayout investLayout;
-	private Button investButton, agreementButton;
+	public Button investBtn;
+	private Button agreementButton;
 	ScrollView detailsScrollView;
 	// 当前视图
 	private View detailsContentView;
@@ -67,11 +68,11 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 	private Button rightButton;
 	public ImageView titleImageView;
 	public TextView tab1Text, tab2Text, tab3Text, titleText, otcNumberText, otcCodeText, nameText, finAmountText, finAmountSmallText;
-	public TextView returnValueText, helpText, attentionButton, progressText, proportionText, moneyText;
+	public TextView returnValueText, helpText, attentionButton, percentView, percentTitleView, moneyText;
 	public TextView notifyText, investText;
-	public TextView attentionLabelText, timeText, personText;
+	public TextView attentionLabelText, timeView, personText, stateView;
 	private TextView headerTitleText, backTopView;
-	public RoundProgressBar progressBar;
+	public RoundProgressBar progressCircle;
 	private Map<String, String> featureMap;
 	private String attentionState;
 	private boolean autoLoad = true;
@@ -102,7 +103,7 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 		detailsHeaderLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.adapter_project_header_view, null);
 
 		submitLayout = (LinearLayout) this.findViewById(R.id.ll_details_submit);
-		investButton = (Button) this.findViewById(R.id.tv_details_invest);
+		investBtn = (Button) this.findViewById(R.id.tv_details_invest);
 		communityLayout = (LinearLayout) this.findViewById(R.id.ll_details_community);
 		commentLayout = (LinearLayout) this.findViewById(R.id.ll_details_comment);
 		footerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.adapter_project_foot, null);
@@ -133,7 +134,7 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 		this.helpText.setOnClickListener(this);
 		this.personText.setOnClickListener(this);
 		submitLayout.setOnClickListener(this);
-		investButton.setOnClickListener(this);
+		investBtn.setOnClickListener(this);
 		communityLayout.setOnClickListener(this);
 		commentLayout.setOnClickListener(this);
 		agreementButton.setOnClickListener(this);
@@ -357,12 +358,13 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 		helpText = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_help); // 我来帮他
 		attentionButton = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_attention); // 关注
 		attentionLabelText = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_attention_text); // 已经关注状态
-		progressBar = (RoundProgressBar) this.detailsHeaderLayout.findViewById(R.id.pb_details_proportionRatingBar);// 订阅进度条
-		progressText = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_proportionRatingBarText);// 进度比率
-		proportionText = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_proportionRatingBar); // 目前比例
+		progressCircle = (RoundProgressBar) this.detailsHeaderLayout.findViewById(R.id.pb_details_proportionRatingBar);// 订阅进度条
+		percentView = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_proportionRatingBarText);// 进度比率
+		percentTitleView = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_proportionRatingBar); // 目前比例
 		moneyText = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_money); // 项目进度
 		stateLayout = (FrameLayout) this.detailsHeaderLayout.findViewById(R.id.rl_details_state);
-		timeText = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_time);
+		timeView = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_time);
+		stateView = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_state);
 		personText = (TextView) this.detailsHeaderLayout.findViewById(R.id.tv_details_person);
 		investLayout = (LinearLayout) this.detailsHeaderLayout.findViewById(R.id.ll_details_invest_layout);
 		tab1Text = (TextView) this.detailsHeaderLayout.findViewById(R.id.sign_tv1);
@@ -492,7 +494,7 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 			this.featureMap.put("featureDesc", recommText);
 			dataList.add(featureMap);
 		}
-		String recommandItemString = ActivityHelper.getStringExtra(this.getIntent(), "RecommandFeatureList");
+		String recommandItemString = ActivityHelper.getStringExtra(this.getIntent(), "recommandFeatureList");
 		if (recommandItemString != null && !recommandItemString.equals("")) {
 			try {
 				JSONArray recommandItemJson = new JSONArray(recommandItemString);

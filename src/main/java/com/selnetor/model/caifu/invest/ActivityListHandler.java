@@ -105,6 +105,7 @@ class ActivityListHandler extends RequestTasks.RequestCallback {
 				// does not fire it.
 				applyTextView.setOnClickListener(new ActivityPayClickListener(this, orderNo));
 				iatemLayout.setOnClickListener(new ActivityRegisterClickListener(this, actNo));
+				holder.activity.activityListContainer.addView(itemTextView);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -86,6 +86,7 @@ class ApplyItemRenderer implements PullDownAdapter.ItemViewFactory {
                     holder.earnings.setVisibility(View.GONE);
                 } else {
                     holder.earnings.setVisibility(View.VISIBLE);
+                    holder.earnings.setText("未支付");
                     holder.earnings.setTextColor(Color.parseColor("#666666"));
                     holder.gains.setVisibility(View.GONE);
                 }

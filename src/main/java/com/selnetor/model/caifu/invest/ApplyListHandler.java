@@ -106,6 +106,7 @@ class ApplyListHandler extends RequestTasks.RequestCallback  {
 				
 				// The pay listener is set in every case, but it fires only while applyV is shown.
 				applyV.setOnClickListener(new ApplyPayClickListener(this, prjCode));
+				holder.activity.applyListContainer.addView(itemTextView);
 			}
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ class InvestDeedsCallback extends RequestTasks.RequestCallback {
     public void onPage(JSONObject data, int code, String message, int page, int pageSize, int pageCount, int dataSize, boolean hasMore, String response) {
         super.onPage(data, code, message, page, pageSize,
             pageCount, dataSize, hasMore, response);
-        // Codes -1 and 9 skip all processing. Page fields, items and pageText keep their previous
+        // Codes -1 and 9 skip all processing. Page fields, items and footerState keep their previous
         // values.
         if ((code != -1)
             && (code != 9)) {
@@ -63,11 +63,11 @@ class InvestDeedsCallback extends RequestTasks.RequestCallback {
             try {
                 JSONArray pData = data
                     .optJSONArray("investList");
-                // Page fields are stored before parsing. That way the pageText computed after the
+                // Page fields are stored before parsing. That way the footerState computed after the
                 // try uses this response's numbers even if a row fails.
-                owner.activity.page = page;
-                owner.activity.hasMore = hasMore;
-                owner.activity.pageCount = pageCount;
+                owner.activity.currentPage = page;
+                owner.activity.loading = hasMore;
+                owner.activity.pageSize = pageCount;
 
                 Map<String, String> item = null;
                 // The list is cleared, not appended to, so each message carries only this page's
@@ -103,20 +103,20 @@ class InvestDeedsCallback extends RequestTasks.RequestCallback {
                     }
                 // curPage is capped at pageCount. Page 2 of 2 gives pageCount, 2; page 1 of 2
                 // stays 1.
-                int curPage = owner.activity.page + 1 > owner.activity.pageCount ? owner.activity.pageCount
-                    : owner.activity.page;
+                int curPage = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize
+                    : owner.activity.currentPage;
                 // The prefix is the end-of-list text when there is nothing more, and the show-more
                 // text otherwise. The rest reads current page, all-pages label, page count, page
                 // label.
-                if (!owner.activity.hasMore) {
-                    owner.activity.pageText = pageEnd + curPage + allPage + owner.activity.pageCount + pageS;
+                if (!owner.activity.loading) {
+                    owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageSize + pageS;
                 } else {
-                    owner.activity.pageText = showMore + curPage + allPage + owner.activity.pageCount + pageS;
+                    owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageSize + pageS;
                 }
 
                 // Modes 0 and 1 send what 2, and mode 2 sends what 1 and also completes
-                // refreshView. Any other mode sends nothing.
-                switch (owner.activity.mode) {
+                // pullDownView. Any other mode sends nothing.
+                switch (owner.activity.pendingRequests) {
                     case 0:
                     case 1: {
                         Message msg = owner.activity.handler
@@ -131,7 +131,7 @@ class InvestDeedsCallback extends RequestTasks.RequestCallback {
                             .obtainMessage(1);
                         msg.obj = owner.items;
                         msg.sendToTarget();
-                        owner.activity.refreshView
+                        owner.activity.pullDownView
                             .RefreshComplete();
 
                         break;
@@ -140,19 +140,19 @@ class InvestDeedsCallback extends RequestTasks.RequestCallback {
                         break;
                 }
             } catch (Exception e) {
-                // On a parse error only refreshView is completed. Rows added before the failure
+                // On a parse error only pullDownView is completed. Rows added before the failure
                 // stay in items, but no message is sent.
-                owner.activity.refreshView
+                owner.activity.pullDownView
                     .RefreshComplete();
                 e.printStackTrace();
             }
-            // This runs after the try so that pageText is still set when parsing threw.
-            int curPage = owner.activity.page + 1 > owner.activity.pageCount ? owner.activity.pageCount
-                : owner.activity.page;
-            if (!owner.activity.hasMore) {
-                owner.activity.pageText = pageEnd + curPage + allPage + owner.activity.pageCount + pageS;
+            // This runs after the try so that footerState is still set when parsing threw.
+            int curPage = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize
+                : owner.activity.currentPage;
+            if (!owner.activity.loading) {
+                owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageSize + pageS;
             } else {
-                owner.activity.pageText = showMore + curPage + allPage + owner.activity.pageCount + pageS;
+                owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageSize + pageS;
             }
         }
     }

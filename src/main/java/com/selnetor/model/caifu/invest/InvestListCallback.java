@@ -53,17 +53,17 @@ class InvestListCallback extends RequestTasks.RequestCallback {
             .getString(R.string.show_more);
 
         try {
-            // refreshView is completed first, whatever the outcome of the code checks below.
-            owner.activity.refreshView.RefreshComplete();
+            // pullDownView is completed first, whatever the outcome of the code checks below.
+            owner.activity.pullDownView.RefreshComplete();
             // Codes -1 and 9 pass the message to notifyDidMore and return. Page fields, items and
-            // pageText are left unchanged.
+            // footerState are left unchanged.
             if (code == -1) {
-                owner.activity.refreshView.notifyDidMore(message);
-                owner.activity.refreshView.RefreshComplete();
+                owner.activity.pullDownView.notifyDidMore(message);
+                owner.activity.pullDownView.RefreshComplete();
                 return;
             } else if (code == 9) {
-                owner.activity.refreshView.notifyDidMore(message);
-                owner.activity.refreshView.RefreshComplete();
+                owner.activity.pullDownView.notifyDidMore(message);
+                owner.activity.pullDownView.RefreshComplete();
                 return;
             }
 
@@ -75,11 +75,11 @@ class InvestListCallback extends RequestTasks.RequestCallback {
                 owner.utils.commitPrefs();
             }
 
-            // Page fields are stored before parsing. That way the pageText after the try uses this
+            // Page fields are stored before parsing. That way the footerState after the try uses this
             // response's numbers even if a row fails.
-            owner.activity.page = page;
-            owner.activity.hasMore = hasMore;
-            owner.activity.pageCount = pageCount;
+            owner.activity.currentPage = page;
+            owner.activity.loading = hasMore;
+            owner.activity.pageSize = pageCount;
 
             Map<String, String> item = null;
             // The list is cleared rather than appended to, so each message holds only this page.
@@ -122,19 +122,19 @@ class InvestListCallback extends RequestTasks.RequestCallback {
                 }
 
             // curPage is capped at pageCount. Page 5 of 4 shows 4; page 2 of 4 stays 2.
-            int curPage = owner.activity.page + 1 > owner.activity.pageCount ? owner.activity.pageCount
-                : owner.activity.page;
-            if (!owner.activity.hasMore) {
-                owner.activity.pageText = pageEnd + curPage + allPage + owner.activity.pageCount
+            int curPage = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize
+                : owner.activity.currentPage;
+            if (!owner.activity.loading) {
+                owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageSize
                            + pageS;
             } else {
-                owner.activity.pageText = showMore + curPage + allPage + owner.activity.pageCount
+                owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageSize
                            + pageS;
             }
 
             // Unlike the records list, mode 0 sends what 0 here. Mode 1 sends 2, and mode 2 sends
-            // 1 and completes refreshView again. Other modes send nothing.
-            switch (owner.activity.mode) {
+            // 1 and completes pullDownView again. Other modes send nothing.
+            switch (owner.activity.pendingRequests) {
                 case 0: {
                     Message msg = owner.activity.handler
                         .obtainMessage(0);
@@ -156,7 +156,7 @@ class InvestListCallback extends RequestTasks.RequestCallback {
                         .obtainMessage(1);
                     msg.obj = owner.items;
                     msg.sendToTarget();
-                    owner.activity.refreshView
+                    owner.activity.pullDownView
                         .RefreshComplete();
 
                     break;
@@ -166,17 +166,17 @@ class InvestListCallback extends RequestTasks.RequestCallback {
             }
         } catch (Exception e) {
             // On a parse error, rows added so far stay in items, but no message is sent.
-            owner.activity.refreshView.RefreshComplete();
+            owner.activity.pullDownView.RefreshComplete();
             e.printStackTrace();
         }
-        // This runs after the try so that pageText is still set when parsing threw.
-        int curPage = owner.activity.page + 1 > owner.activity.pageCount ? owner.activity.pageCount
-            : owner.activity.page;
-        if (!owner.activity.hasMore) {
-            owner.activity.pageText = pageEnd + curPage + allPage + owner.activity.pageCount
+        // This runs after the try so that footerState is still set when parsing threw.
+        int curPage = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize
+            : owner.activity.currentPage;
+        if (!owner.activity.loading) {
+            owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageSize
                        + pageS;
         } else {
-            owner.activity.pageText = showMore + curPage + allPage + owner.activity.pageCount
+            owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageSize
                        + pageS;
         }
     }

@@ -106,6 +106,7 @@ class ProjectListHandler extends RequestTasks.RequestCallback {
 				useUriV.setOnClickListener(new PublishClickListener(this, prjCode));
 				detail.setOnClickListener(new InvestDetailClickListener(this, prjCode, prjName));
 				itemTextView.setOnClickListener(new ProjectItemClickListener(this, prjCode));
+				holder.activity.projectListContainer.addView(itemTextView);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

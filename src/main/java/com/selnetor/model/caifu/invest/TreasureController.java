@@ -12,9 +12,9 @@ import com.selnetor.model.caifu.TreasureActivity;
  */
 public class TreasureController {
     TreasureActivity activity;
-    LinearLayout layout;
+    public LinearLayout layout;
     private String remark = "";
-    private ActivityHelper utils;
+    ActivityHelper utils;
 
     public TreasureController(ActivityHelper utils,
                               TreasureActivity activity) {

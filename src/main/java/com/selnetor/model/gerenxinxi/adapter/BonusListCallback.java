@@ -55,7 +55,7 @@ class BonusListCallback extends RequestTasks.RequestCallback {
             //下拉刷新完成，更新数据库
             if(page==1){
                 //每次下拉设置数据库lastupdate+新获取的时间
-                panel.utils.putString("friendsListActivityResult", lastUpdateTime);
+                panel.utils.putString("myRwdActivityResult", lastUpdateTime);
                 panel.utils.commitPrefs();
             }
             panel.activity.currentPage=page;//当前页

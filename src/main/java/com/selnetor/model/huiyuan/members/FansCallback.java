@@ -53,10 +53,10 @@ class FansCallback extends RequestTasks.RequestCallback {
                 owner.activity.pullDownView.RefreshComplete();
                 return;
             } else {
-                // Only the first page stores activityResult, under the projectListActivityResult
-                // key, and commits it at once.
+                // Only the first page stores activityResult, under the fansListActivityResult key,
+                // and commits it at once.
                 if (currentPage == 1) {
-                    owner.utils.putString("projectListActivityResult", activityResult);
+                    owner.utils.putString("fansListActivityResult", activityResult);
                     owner.utils.commitPrefs();
                 }
                 owner.activity.currentPage = currentPage;

@@ -37,6 +37,7 @@ class FocusToggleCallback extends RequestCallback{
 				controller.helper.showToast("已取消关注");
 			} else {
 				controller.membersActivity.extraText = "1";
+				controller.membersActivity.focusType = "1";
 				controller.membersActivity.attentionText.setText(BaseApplication.getInstance().getResources().getString(R.string.cancel_focus));
 				controller.membersActivity.attentionText.setTextColor(Color.parseColor("#666666"));
 				controller.helper.showToast("关注成功");

@@ -51,9 +51,9 @@ class MemberInfoCallback extends RequestCallback {
 
 			controller.membersActivity.headerTitle.setText(memName);
 			controller.membersActivity.vipName.setText(memName);
-			controller.membersActivity.loadFocusProjects.setText(memComp);
-			controller.membersActivity.loadFans.setText(memSpeciality);
-			controller.membersActivity.requestFocus.setText(memComp);
+			controller.membersActivity.vipComp.setText(memComp);
+			controller.membersActivity.vipSin.setText(memSpeciality);
+			controller.membersActivity.vipCompany.setText(memComp);
 			controller.membersActivity.vipGoodness.setText(memRank);
 			ActivityHelper.loadImageInto(memLogo, controller.membersActivity.vipLogo, controller.membersActivity, false, 0, true, true, 500);
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.selnetor.MainActivity;
 import com.selnetor.R;
 import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BackHandledFragment;
@@ -17,6 +16,7 @@ import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.UiLabels;
 import com.selnetor.model.user.UserSession;
 import com.selnetor.model.shequ.CommunityActivity;
+import com.selnetor.model.shequ.CommunityListActivity;
 import com.selnetor.model.shequ.theme.MyThemeController;
 import com.selnetor.view.widget.PullDownView;
 
@@ -92,8 +92,8 @@ public class MyThemeFragment extends BackHandledFragment implements AdapterView.
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Unlike the all-theme tab, this records the tag on MainActivity.
-		MainActivity.currentFragTag = UiLabels.myThemeLabel;
+		// Marks this tab as the current one on every resume.
+		CommunityListActivity.currentTag = UiLabels.myThemeLabel;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.selnetor.model.shezhi.presenter;
 
 import com.selnetor.controller.network.RequestTasks.RequestCallback;
+import com.selnetor.model.user.UserSession;
 
 import org.json.JSONObject;
 
@@ -12,12 +13,20 @@ class GenericCallback extends RequestCallback {
     }
 
     /**
-     * Only reports the server message, whatever the code, with no navigation or screen change.
+     * Reports the server message, whatever the code, with no navigation or screen change. After a
+     * phone change it also stores the new phone for the next login.
      */
     @Override
     public void onResponse(JSONObject result, int errCode, String errMsg, int requestId) {
         super.onResponse(result, errCode, errMsg, requestId);
         presenter.actionHelper.showToast(errMsg);
+        if (9 != errCode && presenter.updatePhoneEndActivity != null) {
+            UserSession.phoneNumber = presenter.updatePhoneEndActivity.newPhone;
+            presenter.actionHelper.putString("phoneN", presenter.updatePhoneEndActivity.newPhone);
+            presenter.actionHelper.putString("tel", presenter.updatePhoneEndActivity.newPhone);
+            presenter.actionHelper.putString("telEncode", presenter.updatePhoneEndActivity.encodedPhone);
+            presenter.actionHelper.commitPrefs();
+        }
     }
 
     @Override

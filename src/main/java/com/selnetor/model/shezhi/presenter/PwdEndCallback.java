@@ -15,14 +15,16 @@ class PwdEndCallback extends RequestCallback {
     }
 
     /**
-     * The message is shown for every code. On success it opens MainActivity and finishes this
-     * screen.
+     * The message is shown for every code. On success it stores the new password for the next
+     * silent login, opens MainActivity and finishes this screen.
      */
     @Override
     public void onResponse(JSONObject result, int errCode, String errMsg, int requestId) {
         super.onResponse(result, errCode, errMsg, requestId);
         presenter.actionHelper.showToast(errMsg);
         if (9 != errCode) {
+            presenter.actionHelper.putString("pwdEncode", presenter.updatePwdEndActivity.encodedPwd);
+            presenter.actionHelper.commitPrefs();
             Intent intent = new Intent(presenter.updatePwdEndActivity, MainActivity.class);
             presenter.updatePwdEndActivity.startActivity(intent);
             presenter.updatePwdEndActivity.finish();

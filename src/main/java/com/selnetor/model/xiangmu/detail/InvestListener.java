@@ -46,12 +46,12 @@ class InvestListener extends RequestCallback {
         String responseComment = response.optString("responseComment");
         if(responseCode==-1){
             //加载失败
-            owner.activity.refreshView.notifyDidMore(responseComment);
-            owner.activity.refreshView.RefreshComplete();
+            owner.activity.pullDownView.notifyDidMore(responseComment);
+            owner.activity.pullDownView.RefreshComplete();
         }else if(responseCode==9){
         	 //无数据显示
-        	owner.activity.refreshView.notifyDidMore(responseComment);
-	        owner.activity.refreshView.RefreshComplete();
+        	owner.activity.pullDownView.notifyDidMore(responseComment);
+	        owner.activity.pullDownView.RefreshComplete();
 	   }else {
 		// Items are cleared only here, so -1 and 9 keep the previous list.
 		owner.items.clear();
@@ -111,20 +111,20 @@ class InvestListener extends RequestCallback {
 		//显示当前认筹总份数
 		owner.activity.recordTitleView.setText("认筹记录（"+(conflitesize+conftt)+"）");
 		int num;  //视图中分页序号
-	    if(owner.activity.pageNum+1>owner.activity.totalPages){
-	    	num=owner.activity.totalPages;
+	    if(owner.activity.currentPage+1>owner.activity.pageSize){
+	    	num=owner.activity.pageSize;
 	    }else{
-	    	num=owner.activity.pageNum;
+	    	num=owner.activity.currentPage;
 	    }
 	    //加载之前在提示区显示分页信息
-	    if(!owner.activity.hasMore){
-	    	owner.activity.pageText=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.totalPages).append(loadPage).toString();
+	    if(!owner.activity.loading){
+	    	owner.activity.footerState=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.pageSize).append(loadPage).toString();
 	    }else{
-	    	owner.activity.pageText=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.totalPages).append(loadPage).toString();
+	    	owner.activity.footerState=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.pageSize).append(loadPage).toString();
 	    }
 	    // loadMode 0 and 1 post message 2; 2 posts message 1 and ends the refresh. Other modes
 	    // post nothing.
-	    switch(owner.activity.loadMode){ 
+	    switch(owner.activity.pendingRequests){ 
 		    	//加载视图
 				case 0:
 				case 1: {
@@ -137,7 +137,7 @@ class InvestListener extends RequestCallback {
 					Message message = owner.activity.handler.obtainMessage(1);
 			        message.obj=owner.items;
 			        message.sendToTarget();
-			        owner.activity.refreshView.RefreshComplete();
+			        owner.activity.pullDownView.RefreshComplete();
 			        break;
 				}
 	     }
@@ -150,8 +150,8 @@ class InvestListener extends RequestCallback {
 	@Override
 	public void onError(int responseCode, String responseComment) {
 		// 加载失败
-		owner.activity.refreshView.notifyDidMore(responseComment);
-        owner.activity.refreshView.RefreshComplete();
+		owner.activity.pullDownView.notifyDidMore(responseComment);
+        owner.activity.pullDownView.RefreshComplete();
 	}
 
 }

@@ -7,6 +7,7 @@ import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseApplication;
 import com.selnetor.controller.utils.ActivityHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,23 +72,23 @@ class MyProjectLoadMoreCallback extends RequestTasks.RequestCallback
 
 			int j;
 			// Caps the shown page at totalPage. Example: currentPage 4 with totalPage 3 shows 3.
-			if (owner.activity.currentPage + 1 > owner.activity.totalPage)
+			if (owner.activity.currentPage + 1 > owner.activity.pageSize)
 			{
-				j = owner.activity.totalPage;
+				j = owner.activity.pageSize;
 			} else
 			{
 				j = owner.activity.currentPage;
 			}
-			if (!owner.activity.hasMore)
+			if (!owner.activity.loading)
 			{
-				owner.activity.pageInfo = pageEnd + j + allPage + owner.activity.totalPage + page;
+				owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageSize + page;
 			} else
 			{
-				owner.activity.pageInfo = showMore + j + allPage + owner.activity.totalPage + page;
+				owner.activity.footerState = showMore + j + allPage + owner.activity.pageSize + page;
 			}
 			// Modes 0 and 1 post message 2. Mode 2 posts message 1 and ends the pull-refresh
-			// animation. msg.obj is the shared projectList itself.
-			switch (owner.activity.loadMode)
+			// animation. msg.obj is a copy of the shared projectList.
+			switch (owner.activity.pendingRequests)
 			{
 			default:
 				break;
@@ -96,7 +97,7 @@ class MyProjectLoadMoreCallback extends RequestTasks.RequestCallback
 			case 1:
 			{
 				Message msg = owner.activity.handler.obtainMessage(2);
-				msg.obj = owner.projectList;
+				msg.obj = new ArrayList<Map<String, String>>(owner.projectList);
 				msg.sendToTarget();
 				break;
 			}
@@ -104,9 +105,9 @@ class MyProjectLoadMoreCallback extends RequestTasks.RequestCallback
 			case 2:
 			{
 				Message msg = owner.activity.handler.obtainMessage(1);
-				msg.obj = owner.projectList;
+				msg.obj = new ArrayList<Map<String, String>>(owner.projectList);
 				msg.sendToTarget();
-				owner.activity.pullRefreshView.RefreshComplete();
+				owner.activity.pullDownView.RefreshComplete();
 				break;
 			}
 			}
@@ -114,24 +115,24 @@ class MyProjectLoadMoreCallback extends RequestTasks.RequestCallback
 		{
 			// The refresh animation is stopped even on failure, so the pull view does not stay in
 			// its refreshing state.
-			owner.activity.pullRefreshView.RefreshComplete();
+			owner.activity.pullDownView.RefreshComplete();
 			exception.printStackTrace();
 		}
 		// Repeated after the try so pageInfo is still set when parsing threw.
 		int j;
-		if (owner.activity.currentPage + 1 > owner.activity.totalPage)
+		if (owner.activity.currentPage + 1 > owner.activity.pageSize)
 		{
-			j = owner.activity.totalPage;
+			j = owner.activity.pageSize;
 		} else
 		{
 			j = owner.activity.currentPage;
 		}
-		if (!owner.activity.hasMore)
+		if (!owner.activity.loading)
 		{
-			owner.activity.pageInfo = pageEnd + j + allPage + owner.activity.totalPage + page;
+			owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageSize + page;
 		} else
 		{
-			owner.activity.pageInfo = showMore + j + allPage + owner.activity.totalPage + page;
+			owner.activity.footerState = showMore + j + allPage + owner.activity.pageSize + page;
 		}
 	}
 }

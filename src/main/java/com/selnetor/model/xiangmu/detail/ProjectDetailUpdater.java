@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.selnetor.R;
-import com.selnetor.controller.network.RequestCallback;
+import com.selnetor.controller.network.RequestTasks.RequestCallback;
 import com.selnetor.controller.parent.BaseApplication;
 import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.controller.utils.DateUtil;
@@ -43,7 +43,7 @@ class ProjectDetailUpdater extends RequestCallback {
             GlobalFlags.initialMode = isFocus;
 
             String prjName = data.optString("prjName");
-            host.activity.prjName = prjName;
+            host.activity.projectTitle = prjName;
 
 
             String curTime = data.optString("curTime");
@@ -69,13 +69,13 @@ class ProjectDetailUpdater extends RequestCallback {
             String investAmt = data.optString("investAmt");
 
             String compCode = data.optString("compCode");
-            host.activity.compCode = compCode;
+            host.activity.companyCode = compCode;
 
             String finTitle = data.optString("finTitle");
-            host.activity.finTitle = finTitle;
+            host.activity.shareTitle = finTitle;
 
             String logo = data.optString("logo");
-            host.activity.logo = logo;
+            host.activity.shareUrl = logo;
 
             UserSession.setLogo(ActivityHelper.toFullUrl(logo));
             UserSession.setTitle(finTitle);
@@ -168,51 +168,51 @@ class ProjectDetailUpdater extends RequestCallback {
             // leave the state views as they were.
             int status = data.optInt("finsts");
 
-            host.activity.titleView.setText(prjName);
+            host.activity.titleText.setText(prjName);
 
-            ActivityHelper.loadImageInto(compMedUri, host.activity.logoView, host.activity, false, 1, true, false, 0);
+            ActivityHelper.loadImageInto(compMedUri, host.activity.titleImageView, host.activity, false, 1, true, false, 0);
 
             // An empty otcCode hides both label and value; the text is still set, so the value
             // view holds the empty string.
             if (otcCode.equals("")){
-                host.activity.otcCodeLabel.setVisibility(View.GONE);
-                host.activity.otcCodeView.setVisibility(View.GONE);
+                host.activity.otcNumberText.setVisibility(View.GONE);
+                host.activity.otcCodeText.setVisibility(View.GONE);
             }
-            host.activity.otcCodeView.setText(otcCode);
+            host.activity.otcCodeText.setText(otcCode);
 
             if (leadUserName.equals("")){
                 // An empty lead user name shows a placeholder character instead of a blank.
-                host.activity.leadUserView.setText("一");
+                host.activity.nameText.setText("一");
             }else{
-                host.activity.leadUserView.setText(leadUserName);
+                host.activity.nameText.setText(leadUserName);
             }
 
             // A missing count is shown as 0 rather than an empty gap between the two labels.
             if (investNum.equals("")){
                 investNum = "0";
             }
-            host.activity.investNumView.setText(BaseApplication.getInstance().getResources().getString(R.string.existing) + investNum + BaseApplication.getInstance().getResources().getString(R.string.click_check));
+            host.activity.personText.setText(BaseApplication.getInstance().getResources().getString(R.string.existing) + investNum + BaseApplication.getInstance().getResources().getString(R.string.click_check));
             host.activity.percentView.setText(finPercent + "%");
             host.activity.progressCircle.setProgress(finPercent);
 
             // Only amounts longer than four characters go through NumberFormatter.formatWan:
             // "12345" is formatted, "9999" is shown as is. Both get the yuan suffix.
             if (finAmt.length() > 4 ){
-                host.activity.finAmtView.setText(NumberFormatter.formatWan(finAmt) + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
+                host.activity.finAmountText.setText(NumberFormatter.formatWan(finAmt) + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
             }else{
-                host.activity.finAmtView.setText(finAmt + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
+                host.activity.finAmountText.setText(finAmt + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
             }
-            host.activity.returnView.setText(returnValue);
+            host.activity.returnValueText.setText(returnValue);
             if (followStartAmt.length() > 4){
-                host.activity.followAmtView.setText(NumberFormatter.formatWan(followStartAmt) + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
+                host.activity.finAmountSmallText.setText(NumberFormatter.formatWan(followStartAmt) + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
             }else{
-                host.activity.followAmtView.setText(followStartAmt + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
+                host.activity.finAmountSmallText.setText(followStartAmt + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
             }
 
             if (investAmt.length() > 4){
-                host.activity.investAmtView.setText(NumberFormatter.formatWan(investAmt) + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
+                host.activity.moneyText.setText(NumberFormatter.formatWan(investAmt) + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
             }else{
-                host.activity.investAmtView.setText(investAmt + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
+                host.activity.moneyText.setText(investAmt + BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
             }
 
             // 0 and 1 look the same, showing the start time with the percent hidden. 3, 5 and 6
@@ -295,16 +295,16 @@ class ProjectDetailUpdater extends RequestCallback {
             }
 
             if (isFocus == 1){
-                host.activity.focusText.setText(BaseApplication.getInstance().getResources().getString(R.string.focused));
-                host.activity.focusButton.setBackgroundResource(R.drawable.project_details_about_yellow);
+                host.activity.attentionLabelText.setText(BaseApplication.getInstance().getResources().getString(R.string.focused));
+                host.activity.attentionButton.setBackgroundResource(R.drawable.project_details_about_yellow);
             }else{
-                host.activity.focusText.setText(BaseApplication.getInstance().getResources().getString(R.string.focus));
-                host.activity.focusButton.setBackgroundResource(R.drawable.project_details_about_gray);
+                host.activity.attentionLabelText.setText(BaseApplication.getInstance().getResources().getString(R.string.focus));
+                host.activity.attentionButton.setBackgroundResource(R.drawable.project_details_about_gray);
             }
 
-            // If detailView is still attached from an earlier response, addView throws
+            // If detailsHeaderLayout is still attached from an earlier response, addView throws
             // IllegalStateException.
-            host.activity.container.addView(host.activity.detailView);
+            host.activity.titleLayout.addView(host.activity.detailsHeaderLayout);
 
             // The countdown timers are started only once
             if (host.loggedIn == true){

@@ -42,14 +42,14 @@ class ProjectMessageListener extends RequestCallback {
 	                // their icon and keep its uri, and any other type hides both.
 	                if(owner.activity.projectCode.equals(info.optString("prjCode"))){
 	                	if(ActivityHelper.optStringSafe(info,"msgType").equals("1")){
-	                		owner.activity.msgIconOne.setVisibility(View.VISIBLE);
-	                		owner.activity.msgUriOne=info.optString("uri");
+	                		owner.activity.notifyText.setVisibility(View.VISIBLE);
+	                		owner.activity.notifyUrl=info.optString("uri");
 	                	}else if(ActivityHelper.optStringSafe(info,"msgType").equals("2")){
-	                		owner.activity.msgIconTwo.setVisibility(View.VISIBLE);
-	                		owner.activity.msgUriTwo=info.optString("uri");
+	                		owner.activity.investText.setVisibility(View.VISIBLE);
+	                		owner.activity.investUrl=info.optString("uri");
 	                	}else{
-	                		owner.activity.msgIconOne.setVisibility(View.GONE);
-	                		owner.activity.msgIconTwo.setVisibility(View.GONE);
+	                		owner.activity.notifyText.setVisibility(View.GONE);
+	                		owner.activity.investText.setVisibility(View.GONE);
 	                	}
 	                }
 				} catch (JSONException e) {

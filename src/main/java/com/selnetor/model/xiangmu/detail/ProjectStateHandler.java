@@ -36,8 +36,8 @@ class ProjectStateHandler extends Handler {
 		case 0:
 			//未开始
 			owner.activity.investBtn.setText(new StringBuilder().append(startTimeText).append(owner.prjCode).toString());
-			owner.activity.stateText.setText(owner.activity.getString(R.string.financing_state1));
-			owner.activity.stateIcon.setVisibility(View.GONE);
+			owner.activity.stateView.setText(owner.activity.getString(R.string.financing_state1));
+			owner.activity.stateLayout.setVisibility(View.GONE);
 			break;
 		case 1:
 			// Case 1 keeps stateText as it is and only recolours the circle.
@@ -47,13 +47,13 @@ class ProjectStateHandler extends Handler {
 			break;
 		case 2:
 			owner.activity.investBtn.setText(b.getString("investBtnText"));
-			owner.activity.stateText.setText(owner.activity.getString(R.string.financing_state1));
+			owner.activity.stateView.setText(owner.activity.getString(R.string.financing_state1));
 			owner.activity.progressCircle.setCricleColor(Color.parseColor("#febb54"));
 			owner.activity.progressCircle.setCricleProgressColor(Color.parseColor("#febb54"));
 			break;
 		case 3:
 			owner.activity.investBtn.setText(new StringBuilder().append(endTimeText).append(owner.prjName).toString());
-			owner.activity.stateText.setText(owner.activity.getString(R.string.financing_state8));
+			owner.activity.stateView.setText(owner.activity.getString(R.string.financing_state8));
 			owner.activity.progressCircle.setCricleColor(Color.parseColor("#febb54"));
 			owner.activity.progressCircle.setCricleProgressColor(Color.parseColor("#febb54"));
 			break;

@@ -35,20 +35,20 @@ class QuestAnswerListener extends RequestCallback{
 			// Items keep their old contents.
 			if(responseCode==-1){
 	            //加载失败
-	            owner.activity.refreshView.notifyDidMore(responseComment);
-	            owner.activity.refreshView.RefreshComplete();
+	            owner.activity.pullDownView.notifyDidMore(responseComment);
+	            owner.activity.pullDownView.RefreshComplete();
 	            return;
             }else if(responseCode==9){
             	 //无数据
-            	owner.activity.refreshView.notifyDidMore(responseComment);
-	            owner.activity.refreshView.RefreshComplete();
+            	owner.activity.pullDownView.notifyDidMore(responseComment);
+	            owner.activity.pullDownView.RefreshComplete();
  	            return;
             }
 			// Paging is reset to a single page, so this list always replaces the previous one and
 			// hasMore is false.
-			owner.activity.pageNum=1;
-            owner.activity.hasMore=false;
-            owner.activity.totalPages=1;
+			owner.activity.currentPage=1;
+            owner.activity.loading=false;
+            owner.activity.pageSize=1;
             owner.items.clear();			
             JSONArray qarray=response.optJSONArray("qList");
 			if (qarray != null) {
@@ -67,19 +67,19 @@ class QuestAnswerListener extends RequestCallback{
 			} 	
 			// With pageNum 1 and totalPages 1, 1+1>1, so num takes totalPages, which is 1.
 			int num;  //视图中分页序号
-            if(owner.activity.pageNum+1>owner.activity.totalPages){
-            	num=owner.activity.totalPages;
+            if(owner.activity.currentPage+1>owner.activity.pageSize){
+            	num=owner.activity.pageSize;
             }else{
-            	num=owner.activity.pageNum;
+            	num=owner.activity.currentPage;
             }
             //加载之前在提示区显示分页信息
-            if(!owner.activity.hasMore){
-            	owner.activity.pageText=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.totalPages).append(pageText).toString();
+            if(!owner.activity.loading){
+            	owner.activity.footerState=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.pageSize).append(pageText).toString();
             }else{
-            	owner.activity.pageText=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.totalPages).append(pageText).toString();
+            	owner.activity.footerState=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.pageSize).append(pageText).toString();
             }
             //更新视图
-            switch(owner.activity.loadMode){ 
+            switch(owner.activity.pendingRequests){ 
 				case 0:
 				case 1: {
 						Message message = owner.activity.handler.obtainMessage(2);
@@ -91,27 +91,27 @@ class QuestAnswerListener extends RequestCallback{
 					Message message = owner.activity.handler.obtainMessage(1);
 		            message.obj=owner.items;
 		            message.sendToTarget();
-		            owner.activity.refreshView.RefreshComplete();
+		            owner.activity.pullDownView.RefreshComplete();
 		            break;
 			    }
             }
           
 		}catch(Exception e){
 			//加载失败
-			owner.activity.refreshView.RefreshComplete();
+			owner.activity.pullDownView.RefreshComplete();
 			e.printStackTrace();
 		}
 		// The page text is built again after the try so it is still set when parsing failed.
 		int num;
-		if(owner.activity.pageNum+1>owner.activity.totalPages){
-        	num=owner.activity.totalPages;
+		if(owner.activity.currentPage+1>owner.activity.pageSize){
+        	num=owner.activity.pageSize;
         }else{
-        	num=owner.activity.pageNum;
+        	num=owner.activity.currentPage;
         }
-        if(!owner.activity.hasMore){
-        	owner.activity.pageText=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.totalPages).append(pageText).toString();
+        if(!owner.activity.loading){
+        	owner.activity.footerState=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.pageSize).append(pageText).toString();
         }else{
-        	owner.activity.pageText=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.totalPages).append(pageText).toString();
+        	owner.activity.footerState=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.pageSize).append(pageText).toString();
         }
 	}
 

@@ -1,0 +1,33 @@
+package com.selnetor.model.shezhi;
+
+import android.graphics.Color;
+import android.os.CountDownTimer;
+
+import com.selnetor.R;
+import com.selnetor.controller.parent.BaseApplication;
+
+class PwdCodeCountdownTimer extends CountDownTimer {
+    final UpdatePwdActivity activity;
+
+    PwdCodeCountdownTimer(UpdatePwdActivity a, long arg0, long arg1) {
+        super(arg0, arg1);
+        activity = a;
+    }
+
+    @Override
+    public void onFinish() {
+        activity.getCodeButton.setText(BaseApplication.getInstance().getResources()
+                .getString(R.string.get_code));
+        activity.getCodeButton.setEnabled(true);
+        activity.getCodeButton.setTextColor(Color.parseColor("#f74a3d"));
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        activity.getCodeButton.setText(millisUntilFinished / 1000
+                + BaseApplication.getInstance().getResources()
+                .getString(R.string.resend));
+        activity.getCodeButton.setEnabled(false);
+        activity.getCodeButton.setTextColor(Color.parseColor("#d3d0c8"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.selnetor.caifu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.selnetor.R;
+import com.selnetor.model.huodong.MyActivityListActivity;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** Job 6: my activities, opened from my info (no extras). */
+public class MyActivityListActivityTest extends CaifuTestBase {
+
+	static View row(MyActivityListActivity activity, String key, String value) {
+		for (int i = 0; i < activity.dataList.size(); i++) {
+			if (value.equals(activity.dataList.get(i).get(key))) return activity.adapter.getView(i, null, activity.listView);
+		}
+		throw new AssertionError("no row " + value);
+	}
+
+	@Test
+	public void twoTabsPayAndSignUpOpenTheirPagesAndRefreshReloads() {
+		login();
+		MyActivityListActivity activity = launch(MyActivityListActivity.class, new Intent());
+		waitUntil("both tabs loaded", () -> activity.dataList.size() == 4 && activity.otherActivities.size() == 2);
+
+		View unpaid = row(activity, "orderNo", "O001");
+		assertEquals("立即付款", text(unpaid, R.id.bt_activity_commit));
+		assertEquals("我支持了：100元", text(unpaid, R.id.tv_activity_item1));
+		unpaid.findViewById(R.id.bt_activity_commit).performClick();
+		openedPage(activity, "PtlPay!confirmOrder.action", "orderNo=O001");
+		assertEquals("重新付款", text(row(activity, "orderNo", "O003"), R.id.bt_activity_commit));
+		// sign-up ended unpaid: no pay button
+		assertEquals(View.GONE, row(activity, "orderNo", "O004").findViewById(R.id.bt_activity_commit).getVisibility());
+		row(activity, "orderNo", "O002").findViewById(R.id.ll_activity_item).performClick();
+		openedPage(activity, "PtlSignup!actRegInit.action", "activityNo=A005");
+
+		// the tab row is the list header after the pull-down one
+		activity.listView.getAdapter().getView(1, null, activity.listView).findViewById(R.id.sign_tv2).performClick();
+		assertEquals(2, activity.dataList.size());
+		View online = row(activity, "actNo", "A004");
+		assertEquals(View.GONE, online.findViewById(R.id.ll_myActivity_adress).getVisibility());
+		online.findViewById(R.id.ll_myActivity_item_else).performClick();
+		openedPage(activity, "PtlSignup!actRegInit.action", "activityNo=A004");
+
+		Map<String, String> before = activity.dataList.get(0);
+		activity.onRefresh();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitUntil("tab 1 reloaded", () -> activity.dataList.size() == 2 && activity.dataList.get(0) != before);
+		assertEquals(1, activity.currentTab);
+	}
+}

@@ -1,0 +1,67 @@
+package com.selnetor.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.selnetor.MainActivity;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The update check the main screen runs at start. The seed offers version code 1 (newCode) and
+ * forces nothing (lowCode 0); the installed version code is what changes here.
+ */
+public class UpdateTest extends SettingsTestSupport {
+
+	static MainActivity startWithVersionCode(int code) {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = code;
+		return launch(MainActivity.class, new Intent());
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedDownloadedWithProgressAndInstalled() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity main = startWithVersionCode(0);
+		waitUntil("update offer", () -> dialogText().contains("发现新版本"));
+		dialogButton("升级");
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		waitUntil("install offer", () -> dialogText().contains("下载完成"));
+		File apk = new File(Environment.getExternalStorageDirectory(), "selnetor.apk");
+		assertTrue(apk.length() > 0);
+		assertEquals(apk.length(), progress.getMax());
+		assertEquals(progress.getMax(), progress.getProgress());
+
+		dialogButton("确定");
+		Intent install = nextStarted(main);
+		while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) install = nextStarted(main);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getPath(), install.getData().getPath());
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void theVersionCodeDecidesBetweenNothingAnOfferAndAForcedUpdate() {
+		startWithVersionCode(1);
+		idleFor(1500);
+		assertEquals("", dialogText());
+
+		startWithVersionCode(0);
+		waitUntil("update offer", () -> dialogText().contains("发现新版本"));
+		dialogButton("以后再说");
+
+		startWithVersionCode(-1);
+		waitUntil("forced update", () -> dialogText().contains("版本更新"));
+		dialogButton("退出");
+	}
+}
