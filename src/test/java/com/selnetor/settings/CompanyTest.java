@@ -27,6 +27,7 @@ public class CompanyTest extends SettingsTestSupport {
 
 		list.dataList.remove(0);
 		list.onRefresh();
+		later(1000);
 		waitUntil("refreshed list", () -> list.dataList.size() == companies.length());
 
 		list.listView.performItemClick(null, 2, 0);
@@ -42,7 +43,7 @@ public class CompanyTest extends SettingsTestSupport {
 		Intent intent = new Intent().putExtra("code", code);
 		ProjectMagCompanyDetailActivity detail = launch(ProjectMagCompanyDetailActivity.class, intent);
 		waitUntil("company rows", () -> detail.adapter2.getCount() > 0);
-		assertEquals(company.getString("compName"), ((java.util.Map<?, ?>) detail.adapter2.getItem(0)).get("featureDesc"));
+		assertEquals(company.getString("compName"), detail.dataList.get(0).get("featureDesc"));
 		TextView count = (TextView) detail.findViewById(R.id.criticismBtnShow);
 		assertEquals(company.getString("commentSum"), count.getText().toString());
 

@@ -48,7 +48,10 @@ abstract class SettingsTestSupport extends AppTestSupport {
 		loginAsDemo(Robolectric.buildActivity(Activity.class).setup().get());
 	}
 
+	/** Taps into the field (it takes the focus) and types. */
 	static void type(Activity a, int id, String text) {
+		a.findViewById(id).requestFocus();
+		shadowOf(a).setCurrentFocus(a.findViewById(id));
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
@@ -82,16 +85,25 @@ abstract class SettingsTestSupport extends AppTestSupport {
 		waitUntil("toast " + expected, () -> expected.equals(toast()));
 	}
 
-	/** The text of the dialog on top (title and message), or "". */
+	/** The app's dialog on top (title, message and buttons), or null. */
+	static Dialog alert() {
+		Dialog top = null;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.ll_alert_buttons) != null) top = d;
+		}
+		return top;
+	}
+
+	/** The title and message of the app's dialog on top, or "". */
 	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d == null || !d.isShowing()) return "";
+		Dialog d = alert();
+		if (d == null) return "";
 		return ((TextView) d.findViewById(R.id.tv_alert_title)).getText() + " " + ((TextView) d.findViewById(R.id.tv_alert_msg)).getText();
 	}
 
-	/** Taps the button with that text in the dialog on top. */
+	/** Taps the button with that text in the app's dialog on top. */
 	static void dialogButton(String label) {
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = alert();
 		assertNotNull("no dialog", d);
 		ViewGroup buttons = (ViewGroup) d.findViewById(R.id.ll_alert_buttons);
 		for (int i = 0; i < buttons.getChildCount(); i++) {
@@ -102,6 +114,11 @@ abstract class SettingsTestSupport extends AppTestSupport {
 			}
 		}
 		throw new AssertionError("no button " + label + " in " + dialogText());
+	}
+
+	/** Lets the app's clock run on, for its delayed work (a pull-down refresh waits 1 s). */
+	static void later(long millis) {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
 	}
 
 	static Intent waitStarted(Activity a, Class<?> type) {
@@ -146,7 +163,4 @@ abstract class SettingsTestSupport extends AppTestSupport {
 		return webIntent.getStringExtra("site");
 	}
 
-	static void idleMain() {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
 }

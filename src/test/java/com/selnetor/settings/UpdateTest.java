@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selnetor.MainActivity;
+import com.selnetor.R;
 
 import java.io.File;
 
@@ -51,17 +54,19 @@ public class UpdateTest extends SettingsTestSupport {
 	}
 
 	@Test
-	public void theVersionCodeDecidesBetweenNothingAnOfferAndAForcedUpdate() {
-		startWithVersionCode(1);
-		idleFor(1500);
-		assertEquals("", dialogText());
-
+	public void theVersionCodeDecidesBetweenAnOfferNothingAndAForcedUpdate() {
 		startWithVersionCode(0);
 		waitUntil("update offer", () -> dialogText().contains("发现新版本"));
 		dialogButton("以后再说");
 
+		startWithVersionCode(1);
+		idleFor(1500);
+		assertEquals("", dialogText());
+
 		startWithVersionCode(-1);
 		waitUntil("forced update", () -> dialogText().contains("版本更新"));
-		dialogButton("退出");
+		ViewGroup buttons = (ViewGroup) alert().findViewById(R.id.ll_alert_buttons);
+		assertEquals("退出", ((TextView) buttons.getChildAt(0)).getText().toString());
+		assertEquals("升级", ((TextView) buttons.getChildAt(1)).getText().toString());
 	}
 }

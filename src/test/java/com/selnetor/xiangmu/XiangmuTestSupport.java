@@ -29,9 +29,11 @@ abstract class XiangmuTestSupport extends AppTestSupport {
 
 	/** The app's start: the splash screen's startup call fills the sysList entries, then skip. */
 	static void startApp() {
+		UserSession.endpoints.clear();
 		SplashActivity splash = launch(SplashActivity.class, new Intent());
 		waitUntil("startup", () -> UserSession.endpoints.containsKey("5"));
 		splash.findViewById(R.id.tv_splash_button).performClick();
+		nextStarted(splash);
 	}
 
 	static void startAndLogin() {
