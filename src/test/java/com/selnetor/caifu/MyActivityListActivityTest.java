@@ -1,7 +1,6 @@
 package com.selnetor.caifu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,19 +12,11 @@ import com.selnetor.model.huodong.MyActivityListActivity;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
 /** Job 6: my activities, opened from my info (no extras). */
 public class MyActivityListActivityTest extends CaifuTestBase {
-
-	static void waitPromptly(String what, BooleanSupplier condition) {
-		for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-	}
 
 	static View row(MyActivityListActivity activity, String key, String value) {
 		for (int i = 0; i < activity.dataList.size(); i++) {
@@ -38,9 +29,8 @@ public class MyActivityListActivityTest extends CaifuTestBase {
 	public void twoTabsPayAndSignUpOpenTheirPagesAndRefreshReloads() {
 		login();
 		MyActivityListActivity activity = launch(MyActivityListActivity.class, new Intent());
-		// both tab replies fill one shared list before their handler messages run: keep the main
-		// thread as prompt as a device's, not 20 ms behind
-		waitPromptly("both tabs loaded", () -> activity.dataList.size() == 4 && activity.otherActivities.size() == 2);
+		// both tab replies arrive before the first handler message on this host
+		waitUntil("both tabs loaded", () -> activity.dataList.size() == 4 && activity.otherActivities.size() == 2);
 
 		View unpaid = row(activity, "orderNo", "O001");
 		assertEquals("立即付款", text(unpaid, R.id.bt_activity_commit));

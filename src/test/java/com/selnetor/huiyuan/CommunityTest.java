@@ -15,10 +15,17 @@ import com.selnetor.model.shequ.CommunityActivity;
 import com.selnetor.model.shequ.CommunityListActivity;
 import com.selnetor.model.shequ.NewThemeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /** Project community: theme lists, a theme with its comments, a new theme. */
 public class CommunityTest extends HuiyuanTestSupport {
+
+	/** The tab shown is kept in a static that the screen resets when destroyed; earlier tests' screens never are. */
+	@Before
+	public void noCommunityScreenOpen() {
+		CommunityListActivity.currentTag = "";
+	}
 
 	/** Opened from project P001's detail, logged in as the demo user; the "all" tab holds 3 themes. */
 	private static CommunityListActivity openCommunity() {

@@ -61,10 +61,13 @@ abstract class HuiyuanTestSupport extends AppTestSupport {
 		ListView list = view.getListView();
 		float far = 200 * list.getResources().getDisplayMetrics().density;
 		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 5 + far / 2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 5 + far, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 5 + far, 0));
+		// a clickable row may take the first events until the list sees a drag
+		float[] path = {5, 5 + far / 8, 5 + far / 4, 5 + far, 5 + far * 1.5f};
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, path[0], 0));
+		for (int i = 1; i < path.length; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, 50, path[i], 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, path[path.length - 1], 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 	}
 

@@ -1,6 +1,7 @@
 package com.selnetor.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.selnetor.MainActivity;
 import com.selnetor.R;
+import com.selnetor.model.gengxin.UpdateChecker;
 
 import java.io.File;
 
@@ -51,6 +53,12 @@ public class UpdateTest extends SettingsTestSupport {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(main.isFinishing());
+
+		// after the replace, in a new process, the receiver deletes the downloaded file
+		UpdateChecker.apkFileName = "";
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED));
+		idleFor(200);
+		assertFalse(apk.exists());
 	}
 
 	@Test

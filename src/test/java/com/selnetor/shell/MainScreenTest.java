@@ -12,11 +12,13 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.selnetor.AppTestSupport;
 import com.selnetor.MainActivity;
 import com.selnetor.R;
 import com.selnetor.controller.utils.UiLabels;
+import com.selnetor.fragment.ProjectFragment;
 import com.selnetor.model.denglu.LoginActivity;
 import com.selnetor.model.gerenxinxi.UserInfoPerfectActivity;
 import com.selnetor.model.shezhi.AboutUsActivity;
@@ -196,5 +198,21 @@ public class MainScreenTest extends AppTestSupport {
 		main.onBackPressed();
 		assertEquals(main.getString(R.string.go_out), ShellSupport.latestToast());
 		assertFalse(main.isFinishing());
+	}
+
+	/** The pull-down list puts exactly one row of its own before the data: row 1 is project 0. */
+	@Test
+	public void projectListRowsLineUpWithTheirProjects() {
+		loginFirst();
+		MainActivity main = launchMain();
+		main.findViewById(R.id.btn_tab_project).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ProjectFragment fragment = (ProjectFragment) main.getFragmentManager()
+				.findFragmentByTag(UiLabels.projectListLabel);
+		waitUntil("project rows", () -> fragment.dataList.size() > 1);
+		ListView list = fragment.pullDownView.getListView();
+		assertEquals(1, list.getHeaderViewsCount());
+		list.performItemClick(null, 2, 0);
+		assertEquals(fragment.dataList.get(1).get("prjCode"), nextStarted(main).getStringExtra("prjCode"));
 	}
 }

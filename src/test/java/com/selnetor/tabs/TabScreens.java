@@ -68,16 +68,17 @@ abstract class TabScreens extends AppTestSupport {
 
 	/** The "more" footer of a PullDownView's list. */
 	static TextView footer(ListView list) {
-		return (TextView) ((ViewGroup) shadowOf(list).getFooterViews().get(0)).getChildAt(0);
+		return (TextView) ((ViewGroup) row(list, list.getAdapter().getCount() - 1)).getChildAt(0);
 	}
 
 	/** Pulls the list down past the refresh distance and lets the delayed reload start. */
 	static void pullToRefresh(ListView list) {
 		long t = SystemClock.uptimeMillis();
 		float pull = 200 * list.getResources().getDisplayMetrics().density;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 10 + pull, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10 + pull, 0));
+		float y = list.getHeight() - 5; // on a list row, below any banner that takes its own touches
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y + pull, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y + pull, 0));
 	}
 
 	/** Runs the refresh delay (the fragments post their reload one second later). */

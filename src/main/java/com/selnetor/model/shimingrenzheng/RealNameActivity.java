@@ -197,7 +197,7 @@ public class RealNameActivity extends BaseActivity {
         /**
          * 第18位校检码
          */
-        final char lastVrifyCode[] = { '1', '2', 'X', '9', '8', '7', '6', '5', '4', '3', '2' };
+        final char lastVrifyCode[] = { '1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2' };
 
         switch (idCard.length())
         {

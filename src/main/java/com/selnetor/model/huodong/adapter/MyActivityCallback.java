@@ -8,6 +8,7 @@ import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseApplication;
 import com.selnetor.controller.utils.ActivityHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ class MyActivityCallback extends RequestTasks.RequestCallback {
 	    try
 	    {
 	        actArray = jsonObject.optJSONArray("actList");
-	        owner.displayedActivities.clear();
+	        owner.displayedActivities = new ArrayList<Map<String, String>>();
 	        // An absent or empty "actList" shows the empty view only while tab 0 is shown and
 	        // always sets tab 0's empty text. Messages are still sent with an empty list.
 	        if (actArray != null && actArray.length() > 0) {
@@ -85,7 +86,7 @@ class MyActivityCallback extends RequestTasks.RequestCallback {
 	          owner.activity.footerState = (more +result + len + owner.activity.pageSize + page);
 	        }
 	        // 2 (refresh) sends message 1 and closes the pull-down header. 1 or 0 sends message 2.
-	        // msg.obj is the shared displayedActivities list, which the next response clears.
+	        // msg.obj is this response's own displayedActivities list; the next response starts a new one.
 	        switch (owner.activity.pendingRequests)
 	        {
 	        case 2:

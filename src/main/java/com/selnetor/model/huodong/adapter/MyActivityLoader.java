@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds both request callbacks and the row renderer. They share displayedActivities, which each
- * callback clears and refills with the rows for the tab on screen.
+ * Holds both request callbacks and the row renderer. Each callback replaces displayedActivities
+ * with a new list of the rows for the tab on screen.
  */
 public class MyActivityLoader {
 	

@@ -7,6 +7,7 @@ import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.BaseApplication;
 import com.selnetor.controller.utils.ActivityHelper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +44,7 @@ class OtherActivityCallback extends RequestTasks.RequestCallback {
 	    try
 	    {
 	      final JSONArray actArray = jsonObject.optJSONArray("actList");
-	      owner.displayedActivities.clear();
+	      owner.displayedActivities = new ArrayList<Map<String, String>>();
 	      // A missing "actList" leaves displayedActivities empty. Unlike MyActivityCallback, an
 	      // empty result does not change the empty view here.
 	      if (actArray != null) {
@@ -90,7 +91,7 @@ class OtherActivityCallback extends RequestTasks.RequestCallback {
 	        owner.activity.footerState = (more + result + len + owner.activity.pageSize + page);
 	      }
 	      // 2 (refresh) sends message 1 and closes the pull-down header. 1 or 0 sends message 2,
-	      // and any other value sends nothing. msg.obj is the shared list itself, not a copy.
+	      // and any other value sends nothing. msg.obj is this response's own list.
 	      switch (owner.activity.pendingRequests)
 	      {
 	      case 2:

@@ -1,10 +1,12 @@
 package com.selnetor.view.widget.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +33,10 @@ public class AlertDialog {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
 		dialog.setCancelable(false);
+		if (!(context instanceof Activity)) {
+			// a receiver's Context has no window of its own (needs SYSTEM_ALERT_WINDOW)
+			dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		}
 		dialog.show();
 	}
 
