@@ -17,10 +17,13 @@ import com.selnetor.controller.utils.AppConfig;
 import com.selnetor.controller.utils.crypto.DesCipher;
 import com.selnetor.model.user.UserSession;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +41,26 @@ public abstract class AppTestSupport {
 	public static final String DEMO_PASSWORD = "138000";
 
 	protected ReplacementBackend backend;
+	private static final List<ActivityController<?>> launched = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void startBackend() {
 		backend = ReplacementBackend.start();
 		backend.reset();
 		UserSession.clearSession();
+	}
+
+	/** Closes the screens a test launched, so their timers (the banner carousel's) stop with the test. */
+	@After
+	public void closeLaunched() {
+		for (int i = launched.size() - 1; i >= 0; i--) {
+			try {
+				launched.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already finished by the app
+			}
+		}
+		launched.clear();
 	}
 
 	/** Runs the main looper until the condition holds; the app's requests run on real threads. */
@@ -95,6 +112,7 @@ public abstract class AppTestSupport {
 	/** Starts an activity the way the app starts it, up to resumed and visible. */
 	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		launched.add(controller);
 		return controller.setup().get();
 	}
 
