@@ -48,6 +48,8 @@ public abstract class AppTestSupport {
 		backend = ReplacementBackend.start();
 		backend.reset();
 		UserSession.clearSession();
+		// the app keeps every opened screen in this list; a new test starts with none
+		ActivityHelper.activities.clear();
 	}
 
 	/** Closes the screens a test launched, so their timers (the banner carousel's) stop with the test. */

@@ -44,6 +44,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Each main tab, from the main screen, with the data the replacement backend computes. */
 public class MainTabsTest extends TabScreens {
@@ -142,9 +143,13 @@ public class MainTabsTest extends TabScreens {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000");
 		assertNull(nextStarted(main));
 
-		web.loadUrl(link);
-		web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// the key listener the tab sets on its WebView (a device's WebView hands keys to it; Robolectric's does not)
+		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+		shadowOf(web).pushEntryToHistory(listPage); // the list page, then a page reached inside the WebView
+		shadowOf(web).pushEntryToHistory(link);
+		assertTrue(keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals(listPage, web.getUrl());
+		assertEquals(false, keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 	}
 
 	@Test

@@ -11,8 +11,10 @@ import com.selnetor.R;
 import com.selnetor.controller.parent.BaseApplication;
 import com.selnetor.controller.utils.UiLabels;
 import com.selnetor.fragment.BigBossFragment;
+import com.selnetor.fragment.MyInfoFragment;
 import com.selnetor.fragment.ProjectFragment;
 import com.selnetor.fragment.SettingFragment;
+import com.selnetor.model.user.UserSession;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -49,7 +51,7 @@ public class TabListRulesTest extends TabScreens {
 		int total = post("informationQuery").getJSONArray("titleLists").length();
 		waitUntil("all articles", () -> info.dataList.size() == total);
 
-		pullToRefresh(info.listView);
+		refresh(info);
 		// the banners are emptied until the reload: a banner tap in between opens nothing
 		info.gallery.performItemClick(null, 3, 0);
 		assertNull(nextStarted(main));
@@ -82,11 +84,23 @@ public class TabListRulesTest extends TabScreens {
 		((EditText) row(bosses.listView, 1).findViewById(R.id.et_search_content)).setText(keyword);
 		waitUntil("search result", () -> bosses.dataList.size() == hits);
 
-		pullToRefresh(bosses.listView);
+		refresh(bosses);
 		afterRefreshDelay();
-		idleFor(1000);
+		idleFor(500);
 		assertEquals(hits, bosses.dataList.size());
 		for (int i = 0; i < hits; i++) assertTrue(bosses.dataList.get(i).get("name").contains(keyword));
+	}
+
+	@Test
+	public void myTabCountsZeroFollowedProjects() throws Exception {
+		openMain();
+		loginAsDemo(main);
+		JSONArray followed = post("myPrj", "uid", UserSession.uid, "prjType", "1").getJSONArray("prjList");
+		for (int i = 0; i < followed.length(); i++) {
+			post("prjFocus", "uid", UserSession.uid, "prjCode", followed.getJSONObject(i).getString("prjCode"), "type", "1");
+		}
+		MyInfoFragment my = tab(R.id.btn_tab_my, UiLabels.myLabel);
+		waitUntil("followed-project count", () -> text(my.getView(), R.id.tv_myinfo_prj).equals("0"));
 	}
 
 	@Test

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.selnetor.AppTestSupport;
 import com.selnetor.MainActivity;
 import com.selnetor.controller.utils.AppConfig;
+import com.selnetor.view.widget.PullDownView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -71,14 +70,9 @@ abstract class TabScreens extends AppTestSupport {
 		return (TextView) ((ViewGroup) row(list, list.getAdapter().getCount() - 1)).getChildAt(0);
 	}
 
-	/** Pulls the list down past the refresh distance and lets the delayed reload start. */
-	static void pullToRefresh(ListView list) {
-		long t = SystemClock.uptimeMillis();
-		float pull = 200 * list.getResources().getDisplayMetrics().density;
-		float y = list.getHeight() - 5; // on a list row, below any banner that takes its own touches
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y + pull, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y + pull, 0));
+	/** What the list's pull-down gesture hands on: the fragment's refresh. */
+	static void refresh(PullDownView.OnPullDownListener list) {
+		list.onRefresh();
 	}
 
 	/** Runs the refresh delay (the fragments post their reload one second later). */

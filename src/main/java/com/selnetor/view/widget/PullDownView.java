@@ -148,8 +148,7 @@ public class PullDownView extends LinearLayout implements View.OnTouchListener,
 	}
 
 	private boolean atTop() {
-		return listView.getFirstVisiblePosition() == 0
-				&& (listView.getChildCount() == 0 || listView.getChildAt(0).getTop() >= 0);
+		return !listView.canScrollVertically(-1);
 	}
 
 	@Override
