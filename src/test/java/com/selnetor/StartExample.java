@@ -16,6 +16,7 @@ import backend.ReplacementBackend;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +46,13 @@ public class StartExample {
 			Activity activity = Robolectric.buildActivity(
 					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 			next = null;
-			// the app's own timers and requests run on real threads: give them up to 15 s
+			// the app's requests and timers run on real threads, its posted work on the main
+			// looper, whose clock goes on with real time: give them up to 15 s
 			for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; ) {
-				shadowOf(Looper.getMainLooper()).idle();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
 				next = shadowOf(activity).getNextStartedActivity();
 				if (next == null) next = shadowOf(app).getNextStartedActivity();
-				Thread.sleep(50);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			String name = String.format("%02d-%s", screen, activity.getClass().getSimpleName());
