@@ -1,7 +1,6 @@
 package com.selnetor;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ViewFlipper;
@@ -16,16 +15,6 @@ public class GuideViewActivity extends BaseActivity {
     private ViewFlipper pageFlipper;
     private Button nextButton;
     private ActivityHelper prefsHelper;
-    private final Handler pageHandler = new Handler();
-    /**
-     * 每页停留3秒后自动翻到下一页,最后一页之后进入主页(与点按钮相同)。
-     */
-    private final Runnable autoNext = new Runnable() {
-        @Override
-        public void run() {
-            onClick(nextButton);
-        }
-    };
 
     @Override
     public void initViews() {
@@ -41,20 +30,17 @@ public class GuideViewActivity extends BaseActivity {
         // Same prefs file SplashActivity.isFirstRun reads.
         prefsHelper = new ActivityHelper(this, null);
         nextButton.setOnClickListener(this);
-        pageHandler.postDelayed(autoNext, 3000);
     }
 
     @Override
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.bt_guide_next) {
-            pageHandler.removeCallbacks(autoNext);
             if (pageFlipper.getDisplayedChild() < pageFlipper.getChildCount() - 1) {
                 pageFlipper.showNext();
                 if (pageFlipper.getDisplayedChild() == pageFlipper.getChildCount() - 1) {
                     nextButton.setText(R.string.guide_start);
                 }
-                pageHandler.postDelayed(autoNext, 3000);
             } else {
                 prefsHelper.putString("isFirstRun", "false");
                 prefsHelper.commitPrefs();

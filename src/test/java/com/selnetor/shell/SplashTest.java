@@ -99,6 +99,14 @@ public class SplashTest extends AppTestSupport {
 		Intent guideIntent = nextStarted(splash);
 		assertEquals(GuideViewActivity.class.getName(), guideIntent.getComponent().getClassName());
 
+		// Back on the first page leaves: the first run is not over, and nothing opens later
+		GuideViewActivity left = launch(GuideViewActivity.class, guideIntent);
+		left.onBackPressed();
+		assertTrue(left.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		assertNull(nextStarted(left));
+		assertEquals("true", ShellSupport.mainPrefs().getString("isFirstRun", ""));
+
 		GuideViewActivity guide = launch(GuideViewActivity.class, guideIntent);
 		View next = guide.findViewById(R.id.bt_guide_next);
 		next.performClick();
