@@ -30,10 +30,7 @@ public class BottomControlPanel extends LinearLayout implements View.OnClickList
 	/** 找到tab按钮并设置点击 */
 	public void initBottomPanel() {
 		for (int id : BUTTON_IDS) {
-			View button = findViewById(id);
-			if (button != null) {
-				button.setOnClickListener(this);
-			}
+			findViewById(id).setOnClickListener(this);
 		}
 	}
 
@@ -52,10 +49,7 @@ public class BottomControlPanel extends LinearLayout implements View.OnClickList
 
 	private void checkButton(int checkedId) {
 		for (int id : BUTTON_IDS) {
-			View button = findViewById(id);
-			if (button != null) {
-				button.setSelected(id == checkedId);
-			}
+			findViewById(id).setSelected(id == checkedId);
 		}
 	}
 
@@ -64,9 +58,7 @@ public class BottomControlPanel extends LinearLayout implements View.OnClickList
 		for (int i = 0; i < BUTTON_IDS.length; i++) {
 			if (v.getId() == BUTTON_IDS[i]) {
 				checkButton(BUTTON_IDS[i]);
-				if (bottomCallback != null) {
-					bottomCallback.onBottomPanelClick(TAB_SIGNS[i]);
-				}
+				bottomCallback.onBottomPanelClick(TAB_SIGNS[i]);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ import java.util.List;
 public class ActionSheetDialog {
 
 	public enum SheetItemColor {
-		Blue("#037BFF"), Red("#FD4A2E");
+		Blue("#037BFF");
 
 		private final String name;
 
@@ -89,7 +89,7 @@ public class ActionSheetDialog {
 	public ActionSheetDialog addSheetItem(String strItem, SheetItemColor color,
 			OnSheetItemClickListener listener) {
 		itemNames.add(strItem);
-		itemColors.add(color == null ? SheetItemColor.Blue : color);
+		itemColors.add(color);
 		itemListeners.add(listener);
 		return this;
 	}
@@ -105,9 +105,7 @@ public class ActionSheetDialog {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
-					if (itemListeners.get(index) != null) {
-						itemListeners.get(index).onClick(index);
-					}
+					itemListeners.get(index).onClick(index);
 				}
 			});
 			contentLayout.addView(item);

@@ -20,8 +20,7 @@ public class RiseNumberTextView extends TextView implements ValueAnimator.Animat
 	}
 
 	public RiseNumberTextView withNumber(float number) {
-		// optDouble of a missing key gives NaN
-		this.number = Float.isNaN(number) ? 0 : number;
+		this.number = number;
 		isInt = false;
 		return this;
 	}
