@@ -1,7 +1,9 @@
 /*
  * Stand-in for the push library's obfuscated class "d" (the library can't be had here).
- * It keeps the names the app calls; the constants are the broadcast actions that the
- * manifest's filter for MyReceiver lists and the extras keys a push broadcast carries.
+ * It keeps the names the app calls. The constants are the broadcast actions and extras keys
+ * that MyReceiver reads, under names of this stand-in's own; only x is fixed by the app, as
+ * MyReceiver also reads that extra by its literal name. The manifest's filter for MyReceiver
+ * lists the actions b, f, g and h_2.
  */
 package cn.jpush.android.api;
 
@@ -11,18 +13,18 @@ import android.util.Log;
 import java.util.Set;
 
 public class d {
-	public static final String a = "cn.jpush.android.intent.CONNECTION";
-	public static final String b = "cn.jpush.android.intent.REGISTRATION";
-	public static final String f = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-	public static final String g = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-	public static final String h_2 = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-	public static final String F = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
-	public static final String l_2 = "cn.jpush.android.CONNECTION_CHANGE";
-	public static final String m = "cn.jpush.android.REGISTRATION_ID";
-	public static final String p = "cn.jpush.android.NOTIFICATION_ID";
-	public static final String u = "cn.jpush.android.MESSAGE";
+	public static final String a = "stub.push.action.CONNECTION_CHANGED";
+	public static final String b = "stub.push.action.REGISTERED";
+	public static final String f = "stub.push.action.CUSTOM_MESSAGE";
+	public static final String g = "stub.push.action.NOTIFICATION_ARRIVED";
+	public static final String h_2 = "stub.push.action.NOTIFICATION_TAPPED";
+	public static final String F = "stub.push.action.RICH_PUSH_CALLBACK";
+	public static final String l_2 = "stub.push.extra.CONNECTED";
+	public static final String m = "stub.push.extra.REGISTRATION_ID";
+	public static final String p = "stub.push.extra.NOTIFICATION_ID";
+	public static final String u = "stub.push.extra.CUSTOM_MESSAGE_TEXT";
 	public static final String x = "cn.jpush.android.EXTRA";
-	public static final String y = "cn.jpush.android.NOTIFICATION_DEVELOPER_ARG0";
+	public static final String y = "stub.push.extra.INT_VALUE";
 
 	private static boolean debug;
 
