@@ -226,7 +226,6 @@ final class Api {
 		for (String k : db.captchas.keySet()) {
 			if (random.startsWith(k) && (seed == null || k.length() > seed.length())) seed = k;
 		}
-		if (seed == null && random.length() >= 13) seed = random.substring(0, 13);
 		String expected = seed == null ? null : db.captchas.get(seed);
 		if (expected == null || !expected.equalsIgnoreCase(random.substring(seed.length()).trim())) return fail("图形验证码错误");
 		issueCode(tel);
@@ -237,7 +236,6 @@ final class Api {
 		String tel = decode(p.get("tel"));
 		String latest = tel == null ? null : db.latestCode(tel);
 		if (latest == null || !latest.equals(p.get("code").trim())) return fail("验证码错误");
-		db.verifiedTels.add(tel);
 		return reply("0", "验证成功");
 	}
 
@@ -399,7 +397,6 @@ final class Api {
 		String uName = p.get("uName").trim();
 		if (uName.isEmpty()) return fail("请输入真实姓名");
 		String certNo = Des.decrypt(p.get("certNo"), u.optString("key"));
-		if (certNo == null || !certNo.matches("[0-9]{17}[0-9Xx]")) certNo = decode(p.get("certNo"));
 		if (certNo == null || !certNo.matches("[0-9]{17}[0-9Xx]")) return fail("身份证号码格式不正确");
 		byte[] cert = null, card = p.files.get("busCardImg");
 		for (Map.Entry<String, byte[]> f : p.files.entrySet()) if (f.getKey().startsWith("certImg")) cert = f.getValue();

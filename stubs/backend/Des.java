@@ -7,8 +7,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The app's DES/3DES hex encoding (controller/utils/crypto/DesCipher): text right-padded with
- * spaces to 8 characters, its bytes zero-padded to 8, ECB without padding, lowercase hex.
+ * The app's 3DES hex encoding (controller/utils/crypto/DesCipher) with its 24-character keys (the
+ * app's default key and each user's key): text right-padded with spaces to 8 characters, its bytes
+ * zero-padded to 8, ECB without padding, lowercase hex.
  */
 final class Des {
 	private Des() {}
@@ -43,22 +44,8 @@ final class Des {
 
 	private static byte[] crypt(int mode, byte[] data, String key) {
 		try {
-			byte[] k = key.getBytes(StandardCharsets.UTF_8);
-			Cipher cipher;
-			if (k.length == 8) {
-				cipher = Cipher.getInstance("DES/ECB/NoPadding");
-				cipher.init(mode, new SecretKeySpec(k, "DES"));
-			} else {
-				byte[] k24 = new byte[24];
-				if (k.length == 16) {
-					System.arraycopy(k, 0, k24, 0, 16);
-					System.arraycopy(k, 0, k24, 16, 8);
-				} else {
-					System.arraycopy(k, 0, k24, 0, 24);
-				}
-				cipher = Cipher.getInstance("DESede/ECB/NoPadding");
-				cipher.init(mode, new SecretKeySpec(k24, "DESede"));
-			}
+			Cipher cipher = Cipher.getInstance("DESede/ECB/NoPadding");
+			cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "DESede"));
 			return cipher.doFinal(data);
 		} catch (Exception e) {
 			return null;

@@ -59,7 +59,8 @@ final class Pages {
 		if (path.equals(db.system.getJSONObject("version").optString("appUrl"))) return apk(path);
 		if (lower.endsWith(".pdf")) return report(path);
 		if (lower.startsWith("img/") || lower.matches(".*\\.(png|jpe?g|gif|bmp)")) return new Reply(200, IMAGE, placeholderPng(path, 160, 120));
-		if (path.startsWith("web/") || lower.endsWith(".action") || lower.endsWith(".html")) return html(page(path, p));
+		String[] page = page(path, p);
+		if (page != null) return html(page);
 		return new Reply(404, "text/plain; charset=UTF-8", "Not Found".getBytes(StandardCharsets.UTF_8));
 	}
 
@@ -136,7 +137,7 @@ final class Pages {
 		return path.isEmpty() ? "" : "<p><img width=\"160\" src=\"" + esc(path.contains("http") ? path : imgUrl + path) + "\"></p>";
 	}
 
-	/** Title and HTML body of the page at path. */
+	/** Title and HTML body of the page at path, or null when it is neither served here nor seeded. */
 	private String[] page(String path, Api.Params p) throws Exception {
 		String uid = p.get("uid").isEmpty() ? p.get("userId") : p.get("uid");
 		JSONObject prj = db.project(p.get("prjCode").isEmpty() ? p.get("finCode") : p.get("prjCode"));
@@ -222,10 +223,7 @@ final class Pages {
 		default:
 		}
 		JSONObject seeded = db.system.getJSONObject("pages").optJSONObject(path);
-		if (seeded != null) return new String[] {seeded.optString("title"), para("", seeded.optString("body"))};
-		StringBuilder b = new StringBuilder(para("页面", path));
-		for (String key : p.values.keySet()) b.append(para(key, p.get(key)));
-		return new String[] {"页面", b.toString()};
+		return seeded == null ? null : new String[] {seeded.optString("title"), para("", seeded.optString("body"))};
 	}
 
 	// ---- generated files

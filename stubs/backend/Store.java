@@ -13,10 +13,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +37,6 @@ final class Store {
 	/** Every SMS code issued per plain phone, oldest first; the last one is the latest. */
 	final Map<String, List<String>> smsCodes = new HashMap<String, List<String>>();
 	final Map<String, String> captchas = new HashMap<String, String>();
-	final Set<String> verifiedTels = new LinkedHashSet<String>();
 	/** Uploaded files by their relative path (upload/...). */
 	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	/** Ids the server makes (users, records, posts, uploads) count on from here, above the seed's. */
