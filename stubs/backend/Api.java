@@ -558,6 +558,9 @@ final class Api {
 		long total = Store.sum(db.subs(uid, prjCode), false) + amt;
 		if (total < prj.optLong("followStartAmt")) return fail("认购金额不能低于起投金额" + prj.optLong("followStartAmt") + "元");
 		if (total > prj.optLong("leadUpAmt")) return fail("累计认购金额不能超过" + prj.optLong("leadUpAmt") + "元");
+		if (amt > prj.optLong("finAmt") - db.investAmt(prj)) {
+			return reply("0", "认购金额超过项目剩余额度").put("payFlg", "2").put("payAmt", s(Store.sum(db.subs(uid, prjCode), true)));
+		}
 		boolean first = db.subs(uid, null).isEmpty();
 		db.subscriptions.add(new JSONObject().put("id", db.nextId("S")).put("uid", uid).put("prjCode", prjCode).put("amt", amt)
 				.put("time", Store.now()).put("paid", false).put("payTime", ""));

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.selnetor.R;
 import com.selnetor.model.xiangmu.InvestActivity;
+import com.selnetor.model.xiangmu.InvestCompleteFail;
 import com.selnetor.model.xiangmu.InvestmentCompleteActivity;
 import com.selnetor.model.xiangmu.ProjectActivity;
 import com.selnetor.web.WebActivity;
@@ -60,6 +61,22 @@ public class InvestTest extends XiangmuTestSupport {
 		InvestActivity next = openInvest("P008");
 		waitUntil("new record", () -> next.investListLayout.getChildCount() == 2);
 		assertEquals("6万元", next.reqInvestAmtText.getText().toString());
+	}
+
+	@Test
+	public void investOverWhatTheProjectHasLeftOpensTheFailureAndRecordsNothing() {
+		startAndLogin();
+		// P002 has raised all of its 100万
+		ProjectActivity p = openProject("P002");
+		assertEquals("100万元", p.moneyText.getText().toString());
+		p.investBtn.performClick();
+		InvestActivity invest = launch(InvestActivity.class, started(p, InvestActivity.class));
+		waitUntil("investQry", () -> invest.investListLayout.getChildCount() == 1);
+		invest.findViewById(R.id.tv_invest_amount).performClick();
+		clickInDialog("1万元");
+		invest.findViewById(R.id.bt_invest_submit).performClick();
+		assertEquals(InvestCompleteFail.class.getName(), awaitStarted(invest).getComponent().getClassName());
+		assertEquals("100万元", openProject("P002").moneyText.getText().toString());
 	}
 
 	@Test
