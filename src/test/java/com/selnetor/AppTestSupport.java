@@ -1,13 +1,19 @@
 package com.selnetor;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import backend.ReplacementBackend;
 
@@ -17,6 +23,11 @@ import com.selnetor.controller.utils.AppConfig;
 import com.selnetor.controller.utils.crypto.DesCipher;
 import com.selnetor.model.user.UserSession;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -29,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the app's tests: the replacement backend runs in-process on loopback, reseeded
@@ -125,5 +138,107 @@ public abstract class AppTestSupport {
 
 	public static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	public static boolean shown(View view) {
+		return view.getVisibility() == View.VISIBLE;
+	}
+
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	public static void loggedIn() {
+		loginAsDemo(Robolectric.buildActivity(Activity.class).setup().get());
+	}
+
+	/** Text of the app's last toast (its own layout, R.id.toastText), or null. */
+	public static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toastText)).getText().toString();
+	}
+
+	public static void waitToast(String expected) {
+		waitUntil("toast " + expected, () -> expected.equals(toast()));
+	}
+
+	public static Intent started(Activity activity, Class<?> type) {
+		Intent intent = nextStarted(activity);
+		assertNotNull("nothing started", intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** The next activity started, skipping others, once it is there. */
+	public static Intent waitStarted(Activity a, Class<?> type) {
+		Intent[] found = new Intent[1];
+		waitUntil(type.getSimpleName() + " started", () -> {
+			Intent i = nextStarted(a);
+			while (i != null && !i.getComponent().getClassName().equals(type.getName())) i = nextStarted(a);
+			found[0] = i;
+			return i != null;
+		});
+		return found[0];
+	}
+
+	/** Clicks the view showing that text in the dialog shown last. */
+	public static void clickInDialog(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog", dialog);
+		View view = find(dialog.getWindow().getDecorView(), text);
+		assertNotNull("no " + text + " in the dialog", view);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Rows of the caller's data, without the list's own header and footer. */
+	public static int rowCount(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The view of data row i (0-based), bound as the list binds it. */
+	public static View row(ListView list, int i) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+	}
+
+	public static void clickRow(ListView list, int i) {
+		int position = list.getHeaderViewsCount() + i;
+		list.performItemClick(row(list, i), position, list.getAdapter().getItemId(position));
+	}
+
+	/** The footer row ("load more") of a PullDownView's list. */
+	public static TextView footer(ListView list) {
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		return (TextView) row.getChildAt(0);
+	}
+
+	/** One call straight to the backend, to know what the server holds or to set up data. */
+	public static JSONObject post(String method, String... keyValues) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.baseUrl + "method=" + method).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.selnetor.AppTestSupport;
 import com.selnetor.controller.network.RequestTasks;
+import com.selnetor.controller.parent.PullDownActivity;
 import com.selnetor.model.user.UserSession;
 import com.selnetor.web.WebActivity;
 
@@ -15,14 +17,9 @@ import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 
-/** Log-in and investing as the other screens do them, and the page a click opened. */
+/** Investing as the other screens do it, the page a click opened, and the row a list shows for an entry. */
 abstract class CaifuTestBase extends AppTestSupport {
-
-	static void login() {
-		loginAsDemo(Robolectric.buildActivity(Activity.class).setup().get());
-	}
 
 	/** The invest call of the project screens: one new unpaid record. */
 	static void invest(String prjCode, String amt) {
@@ -50,13 +47,11 @@ abstract class CaifuTestBase extends AppTestSupport {
 		return site;
 	}
 
-	static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	static Intent started(Activity activity, Class<?> type) {
-		Intent intent = nextStarted(activity);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return intent;
+	/** The row the list shows for the first data entry whose key holds the value. */
+	static View row(PullDownActivity activity, String key, String value) {
+		for (int i = 0; i < activity.dataList.size(); i++) {
+			if (value.equals(activity.dataList.get(i).get(key))) return activity.adapter.getView(i, null, activity.listView);
+		}
+		throw new AssertionError("no row " + value);
 	}
 }

@@ -18,16 +18,9 @@ import org.junit.Test;
 /** Job 6: my activities, opened from my info (no extras). */
 public class MyActivityListActivityTest extends CaifuTestBase {
 
-	static View row(MyActivityListActivity activity, String key, String value) {
-		for (int i = 0; i < activity.dataList.size(); i++) {
-			if (value.equals(activity.dataList.get(i).get(key))) return activity.adapter.getView(i, null, activity.listView);
-		}
-		throw new AssertionError("no row " + value);
-	}
-
 	@Test
 	public void twoTabsPayAndSignUpOpenTheirPagesAndRefreshReloads() {
-		login();
+		loggedIn();
 		MyActivityListActivity activity = launch(MyActivityListActivity.class, new Intent());
 		// both tab replies arrive before the first handler message on this host
 		waitUntil("both tabs loaded", () -> activity.dataList.size() == 4 && activity.otherActivities.size() == 2);

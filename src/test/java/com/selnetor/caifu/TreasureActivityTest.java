@@ -30,7 +30,7 @@ public class TreasureActivityTest extends CaifuTestBase {
 
 	@Test
 	public void dashboardShowsTheUsersInvestmentsAndLeadsToEachList() {
-		login();
+		loggedIn();
 		TreasureActivity activity = launch(TreasureActivity.class, new Intent());
 		ViewGroup report = activity.findViewById(R.id.ll_treasure_report_list);
 		ViewGroup projects = activity.findViewById(R.id.ll_treasure_projects);

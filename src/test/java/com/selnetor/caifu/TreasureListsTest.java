@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.selnetor.R;
-import com.selnetor.controller.parent.PullDownActivity;
 import com.selnetor.model.caifu.InvestDeedsActivity;
 import com.selnetor.model.caifu.InvestDetailActivity;
 import com.selnetor.model.caifu.InvestListActivity;
@@ -18,17 +17,9 @@ import org.junit.Test;
 /** Jobs 2-5: the lists the treasure sections lead to (no extras), and one project's detail. */
 public class TreasureListsTest extends CaifuTestBase {
 
-	/** The row the list shows for the first data entry whose key holds the value. */
-	static View row(PullDownActivity activity, String key, String value) {
-		for (int i = 0; i < activity.dataList.size(); i++) {
-			if (value.equals(activity.dataList.get(i).get(key))) return activity.adapter.getView(i, null, activity.listView);
-		}
-		throw new AssertionError("no row " + value);
-	}
-
 	@Test
 	public void investedProjectsListOpensTheInvestmentDetail() {
-		login();
+		loggedIn();
 		InvestListActivity activity = launch(InvestListActivity.class, new Intent());
 		waitUntil("invested projects", () -> activity.dataList.size() == 4);
 		View row = row(activity, "prjCode", "P003");
@@ -42,7 +33,7 @@ public class TreasureListsTest extends CaifuTestBase {
 
 	@Test
 	public void appliedProjectsShowPayStateAndPay() {
-		login();
+		loggedIn();
 		RaiseListActivity activity = launch(RaiseListActivity.class, new Intent());
 		waitUntil("applied projects", () -> activity.dataList.size() == 5);
 		View paid = row(activity, "prjCode", "P002");
@@ -59,7 +50,7 @@ public class TreasureListsTest extends CaifuTestBase {
 
 	@Test
 	public void investmentRecordsPageAndShowNewInvestments() {
-		login();
+		loggedIn();
 		for (int i = 0; i < 5; i++) invest("P008", "10000");
 		InvestDeedsActivity activity = launch(InvestDeedsActivity.class, new Intent());
 		waitUntil("first page", () -> activity.dataList.size() == 10);
@@ -75,7 +66,7 @@ public class TreasureListsTest extends CaifuTestBase {
 
 	@Test
 	public void investmentDetailListsOneProjectsRecords() {
-		login();
+		loggedIn();
 		Intent intent = new Intent();
 		intent.putExtra("prjCode", "P001");
 		intent.putExtra("name", "绿能储能电站项目");

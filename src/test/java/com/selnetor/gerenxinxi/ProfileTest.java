@@ -59,12 +59,12 @@ public class ProfileTest extends GerenTestSupport {
 	public void profileShowsTheFieldsAndSavesTheSexPickedInTheSheet() throws Exception {
 		openProfile();
 		assertEquals("信息设置", text(profile, R.id.headerTitleV));
-		assertFalse(visible(profile, R.id.bt_info_save));
+		assertFalse(shown(profile.findViewById(R.id.bt_info_save)));
 		assertEquals("明哥", text(profile, R.id.tv_info_nick));
 		assertEquals("高级管理人员", text(profile, R.id.tv_info_position));
 		assertEquals("男", text(profile, R.id.tv_info_sex));
 		click(profile, R.id.rl_info_sex);
-		dialogTap("女");
+		clickInDialog("女");
 		waitUntil("sex saved", () -> text(profile, R.id.tv_info_sex).equals("女"));
 		assertEquals("1", post("myInfo", "uid", UserSession.uid).getString("gender"));
 	}
@@ -74,7 +74,7 @@ public class ProfileTest extends GerenTestSupport {
 		loggedIn();
 		UserInfoPerfectActivity first = launch(UserInfoPerfectActivity.class, new Intent());
 		assertEquals("注册成功", text(first, R.id.headerTitleV));
-		assertFalse(visible(first, R.id.backBtnV));
+		assertFalse(shown(first.findViewById(R.id.backBtnV)));
 		first.onBackPressed();
 		assertFalse(first.isFinishing());
 		click(first, R.id.bt_info_save);

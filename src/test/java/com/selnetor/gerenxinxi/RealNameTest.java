@@ -84,9 +84,9 @@ public class RealNameTest extends GerenTestSupport {
 		RealName2Activity status = launch(RealName2Activity.class, new Intent());
 		waitUntil("status", () -> text(status, R.id.tv_real_name_number).equals("3101**********0010"));
 		assertEquals("张明", text(status, R.id.tv_real_name2_name));
-		assertTrue(visible(status, R.id.tv_real_name2_state1));
-		assertFalse(visible(status, R.id.rl_real_name2_state2));
-		assertTrue(visible(status, R.id.iv_business));
+		assertTrue(shown(status.findViewById(R.id.tv_real_name2_state1)));
+		assertFalse(shown(status.findViewById(R.id.rl_real_name2_state2)));
+		assertTrue(shown(status.findViewById(R.id.iv_business)));
 	}
 
 	@Test
@@ -94,8 +94,8 @@ public class RealNameTest extends GerenTestSupport {
 		loggedIn();
 		RealName2Activity status = launch(RealName2Activity.class, new Intent().putExtra("type", "1"));
 		waitUntil("status", () -> text(status, R.id.tv_real_name2_name).equals("张明"));
-		assertTrue(visible(status, R.id.rl_real_name2_state2));
-		assertFalse(visible(status, R.id.tv_real_name2_state1));
+		assertTrue(shown(status.findViewById(R.id.rl_real_name2_state2)));
+		assertFalse(shown(status.findViewById(R.id.tv_real_name2_state1)));
 		click(status, R.id.tv_update);
 		IntentForResult update = shadowOf(status).getNextStartedActivityForResult();
 		assertEquals(RealNameActivity.class.getName(), update.intent.getComponent().getClassName());
@@ -131,7 +131,7 @@ public class RealNameTest extends GerenTestSupport {
 		assertEquals("1101**********100X", post("authQry", "uid", UserSession.uid).getString("certNo"));
 		RealName2Activity status = launch(RealName2Activity.class, new Intent());
 		waitUntil("status", () -> text(status, R.id.tv_real_name2_name).equals("赵强"));
-		assertFalse(visible(status, R.id.iv_business));
-		assertFalse(visible(status, R.id.tv_business_name));
+		assertFalse(shown(status.findViewById(R.id.iv_business)));
+		assertFalse(shown(status.findViewById(R.id.tv_business_name)));
 	}
 }

@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The "my" tab's rewards, points and notices screens. */
 public class RewardsPointsNoticesTest extends GerenTestSupport {
 
-	private static View listRow(com.selnetor.controller.parent.PullDownActivity screen, int position) {
-		return screen.adapter.getView(position, null, screen.listView);
-	}
-
 	/** A header the screen added to its list (after the pull-down header). */
 	private static View listHeader(com.selnetor.controller.parent.PullDownActivity screen) {
 		return screen.listView.getAdapter().getView(1, null, screen.listView);
@@ -49,8 +45,8 @@ public class RewardsPointsNoticesTest extends GerenTestSupport {
 		assertEquals(sums.getString("cashAmt"), rwd.totalSumView.getText().toString());
 		assertEquals("1", rwd.notOpenSumView.getText().toString());
 		assertEquals(sums.getString("onAmt"), rwd.notPutSumView.getText().toString());
-		assertEquals("15元未领取", text(listRow(rwd, 0), R.id.tv_rwd_item_state));
-		View unopened = listRow(rwd, 1);
+		assertEquals("15元未领取", text(row(rwd.listView, 0), R.id.tv_rwd_item_state));
+		View unopened = row(rwd.listView, 1);
 		assertEquals("推荐1人注册红包", text(unopened, R.id.tv_rwd_item_title));
 		unopened.findViewById(R.id.bt_rwd_item_bouns).performClick();
 		Dialog packet = ShadowDialog.getLatestDialog();
@@ -61,7 +57,7 @@ public class RewardsPointsNoticesTest extends GerenTestSupport {
 		BonusDetailsActivity details = launch(BonusDetailsActivity.class, opened);
 		assertEquals("8.8", text(listHeader(details), R.id.tv_bonus_head_amt));
 		waitUntil("recommended users", () -> details.dataList.size() == 1);
-		assertEquals("8.8元", text(listRow(details, 0), R.id.tv_bonus_item_amt));
+		assertEquals("8.8元", text(row(details.listView, 0), R.id.tv_bonus_item_amt));
 		assertEquals("2", post("memberBonusQuery", "uid", UserSession.uid).getJSONArray("bonusLists").getJSONObject(1).getString("rwdCashSts"));
 	}
 
@@ -91,7 +87,7 @@ public class RewardsPointsNoticesTest extends GerenTestSupport {
 		JSONArray ledger = post("pointDtl", "uid", UserSession.uid).getJSONArray("lists");
 		waitUntil("points", () -> points.dataList.size() == ledger.length());
 		assertEquals(String.valueOf(post("myInfo", "uid", UserSession.uid).getInt("point")), text(listHeader(points), R.id.tv_treasure_head_point));
-		View first = listRow(points, 0);
+		View first = row(points.listView, 0);
 		assertEquals("+" + ledger.getJSONObject(0).getString("val"), text(first, R.id.tv_detail_item_val));
 		assertEquals(ledger.getJSONObject(0).getString("desc"), text(first, R.id.tv_detail_item_desc));
 		assertEquals(ledger.getJSONObject(0).getString("time").substring(0, 11), text(first, R.id.tv_detail_item_time));
@@ -109,7 +105,7 @@ public class RewardsPointsNoticesTest extends GerenTestSupport {
 		waitUntil("notices", () -> notices.dataList.size() == lists.length());
 		int roadshow = 0;
 		while (!lists.getJSONObject(roadshow).getString("msgType").equals("1")) roadshow++;
-		View row = listRow(notices, roadshow);
+		View row = row(notices.listView, roadshow);
 		assertEquals("路演", text(row, R.id.tv_impt_img));
 		assertEquals(lists.getJSONObject(roadshow).getString("content"), text(row, R.id.tv_impt_content));
 		notices.listView.performItemClick(null, roadshow + 1, 0);

@@ -32,7 +32,7 @@ public class CommunityTest extends HuiyuanTestSupport {
 		CommunityListActivity screen = launch(CommunityListActivity.class, intent(CommunityListActivity.class).putExtra("prjCode", "P001"));
 		loginAsDemo(screen);
 		BaseFragment all = tab(screen, UiLabels.allThemeLabel);
-		waitUntil("all themes", () -> rows(all.listView) == 3);
+		waitUntil("all themes", () -> rowCount(all.listView) == 3);
 		return screen;
 	}
 
@@ -47,8 +47,8 @@ public class CommunityTest extends HuiyuanTestSupport {
 	/** Theme F001 (3 replies), opened from the "all" tab. */
 	private static CommunityActivity openFirstTheme(CommunityListActivity screen) {
 		clickRow(tab(screen, UiLabels.allThemeLabel).listView, 2);
-		CommunityActivity theme = launch(CommunityActivity.class, started(screen));
-		waitUntil("comments", () -> rows(theme.listView) > 0);
+		CommunityActivity theme = launch(CommunityActivity.class, nextStarted(screen));
+		waitUntil("comments", () -> rowCount(theme.listView) > 0);
 		return theme;
 	}
 
@@ -73,11 +73,11 @@ public class CommunityTest extends HuiyuanTestSupport {
 
 		screen.findViewById(R.id.rl_community_my).performClick();
 		BaseFragment mine = tab(screen, UiLabels.myThemeLabel);
-		waitUntil("my themes", () -> rows(mine.listView) == 1);
+		waitUntil("my themes", () -> rowCount(mine.listView) == 1);
 		assertTrue(all.isDetached());
 		assertEquals("张明", text(row(mine.listView, 0), R.id.tv_comment_item_name));
 		clickRow(mine.listView, 0);
-		Intent theme = started(screen);
+		Intent theme = nextStarted(screen);
 		assertEquals(CommunityActivity.class.getName(), theme.getComponent().getClassName());
 		assertEquals("F002", theme.getStringExtra("curNo"));
 		assertEquals("P001", theme.getStringExtra("prjCode"));
@@ -89,7 +89,7 @@ public class CommunityTest extends HuiyuanTestSupport {
 	@Test
 	public void themeShowsItsCommentsAndAReplyIsListed() {
 		CommunityActivity theme = openFirstTheme(openCommunity());
-		assertEquals(3, rows(theme.listView));
+		assertEquals(3, rowCount(theme.listView));
 		View header = themeHeader(theme);
 		assertEquals("李华", text(header, R.id.tv_comment_item_name));
 		assertTrue(text(header, R.id.tv_comment_item_content).startsWith("储能行业前景讨论"));
@@ -103,7 +103,7 @@ public class CommunityTest extends HuiyuanTestSupport {
 		assertTrue(shown(sendLayout));
 		assertFalse(send.isEnabled());
 		reply(theme, "储能补贴明年会退坡吗？");
-		waitUntil("reply listed", () -> rows(theme.listView) == 4);
+		waitUntil("reply listed", () -> rowCount(theme.listView) == 4);
 		assertEquals("评论成功", toast());
 		assertEquals("", theme.contentEdit.getText().toString());
 		assertEquals("储能补贴明年会退坡吗？", text(row(theme.listView, 3), R.id.tv_comment_item_content));
@@ -114,19 +114,19 @@ public class CommunityTest extends HuiyuanTestSupport {
 	/** After a pull the comments come a page at a time; a reply then reloads them all, once each. */
 	@Test
 	public void commentsArePagedAfterARefreshAndAReplyReloadsWithoutDuplicates() throws Exception {
-		for (int i = 1; i <= 10; i++) call("prjForum", "uid", "U1002", "prjCode", "P001", "curNo", "F001", "desc", "补充" + i);
+		for (int i = 1; i <= 10; i++) post("prjForum", "uid", "U1002", "prjCode", "P001", "curNo", "F001", "desc", "补充" + i);
 		CommunityActivity theme = openFirstTheme(openCommunity());
-		waitUntil("all 13 comments", () -> rows(theme.listView) == 13);
+		waitUntil("all 13 comments", () -> rowCount(theme.listView) == 13);
 
 		pullToRefresh(theme.pullDownView);
-		waitUntil("page 1", () -> rows(theme.listView) == 10);
-		footer(theme.pullDownView).performClick();
-		waitUntil("page 2 appended", () -> rows(theme.listView) == 13);
+		waitUntil("page 1", () -> rowCount(theme.listView) == 10);
+		footer(theme.listView).performClick();
+		waitUntil("page 2 appended", () -> rowCount(theme.listView) == 13);
 
 		reply(theme, "看好");
-		waitUntil("reloaded with the reply", () -> theme.contentEdit.length() == 0 && rows(theme.listView) == 14);
+		waitUntil("reloaded with the reply", () -> theme.contentEdit.length() == 0 && rowCount(theme.listView) == 14);
 		idleFor(300);
-		assertEquals(14, rows(theme.listView));
+		assertEquals(14, rowCount(theme.listView));
 	}
 
 	@Test
@@ -149,11 +149,11 @@ public class CommunityTest extends HuiyuanTestSupport {
 
 		BaseFragment all = tab(screen, UiLabels.allThemeLabel);
 		pullToRefresh(all.pullDownView);
-		waitUntil("new theme on top", () -> rows(all.listView) == 4);
+		waitUntil("new theme on top", () -> rowCount(all.listView) == 4);
 		assertEquals("请问项目的并网时间？", text(row(all.listView, 0), R.id.tv_comment_item_content));
 		screen.findViewById(R.id.rl_community_my).performClick();
 		BaseFragment mine = tab(screen, UiLabels.myThemeLabel);
-		waitUntil("mine too", () -> rows(mine.listView) == 2);
+		waitUntil("mine too", () -> rowCount(mine.listView) == 2);
 		assertEquals("请问项目的并网时间？", text(row(mine.listView, 0), R.id.tv_comment_item_content));
 	}
 }

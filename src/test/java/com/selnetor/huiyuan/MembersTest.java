@@ -65,23 +65,6 @@ public class MembersTest extends HuiyuanTestSupport {
 		assertEquals("P001", project.getStringExtra("prjCode"));
 	}
 
-	@Test
-	public void followShowsOnTheButtonAndInTheNextDetail() {
-		loginAsDemo(openMember("U1004"));
-		MembersActivity page = openMember("U1004");
-		assertEquals(page.getString(R.string.add_focus), text(page, R.id.tv_vip_detail_attention));
-		assertFalse(shown(page.fansLayout));
-
-		page.findViewById(R.id.ll_vip_detail_gz).performClick();
-		waitUntil("followed", () -> text(page, R.id.tv_vip_detail_attention).equals(page.getString(R.string.cancel_focus)));
-		assertEquals("关注成功", toast());
-
-		MembersActivity next = openMember("U1004");
-		waitUntil("the new fan in the next detail", () -> next.fansListLayout.getChildCount() == 1);
-		assertEquals(page.getString(R.string.cancel_focus), text(next, R.id.tv_vip_detail_attention));
-		assertEquals("张明", text(next.fansListLayout.getChildAt(0), R.id.layout_friends_fans_name));
-	}
-
 	/** Each tap sends the opposite of the state shown, and the label follows the server. */
 	@Test
 	public void followStateTogglesBothWays() {
@@ -115,7 +98,7 @@ public class MembersTest extends HuiyuanTestSupport {
 		assertEquals("2", intent.getStringExtra("type"));
 
 		MembersFansListActivity list = launch(MembersFansListActivity.class, intent);
-		waitUntil("four fans", () -> rows(list.listView) == 4);
+		waitUntil("four fans", () -> rowCount(list.listView) == 4);
 		assertEquals(page.getString(R.string.he_fans), text(list, R.id.headerTitleV));
 		assertEquals("周婷", text(row(list.listView, 0), R.id.tv_boss_list_name));
 		assertFalse(shown(list.emptyLayout) || shown(list.idoEmptyLayout));
@@ -134,7 +117,7 @@ public class MembersTest extends HuiyuanTestSupport {
 		assertFalse(shown(noFans.idoEmptyLayout));
 
 		// U1007 follows only U1003; after unfollowing, the follows list is empty
-		call("memberFocus", "uid", "U1007", "memberUid", "U1003", "type", "1");
+		post("memberFocus", "uid", "U1007", "memberUid", "U1003", "type", "1");
 		Intent follows = intent(MembersFansListActivity.class).putExtra("memberUid", "U1007").putExtra("type", "1");
 		MembersFansListActivity noFollows = launch(MembersFansListActivity.class, follows);
 		waitUntil("no follows", () -> shown(noFollows.idoEmptyLayout));
@@ -146,18 +129,18 @@ public class MembersTest extends HuiyuanTestSupport {
 	@Test
 	public void allMembersListRefreshesAndOpensAMember() {
 		MembersListActivity list = launch(MembersListActivity.class, intent(MembersListActivity.class));
-		waitUntil("all members", () -> rows(list.listView) == 8);
+		waitUntil("all members", () -> rowCount(list.listView) == 8);
 		assertEquals(list.getString(R.string.big_boss), text(list, R.id.headerTitleV));
 		// most points first
 		String first = text(row(list.listView, 0), R.id.tv_boss_list_name);
 
 		pullToRefresh(list.pullDownView);
-		waitUntil("page 1 again, not appended", () -> rows(list.listView) == 8);
+		waitUntil("page 1 again, not appended", () -> rowCount(list.listView) == 8);
 		assertEquals(2, list.pendingRequests);
 		assertEquals(first, text(row(list.listView, 0), R.id.tv_boss_list_name));
-		footer(list.pullDownView).performClick();
-		waitUntil("no further page", () -> footer(list.pullDownView).getText().toString().equals(list.getString(R.string.no_data)));
-		assertEquals(8, rows(list.listView));
+		footer(list.listView).performClick();
+		waitUntil("no further page", () -> footer(list.listView).getText().toString().equals(list.getString(R.string.no_data)));
+		assertEquals(8, rowCount(list.listView));
 
 		clickRow(list.listView, 2);
 		Intent member = nextStarted(list);

@@ -46,8 +46,8 @@ public class LoginTest extends SettingsTestSupport {
 	public void wrongPasswordShowsTheServersMessageAndTheRightOneLogsIn() {
 		LoginActivity login = launch(LoginActivity.class, new Intent());
 		click(login, R.id.ll_login_password);
-		assertTrue(visible(login, R.id.rl_login_pwd_login));
-		assertFalse(visible(login, R.id.rl_login_code_img));
+		assertTrue(shown(login.findViewById(R.id.rl_login_pwd_login)));
+		assertFalse(shown(login.findViewById(R.id.rl_login_code_img)));
 		type(login, R.id.et_login_phone, DEMO_PHONE);
 		type(login, R.id.et_login_pwd, "000000");
 		click(login, R.id.bt_login);

@@ -47,7 +47,7 @@ public class SettingsScreensTest extends SettingsTestSupport {
 		JSONObject info = post("myInfo", "uid", UserSession.uid);
 		RiskActivity risk = launch(RiskActivity.class, new Intent());
 		TextView state = (TextView) risk.findViewById(R.id.tv_risk_state);
-		waitUntil("risk level", () -> visible(risk, R.id.tv_risk_state));
+		waitUntil("risk level", () -> shown(risk.findViewById(R.id.tv_risk_state)));
 		assertEquals(info.getString("riskLevel"), state.getText().toString());
 		click(risk, R.id.tv_risk_button);
 		assertTrue(site(waitStarted(risk, WebActivity.class)).contains(info.getString("riskUri")));

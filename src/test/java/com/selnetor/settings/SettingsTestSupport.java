@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.selnetor.AppTestSupport;
 import com.selnetor.R;
@@ -20,17 +18,9 @@ import com.selnetor.controller.utils.AppConfig;
 import com.selnetor.controller.utils.crypto.DesCipher;
 import com.selnetor.model.user.UserSession;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Small steps a user takes on these screens, and what the user reads back. */
 abstract class SettingsTestSupport extends AppTestSupport {
@@ -43,20 +33,11 @@ abstract class SettingsTestSupport extends AppTestSupport {
 		click(splash, R.id.tv_splash_button);
 	}
 
-	/** Logs in as the demo user, as the silent start-up login does. */
-	static void loggedIn() {
-		loginAsDemo(Robolectric.buildActivity(Activity.class).setup().get());
-	}
-
 	/** Taps into the field (it takes the focus) and types. */
 	static void type(Activity a, int id, String text) {
 		a.findViewById(id).requestFocus();
 		shadowOf(a).setCurrentFocus(a.findViewById(id));
 		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
 	}
 
 	/** The captcha as the user reads it from the image the screen loaded for its seed field. */
@@ -74,15 +55,6 @@ abstract class SettingsTestSupport extends AppTestSupport {
 		ask.run();
 		waitUntil("sms to " + phone, () -> backend.lastSmsCode(phone) != null && !backend.lastSmsCode(phone).equals(before));
 		return backend.lastSmsCode(phone);
-	}
-
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.toastText)).getText().toString();
-	}
-
-	static void waitToast(String expected) {
-		waitUntil("toast " + expected, () -> expected.equals(toast()));
 	}
 
 	/** The app's dialog on top (title, message and buttons), or null. */
@@ -121,42 +93,13 @@ abstract class SettingsTestSupport extends AppTestSupport {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
 	}
 
-	static Intent waitStarted(Activity a, Class<?> type) {
-		Intent[] found = new Intent[1];
-		waitUntil(type.getSimpleName() + " started", () -> {
-			Intent i = nextStarted(a);
-			while (i != null && !i.getComponent().getClassName().equals(type.getName())) i = nextStarted(a);
-			found[0] = i;
-			return i != null;
-		});
-		return found[0];
-	}
-
 	static String enc(String plain) {
 		return DesCipher.encryptToHex(plain, AppConfig.desKey);
-	}
-
-	/** One call straight to the backend, to know what the server holds. */
-	static JSONObject post(String method, String... keyValues) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < keyValues.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.baseUrl + "method=" + method).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
 	}
 
 	/** Whether the server takes this phone and password for a login. */
 	static boolean loginWorks(String phone, String pwd) throws Exception {
 		return post("login", "tel", enc(phone), "pwd", enc(pwd)).getInt("responseCode") != 9;
-	}
-
-	static boolean visible(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	static String site(Intent webIntent) {

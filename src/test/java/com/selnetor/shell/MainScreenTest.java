@@ -96,7 +96,7 @@ public class MainScreenTest extends AppTestSupport {
 		assertEquals(LoginActivity.class, opened(main, R.id.bt_login));
 		assertEquals(RegisterActivity.class, opened(main, R.id.bt_register));
 		main.findViewById(R.id.bt_no_login).performClick();
-		assertNotNull(ShellSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
 				main.getString(R.string.no_login_hint)));
 	}
 
@@ -160,13 +160,13 @@ public class MainScreenTest extends AppTestSupport {
 		main.findViewById(R.id.backBtnV).performClick();
 
 		main.findViewById(R.id.rl_menu_log_out).performClick();
-		ShellSupport.clickDialogButton(main.getString(R.string.canle));
+		clickInDialog(main.getString(R.string.canle));
 		assertFalse(UserSession.token.equals(""));
 
 		main.findViewById(R.id.rl_menu_log_out).performClick();
-		assertNotNull(ShellSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
 				main.getString(R.string.exit_login)));
-		ShellSupport.clickDialogButton(main.getString(R.string.ok));
+		clickInDialog(main.getString(R.string.ok));
 		assertEquals("", UserSession.token);
 		assertEquals("", UserSession.uid);
 		assertEquals("", ShellSupport.mainPrefs().getString("telEncode", null));
@@ -185,7 +185,7 @@ public class MainScreenTest extends AppTestSupport {
 		main.findViewById(R.id.backBtnV).performClick();
 		main.onBackPressed();
 		assertFalse(main.slidingMenu.isOpen);
-		assertNull(ShellSupport.latestToast());
+		assertNull(toast());
 
 		main.findViewById(R.id.btn_tab_big_boss).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -193,10 +193,10 @@ public class MainScreenTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(UiLabels.myLabel, MainActivity.currentFragTag);
 		assertTrue(main.findViewById(R.id.btn_tab_my).isSelected());
-		assertNull(ShellSupport.latestToast());
+		assertNull(toast());
 
 		main.onBackPressed();
-		assertEquals(main.getString(R.string.go_out), ShellSupport.latestToast());
+		assertEquals(main.getString(R.string.go_out), toast());
 		assertFalse(main.isFinishing());
 	}
 

@@ -93,7 +93,7 @@ public class PushRoutingTest extends AppTestSupport {
 	public void receivedNotificationAsksWhileAppIsOnTop() {
 		appHasTask(true);
 		assertNull(push(d.g, 1, "P001", ""));
-		ShellSupport.clickDialogButton("确定");
+		clickInDialog("确定");
 		Intent project = shadowOf(app).getNextStartedActivity();
 		assertEquals(ProjectActivity.class.getName(), project.getComponent().getClassName());
 		assertEquals("P001", project.getStringExtra("prjCode"));

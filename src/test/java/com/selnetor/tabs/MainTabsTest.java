@@ -57,7 +57,7 @@ public class MainTabsTest extends TabScreens {
 		waitUntil("project cards", () -> projects.dataList.size() == expected.length());
 
 		JSONObject first = expected.getJSONObject(0);
-		View card = row(projects.listView, 1);
+		View card = row(projects.listView, 0);
 		assertEquals(first.getString("prjName"), text(card, R.id.tv_project_list_title));
 		assertEquals(first.getString("invesetNum") + str(R.string.invest_p), text(card, R.id.tv_project_list_inveset_num));
 		assertEquals(first.getString("finPercent") + "%", text(card, R.id.tv_project_list_progress));
@@ -65,7 +65,7 @@ public class MainTabsTest extends TabScreens {
 		assertEquals(first.getString("returnValue"), text(card, R.id.tv_project_list_return_values));
 
 		loginAsDemo(main);
-		tapRow(projects.listView, 1);
+		clickRow(projects.listView, 0);
 		Intent next = nextStarted(main);
 		assertEquals(ProjectActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(first.getString("prjCode"), next.getStringExtra("prjCode"));
@@ -77,13 +77,13 @@ public class MainTabsTest extends TabScreens {
 		BigBossFragment bosses = tab(R.id.btn_tab_big_boss, UiLabels.bigBossLabel);
 		JSONArray all = post("memberList", "pageNo", "1").getJSONArray("memberList");
 		waitUntil("member rows", () -> bosses.dataList.size() == all.length());
-		View first = row(bosses.listView, 2);
+		View first = row(bosses.listView, 0);
 		assertEquals(all.getJSONObject(0).getString("name"), text(first, R.id.tv_boss_list_name));
 		assertEquals(all.getJSONObject(0).getString("fansNum") + str(R.string.fans_p), text(first, R.id.tv_boss_list_fans));
 
 		String keyword = all.getJSONObject(1).getString("name").substring(0, 1);
 		JSONArray hits = post("memberList", "pageNo", "1", "search", keyword).getJSONArray("memberList");
-		EditText search = (EditText) row(bosses.listView, 1).findViewById(R.id.et_search_content);
+		EditText search = (EditText) bosses.listView.getAdapter().getView(1, null, bosses.listView).findViewById(R.id.et_search_content);
 		search.setText(keyword);
 		waitUntil("search result", () -> bosses.dataList.size() == hits.length()
 				&& bosses.dataList.get(0).get("uid").equals(hits.optJSONObject(0).optString("uid")));
@@ -92,7 +92,7 @@ public class MainTabsTest extends TabScreens {
 			assertTrue(bosses.dataList.get(i).get("name").contains(keyword));
 		}
 
-		tapRow(bosses.listView, 2);
+		clickRow(bosses.listView, 0);
 		Intent next = nextStarted(main);
 		assertEquals(MembersActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(hits.getJSONObject(0).getString("uid"), next.getStringExtra("memberUid"));
@@ -107,9 +107,9 @@ public class MainTabsTest extends TabScreens {
 		JSONArray banners = expected.getJSONArray("rollLists");
 		waitUntil("articles and banners", () -> info.dataList.size() == articles.length()
 				&& info.gallery.getImageUrls().size() == banners.length());
-		assertEquals(articles.getJSONObject(0).getString("title"), text(row(info.listView, 2), R.id.tv_information_title));
+		assertEquals(articles.getJSONObject(0).getString("title"), text(row(info.listView, 0), R.id.tv_information_title));
 
-		tapRow(info.listView, 2);
+		clickRow(info.listView, 0);
 		Intent article = nextStarted(main);
 		assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals(AppConfig.imgUrl + articles.getJSONObject(0).getString("webUrl"), article.getStringExtra("site"));

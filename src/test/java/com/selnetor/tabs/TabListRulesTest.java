@@ -36,7 +36,7 @@ public class TabListRulesTest extends TabScreens {
 		idleFor(0);
 		assertEquals(UiLabels.noDataLabel, footer(projects.listView).getText().toString());
 
-		tapRow(projects.listView, 1);
+		clickRow(projects.listView, 0);
 		assertNull(nextStarted(main));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -81,7 +81,7 @@ public class TabListRulesTest extends TabScreens {
 		String keyword = all.getJSONObject(0).getString("name").substring(0, 1);
 		int hits = post("memberList", "pageNo", "1", "search", keyword).getJSONArray("memberList").length();
 		assertTrue(hits < all.length());
-		((EditText) row(bosses.listView, 1).findViewById(R.id.et_search_content)).setText(keyword);
+		((EditText) bosses.listView.getAdapter().getView(1, null, bosses.listView).findViewById(R.id.et_search_content)).setText(keyword);
 		waitUntil("search result", () -> bosses.dataList.size() == hits);
 
 		refresh(bosses);

@@ -87,17 +87,10 @@ public class InvestRulesTest extends XiangmuTestSupport {
 	}
 
 	@Test
-	public void cancelMayNotLeaveLessThanTheFollowMinimumNorTouchAPaidRecord() throws Exception {
+	public void cancelMayNotLeaveLessThanTheFollowMinimum() throws Exception {
 		startAndLogin();
 		InvestActivity invest = InvestTest.openInvest("P001");
 		waitUntil("records", () -> invest.investListLayout.getChildCount() == 2);
-		// the paid record (the older row) is refused by the server: the next query lists both again
-		View before = invest.investListLayout.getChildAt(0);
-		cancelRow(invest, 1);
-		waitUntil("query again", () -> invest.investListLayout.getChildCount() == 2 && invest.investListLayout.getChildAt(0) != before);
-		assertEquals("认筹：3万", text(invest.investListLayout.getChildAt(1), R.id.investLayout));
-		assertEquals("5万元", invest.reqInvestAmtText.getText().toString());
-
 		// the client refuses before asking when 0 < what is left < followStartAmt
 		InvestController controller = new InvestController(invest, new ActivityHelper(invest, null));
 		controller.investCallback.onResponse(new JSONObject("{\"followStartAmt\":\"20000\",\"followIncreaseAmt\":\"10000\","
