@@ -1,7 +1,6 @@
 package com.selnetor.model.xiangmu;
 
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,7 +16,7 @@ import com.selnetor.view.widget.PullDownView;
 /**
  * 项目认筹记录：领投人在前，跟投人每行两个。
  */
-public class InvestPsonActivity extends PullDownActivity implements AdapterView.OnItemClickListener, PullDownView.OnPullDownListener {
+public class InvestPsonActivity extends PullDownActivity implements PullDownView.OnPullDownListener {
 
 	private Button backBtn;
 	private TextView headerTitle;
@@ -47,7 +46,6 @@ public class InvestPsonActivity extends PullDownActivity implements AdapterView.
 
 		pullDownView.setOnPullDownListener(this);
 		listView = pullDownView.getListView();
-		listView.setOnItemClickListener(this);
 		listView.setDivider(null);
 		adapter = new PullDownAdapter(this, dataList, investModel.renderer);
 		listView.setAdapter(adapter);
@@ -91,9 +89,5 @@ public class InvestPsonActivity extends PullDownActivity implements AdapterView.
 		default:
 			break;
 		}
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 }

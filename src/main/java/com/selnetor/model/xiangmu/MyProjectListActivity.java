@@ -3,7 +3,6 @@ package com.selnetor.model.xiangmu;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ import java.util.Properties;
  * 列表总显示 dataList，切换 tab 时从 applyList 或 investList 重新填充。
  */
 public class MyProjectListActivity extends PullDownActivity implements
-		AdapterView.OnItemClickListener, PullDownView.OnPullDownListener {
+		PullDownView.OnPullDownListener {
 
 	private View backButton;
 	private TextView headerTitle;
@@ -80,7 +79,6 @@ public class MyProjectListActivity extends PullDownActivity implements
 		pullDownView.setOnPullDownListener(this);
 		listView = pullDownView.getListView();
 		listView.setDivider(null);
-		listView.setOnItemClickListener(this);
 
 		adapter = new PullDownAdapter(this, dataList, projectModel.adapterListener);
 		listView.addHeaderView(tabLayout, null, false);
@@ -112,10 +110,6 @@ public class MyProjectListActivity extends PullDownActivity implements
 		p.setProperty("uid", UserSession.uid);
 		p.setProperty("prjType", prjType);
 		return p;
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	@Override

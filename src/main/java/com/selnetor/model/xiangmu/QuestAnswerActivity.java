@@ -1,7 +1,6 @@
 package com.selnetor.model.xiangmu;
 
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,7 @@ import java.util.Properties;
 /**
  * 项目问答：问题列表和提问。
  */
-public class QuestAnswerActivity extends PullDownActivity implements AdapterView.OnItemClickListener, PullDownView.OnPullDownListener {
+public class QuestAnswerActivity extends PullDownActivity implements PullDownView.OnPullDownListener {
 
 	private Button backBtn;
 	private TextView headerTitle;
@@ -55,7 +54,6 @@ public class QuestAnswerActivity extends PullDownActivity implements AdapterView
 
 		pullDownView.setOnPullDownListener(this);
 		listView = pullDownView.getListView();
-		listView.setOnItemClickListener(this);
 		listView.setDivider(null);
 		adapter = new PullDownAdapter(this, dataList, questModel.renderer);
 		listView.setAdapter(adapter);
@@ -112,9 +110,5 @@ public class QuestAnswerActivity extends PullDownActivity implements AdapterView
 		default:
 			break;
 		}
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 }
