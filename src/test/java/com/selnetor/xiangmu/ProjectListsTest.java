@@ -59,6 +59,13 @@ public class ProjectListsTest extends XiangmuTestSupport {
 		assertEquals("P001", started(my, InvestDetailActivity.class).getStringExtra("prjCode"));
 		invested.findViewById(R.id.fl_myProject_invest_all).performClick();
 		assertEquals("P001", started(my, ProjectActivity.class).getStringExtra("prjCode"));
+
+		// the invested tab chosen while its rows are on their way: the empty view goes when they arrive
+		my.onRefresh();
+		my.findViewById(R.id.sign_tv2).performClick();
+		assertEquals(View.VISIBLE, my.emptyLayout.getVisibility());
+		waitUntil("invested rows again", () -> rowCount(my.listView) == 4);
+		assertEquals(View.GONE, my.emptyLayout.getVisibility());
 	}
 
 	@Test

@@ -147,12 +147,12 @@ public class MyProjectListActivity extends PullDownActivity implements
 		// Switching tabs copies the cached list into dataList without a new request.
 		case R.id.sign_tv1:
 			tabIndex = 0;
-			showTab(applyList, "没有认筹的项目");
+			showTab(applyList);
 			selectTab(0);
 			break;
 		case R.id.sign_tv2:
 			tabIndex = 1;
-			showTab(investList, "没有投资的项目");
+			showTab(investList);
 			selectTab(1);
 			break;
 		case R.id.backBtnV:
@@ -163,13 +163,21 @@ public class MyProjectListActivity extends PullDownActivity implements
 		}
 	}
 
-	private void showTab(List<Map<String, String>> rows, String emptyHint) {
+	private void showTab(List<Map<String, String>> rows) {
 		dataList.clear();
 		dataList.addAll(rows);
 		adapter.notifyDataSetChanged();
-		if (rows.isEmpty()) {
+		showEmpty();
+	}
+
+	/**
+	 * Decides the empty view for the current tab: at the tab tap, and again when that tab's rows
+	 * arrive.
+	 */
+	public void showEmpty() {
+		if ((tabIndex == 0 ? applyList : investList).isEmpty()) {
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyText.setText(emptyHint);
+			emptyText.setText(tabIndex == 0 ? "没有认筹的项目" : "没有投资的项目");
 		} else {
 			emptyLayout.setVisibility(View.GONE);
 		}

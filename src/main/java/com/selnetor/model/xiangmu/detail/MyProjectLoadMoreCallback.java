@@ -67,6 +67,8 @@ class MyProjectLoadMoreCallback extends RequestTasks.RequestCallback
 						owner.projectList.add(elementMap);
 					owner.activity.investList.add(elementMap);
 				}
+				if (owner.activity.tabIndex == 1)
+					owner.activity.showEmpty();
 
 			}
 

@@ -67,6 +67,8 @@ class MyProjectRefreshCallback extends RequestTasks.RequestCallback
 						owner.projectList.add(map);
 					owner.activity.applyList.add(map);
 				}
+				if (owner.activity.tabIndex == 0)
+					owner.activity.showEmpty();
 
 			} else
 			{
