@@ -3,7 +3,6 @@ package com.selnetor.model.xiangmu;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ import java.util.Properties;
  * 列表总显示 dataList，切换 tab 时从 applyList 或 investList 重新填充。
  */
 public class MyProjectListActivity extends PullDownActivity implements
-		AdapterView.OnItemClickListener, PullDownView.OnPullDownListener {
+		PullDownView.OnPullDownListener {
 
 	private View backButton;
 	private TextView headerTitle;
@@ -80,7 +79,6 @@ public class MyProjectListActivity extends PullDownActivity implements
 		pullDownView.setOnPullDownListener(this);
 		listView = pullDownView.getListView();
 		listView.setDivider(null);
-		listView.setOnItemClickListener(this);
 
 		adapter = new PullDownAdapter(this, dataList, projectModel.adapterListener);
 		listView.addHeaderView(tabLayout, null, false);
@@ -112,10 +110,6 @@ public class MyProjectListActivity extends PullDownActivity implements
 		p.setProperty("uid", UserSession.uid);
 		p.setProperty("prjType", prjType);
 		return p;
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 
 	@Override
@@ -153,12 +147,12 @@ public class MyProjectListActivity extends PullDownActivity implements
 		// Switching tabs copies the cached list into dataList without a new request.
 		case R.id.sign_tv1:
 			tabIndex = 0;
-			showTab(applyList, "没有认筹的项目");
+			showTab(applyList);
 			selectTab(0);
 			break;
 		case R.id.sign_tv2:
 			tabIndex = 1;
-			showTab(investList, "没有投资的项目");
+			showTab(investList);
 			selectTab(1);
 			break;
 		case R.id.backBtnV:
@@ -169,13 +163,21 @@ public class MyProjectListActivity extends PullDownActivity implements
 		}
 	}
 
-	private void showTab(List<Map<String, String>> rows, String emptyHint) {
+	private void showTab(List<Map<String, String>> rows) {
 		dataList.clear();
 		dataList.addAll(rows);
 		adapter.notifyDataSetChanged();
-		if (rows.isEmpty()) {
+		showEmpty();
+	}
+
+	/**
+	 * Decides the empty view for the current tab: at the tab tap, and again when that tab's rows
+	 * arrive.
+	 */
+	public void showEmpty() {
+		if ((tabIndex == 0 ? applyList : investList).isEmpty()) {
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyText.setText(emptyHint);
+			emptyText.setText(tabIndex == 0 ? "没有认筹的项目" : "没有投资的项目");
 		} else {
 			emptyLayout.setVisibility(View.GONE);
 		}
