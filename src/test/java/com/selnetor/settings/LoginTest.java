@@ -59,6 +59,9 @@ public class LoginTest extends SettingsTestSupport {
 		click(login, R.id.bt_login);
 		waitStarted(login, MainActivity.class);
 		assertFalse(UserSession.token.isEmpty());
+		SharedPreferences prefs = login.getSharedPreferences(AppConfig.packageName + ".main_preferences", 0);
+		assertFalse("plain password saved", prefs.getAll().containsValue(DEMO_PASSWORD));
+		assertEquals(enc(DEMO_PASSWORD), prefs.getString("pwdEncode", ""));
 	}
 
 	@Test

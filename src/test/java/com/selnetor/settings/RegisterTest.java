@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.selnetor.R;
+import com.selnetor.controller.utils.AppConfig;
 import com.selnetor.model.denglu.LoginActivity;
 import com.selnetor.model.gerenxinxi.UserInfoPerfectActivity;
 import com.selnetor.model.user.UserSession;
@@ -48,6 +49,7 @@ public class RegisterTest extends SettingsTestSupport {
 		assertFalse(UserSession.token.isEmpty());
 		assertEquals("新用户", UserSession.userName);
 		assertTrue("the next login takes the last 6 digits", loginWorks(NEW_PHONE, "345678"));
+		assertFalse("plain password saved", end.getSharedPreferences(AppConfig.packageName + ".main_preferences", 0).getAll().containsValue("345678"));
 	}
 
 	@Test

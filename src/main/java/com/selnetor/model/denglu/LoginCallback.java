@@ -33,8 +33,7 @@ class LoginCallback extends RequestCallback {
             controller.promptDialog.putString("telEncode", controller.activity.encodedPhone);
             controller.promptDialog.putString("pwdEncode", controller.activity.encodedPassword);
             controller.promptDialog.putString("tel", controller.activity.phoneInput.getText().toString().trim());
-            controller.promptDialog.putString("pwd", controller.activity.passwordInput.getText().toString().trim().equals("") ?
-                    controller.activity.codeInput.getText().toString() : controller.activity.passwordInput.getText().toString().trim());
+            controller.promptDialog.putString("pwd", "");//不保存明文密码或验证码，自动登录用pwdEncode
             controller.promptDialog.commitPrefs();
             ActivityHelper.initialized = true;
 

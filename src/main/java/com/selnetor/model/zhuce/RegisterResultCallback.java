@@ -33,7 +33,7 @@ class RegisterResultCallback extends RequestTasks.RequestCallback {
 			requests.endHelper.putString("telEncode", requests.endActivity.encodedTel);
 			requests.endHelper.putString("pwdEncode", requests.endActivity.encodedPwd);
 			requests.endHelper.putString("tel", requests.endActivity.tel);
-			requests.endHelper.putString("pwd", requests.endActivity.tel.substring(requests.endActivity.tel.length()-6));
+			requests.endHelper.putString("pwd", "");//不保存明文密码，自动登录用pwdEncode
 			requests.endHelper.commitPrefs();
 			requests.endHelper.hideKeyboard();
 			Properties params = BaseApplication.getConfig();
