@@ -28,6 +28,13 @@ public class SettingsScreensTest extends SettingsTestSupport {
 		assertEquals("400-000-0000", text(about.getWindow().getDecorView(), R.id.tv_about_us_tel));
 		click(about, R.id.tv_about_us_dtl);
 		assertTrue(site(waitStarted(about, WebActivity.class)).contains("PtlPage!about.action"));
+
+		// a process started again on this screen has no startup links yet
+		UserSession.endpoints.clear();
+		AboutUsActivity restored = launch(AboutUsActivity.class, new Intent());
+		while (nextStarted(restored) != null) { }
+		click(restored, R.id.tv_about_us_dtl);
+		assertEquals(null, nextStarted(restored));
 	}
 
 	@Test

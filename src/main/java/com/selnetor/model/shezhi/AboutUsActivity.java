@@ -78,8 +78,10 @@ public class AboutUsActivity extends BaseActivity {
 
             case R.id.tv_about_us_dtl:
                 // The details link comes from the "2" entry and is expanded to a full URL before
-                // opening.
-                this.helper.openUrl(ActivityHelper.toFullUrl(UserSession.endpoints.get("2").get("uri")));
+                // opening. Without a "2" entry the row does nothing, as the phone row keeps its text.
+                if ( UserSession.endpoints.get("2") != null ) {
+                    this.helper.openUrl(ActivityHelper.toFullUrl(UserSession.endpoints.get("2").get("uri")));
+                }
                 break;
 
             default:
