@@ -83,10 +83,10 @@ public class RiskActivity extends BaseActivity {
                 try {
                     // An empty riskUrl makes the button do nothing.
                     if ( !UserSession.riskUrl.equals("") ) {
-                        // A value containing "http:" is opened as is. Anything else is treated as
-                        // a path under AppConfig.imgUrl; for example "risk/a.html" opens
+                        // A value containing "http:" or "https:" is opened as is. Anything else is
+                        // treated as a path under AppConfig.imgUrl; for example "risk/a.html" opens
                         // AppConfig.imgUrl followed by "risk/a.html".
-                        if( UserSession.riskUrl.contains("http:")){
+                        if( UserSession.riskUrl.contains("http:") || UserSession.riskUrl.contains("https:")){
                             this.helper.openUrl(UserSession.riskUrl);
                         }else{
                             String riskUrl = AppConfig.imgUrl+UserSession.riskUrl;
