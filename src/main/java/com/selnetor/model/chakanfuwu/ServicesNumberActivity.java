@@ -172,9 +172,9 @@ public class ServicesNumberActivity extends PullDownActivity implements
 		} else {
 			try {
 				String uri = dataList.get(i - 2).get("uri");
-				// A URI without "http:" gets the AppConfig.imgUrl prefix, and an "https:" URI gets
-				// it too. A null uri throws and is only logged.
-				if (uri.contains("http:")) {
+				// A URI without "http:" or "https:" gets the AppConfig.imgUrl prefix. A null uri
+				// throws and is only logged.
+				if (uri.contains("http:") || uri.contains("https:")) {
 					helper.openUrl(uri);
 				} else {
 					helper.openUrl((new StringBuilder())
@@ -245,9 +245,9 @@ public class ServicesNumberActivity extends PullDownActivity implements
 			break;
 		case R.id.serviceLayout:
 			try {
-				// The same prefix rule as item clicks applies: only URIs containing "http:" are
-				// opened unchanged.
-				if (serviceUri.contains("http:")) {
+				// The same prefix rule as item clicks applies: only URIs containing "http:" or
+				// "https:" are opened unchanged.
+				if (serviceUri.contains("http:") || serviceUri.contains("https:")) {
 					helper.openUrl(serviceUri);
 				} else {
 					helper.openUrl((new StringBuilder())
