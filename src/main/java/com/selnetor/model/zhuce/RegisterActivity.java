@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
 			codeInput.setText("");
 			break;
 		case R.id.bt_register_next://下一步按钮
-			checkVerifyCode(phoneInput.getText().toString(),codeInput.getText().toString());
+			checkVerifyCode(phoneInput.getText().toString().trim(),codeInput.getText().toString());
 			break;
 		case R.id.backBtnV://返回按钮
 			finish();

@@ -27,7 +27,7 @@ class VerifyResultCallback extends RequestTasks.RequestCallback {
 		} else {
 			Intent intent = new Intent(requests.activity,
 					RegisterEndActivity.class);
-			ActivityHelper.putStringExtra(intent, "tel", requests.activity.phoneInput.getText().toString());
+			ActivityHelper.putStringExtra(intent, "tel", requests.activity.phoneInput.getText().toString().trim());
 			requests.activity.startActivity(intent);
 		}
 	}
