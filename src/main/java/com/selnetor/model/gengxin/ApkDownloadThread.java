@@ -64,14 +64,17 @@ class ApkDownloadThread extends Thread {
 			Log.d("update", Environment.getExternalStorageDirectory() + "");
 			byte[] buffer = new byte[1024];
 			int len = 0;
-			while ((len = isStream.read(buffer)) > 0) {
-				fos.write(buffer, 0, len);
-				owner.downloadedBytes += len;
-				owner.sendProgressMessage(1);
+			try {
+				while ((len = isStream.read(buffer)) > 0) {
+					fos.write(buffer, 0, len);
+					owner.downloadedBytes += len;
+					owner.sendProgressMessage(1);
+				}
+				fos.flush();
+			} finally {
+				isStream.close();
+				fos.close();
 			}
-			fos.flush();
-			isStream.close();
-			fos.close();
 			owner.showInstallPrompt();
 
 		} catch (ClientProtocolException e1) {
