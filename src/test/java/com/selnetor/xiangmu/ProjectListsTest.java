@@ -83,4 +83,18 @@ public class ProjectListsTest extends XiangmuTestSupport {
 		list.listView.performItemClick(first, 1, 0);
 		assertEquals("P005", started(list, ProjectActivity.class).getStringExtra("prjCode"));
 	}
+
+	/** A refresh that finds nothing left takes the shown rows off the list view too. */
+	@Test
+	public void refreshAfterUnfollowingAllEmptiesTheList() throws Exception {
+		startAndLogin();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectListActivity.class)
+				.putExtra("uid", UserSession.uid).putExtra("title", "我关注的项目").putExtra("type", "1");
+		ProjectListActivity list = launch(ProjectListActivity.class, intent);
+		waitUntil("followed projects", () -> rowCount(list.listView) == 4);
+		for (Map<String, String> row : list.dataList) post("prjFocus", "uid", UserSession.uid, "prjCode", row.get("prjCode"), "type", "1");
+		list.onRefresh();
+		waitUntil("empty view", () -> list.emptyView.getVisibility() == View.VISIBLE);
+		assertEquals(list.listView.getHeaderViewsCount() + list.listView.getFooterViewsCount(), list.listView.getCount());
+	}
 }

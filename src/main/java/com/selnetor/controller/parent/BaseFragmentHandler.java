@@ -52,6 +52,7 @@ class BaseFragmentHandler extends Handler{
 				break;
 			case 1://刷新从新读取
 				fragment.dataList.clear();
+				fragment.adapter.notifyDataSetChanged();
 				// No break: a refresh clears the list, then appends exactly like load more.
 				fragment.pullDownView.RefreshComplete();
 			case 2://加载更多

@@ -51,6 +51,7 @@ class PullDownActivityHandler extends Handler{
 				break;
 			case 1://刷新从新读取
 				activity.dataList.clear();
+				activity.adapter.notifyDataSetChanged();
 				// Falls through: after clearing, the refreshed rows are appended as in load more.
 				activity.pullDownView.RefreshComplete();
 			case 2://加载更多
