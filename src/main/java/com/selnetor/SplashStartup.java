@@ -55,6 +55,9 @@ public class SplashStartup {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (stopped) {
+                    break;
+                }
                 if (countdownSeconds == 10) {
                     splashActivity.enterNextPage();
                     break;

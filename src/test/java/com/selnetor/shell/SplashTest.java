@@ -135,4 +135,28 @@ public class SplashTest extends AppTestSupport {
 		idleFor(12500);
 		assertNull(nextStarted(splash));
 	}
+
+	/** The same in the countdown's last second, while it waits to move on by itself. */
+	@Test
+	public void returningInTheLastSecondOpensTheNextPageOnce() throws Exception {
+		setFirstRun("false");
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
+		SplashActivity splash = controller.get();
+		Field helperField = SplashActivity.class.getDeclaredField("startupHelper");
+		helperField.setAccessible(true);
+		Object helper = helperField.get(splash);
+		Field seconds = helper.getClass().getDeclaredField("countdownSeconds");
+		seconds.setAccessible(true);
+		waitUntil("last second", () -> {
+			try {
+				return seconds.getInt(helper) == 10;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		controller.pause().stop().restart();
+		assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+		idleFor(1500);
+		assertNull(nextStarted(splash));
+	}
 }
