@@ -31,7 +31,7 @@ public enum ImageLoader {
 	 * Soft references may be cleared under memory pressure; the key stays and getCachedBitmap then
 	 * returns null.
 	 */
-	private final Map<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	private final Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private final ExecutorService executor = Executors.newFixedThreadPool(5);
 
 	public void setPlaceholder(Bitmap bitmap){
