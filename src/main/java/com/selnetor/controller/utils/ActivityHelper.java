@@ -446,7 +446,7 @@ public class ActivityHelper {
 		activity.getBaseContext();
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+		imm.hideSoftInputFromWindow(activity.getWindow().getDecorView()
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
