@@ -68,7 +68,12 @@ public enum ImageLoader {
 	final Bitmap downloadBitmap(String url, int width, int height, boolean crop, boolean round, int conerRadius){
 		try {
 			URL input = new URL(url);
-			Bitmap bitmap = BitmapFactory.decodeStream( (InputStream)input.getContent() );
+			InputStream in = (InputStream)input.getContent();
+			Bitmap bitmap = BitmapFactory.decodeStream( in );
+			in.close();
+			if(bitmap == null){
+				return null;
+			}
 			if(crop){
 				// Scales to exactly width x height without keeping aspect: 400x300 into 100x100
 				// stretches.
