@@ -59,7 +59,7 @@ public class ImageAdapter extends BaseAdapter {
         // the gallery is not seen here.
         this.imageUrls = this.images_ga.getImageUrls();
         // Captured once; startAniRun later replaces the gallery's task, so this keeps pointing at
-        // the first one.
+        // the first one. A download therefore pauses the gallery's current task, not this one.
         this.timeTaks = this.images_ga.getTimeTaks();
 
         this.sharedPreferences = activity.getSharedPreferences(
@@ -227,8 +227,8 @@ public class ImageAdapter extends BaseAdapter {
 				downloadList.add(params[0]);
 			}
 			// Auto-advance pauses while a download runs and restarts once a bitmap is available.
-			if (timeTaks != null) {
-				timeTaks.cancel();
+			if (images_ga.getTimeTaks() != null) {
+				images_ga.getTimeTaks().cancel();
 				images_ga.autoGalleryHandler
 						.removeCallbacks(images_ga.startAniRun);
 			}
