@@ -8,6 +8,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 public class DesCipher {
     public static List<String> keys = null;
@@ -49,6 +50,8 @@ public class DesCipher {
             }
             if (ecb_cbc != 1)
                 cipher.init(codetypeint, deskey);
+            else
+                cipher.init(codetypeint, deskey, new IvParameterSpec(inits_value));
 
             byte[] out = cipher.doFinal(data);
             return out;
@@ -121,7 +124,7 @@ public class DesCipher {
         int len = depass.length, nullPos = 0;
 
         // 去掉末尾补齐的0字节
-        while (depass[len - ++nullPos] == 0)
+        while (++nullPos <= len && depass[len - nullPos] == 0)
             ;
 
         byte[] plainBytes = new byte[len - nullPos + 1];
