@@ -425,7 +425,7 @@ public class ActivityHelper {
 				Intent intent = new Intent(activity, WebActivity.class);
 				putStringExtra(intent, "site", url);
 				putStringExtra(intent, "title", title);
-				putStringExtra(intent, "flag", "0");
+				putStringExtra(intent, "flag", flag);
 				activity.startActivity(intent);
 			}
 		} catch (Exception e) {

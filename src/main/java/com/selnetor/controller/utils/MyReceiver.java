@@ -178,7 +178,7 @@ public class MyReceiver extends BroadcastReceiver {
 				// starts.
 				Intent intents=new Intent(context,SplashActivity.class);
 				intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intents);
 			}
 

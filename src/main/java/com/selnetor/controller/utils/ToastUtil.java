@@ -36,7 +36,7 @@ public class ToastUtil {
 		handler.removeCallbacks(cancelTask); // 删除任务
 		 
 		if(toast==null){
-			toast = new Toast(context);
+			toast = new Toast(BaseApplication.getInstance());
 		}
 		tv.setText(text);
 		handler.postDelayed(cancelTask, duration);
