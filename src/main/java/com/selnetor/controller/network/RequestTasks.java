@@ -294,7 +294,7 @@ public class RequestTasks {
 			if (!path[0].equals("") && path[0] != null) {
 				loader.handler.post(new ShowRatingDialogRunnable(this, resultFile));
 			}else{
-				resultFile.delete();
+				if (resultFile != null) resultFile.delete();
 				loader.handler.post(new ReportMissingRunnable(this));
 			}
 			return null;
