@@ -425,7 +425,7 @@ public class ActivityHelper {
 				Intent intent = new Intent(activity, WebActivity.class);
 				putStringExtra(intent, "site", url);
 				putStringExtra(intent, "title", title);
-				putStringExtra(intent, "flag", "0");
+				putStringExtra(intent, "flag", flag);
 				activity.startActivity(intent);
 			}
 		} catch (Exception e) {
@@ -446,7 +446,7 @@ public class ActivityHelper {
 		activity.getBaseContext();
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(activity.getCurrentFocus()
+		imm.hideSoftInputFromWindow(activity.getWindow().getDecorView()
 				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 

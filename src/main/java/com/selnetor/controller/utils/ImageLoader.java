@@ -31,7 +31,7 @@ public enum ImageLoader {
 	 * Soft references may be cleared under memory pressure; the key stays and getCachedBitmap then
 	 * returns null.
 	 */
-	private final Map<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+	private final Map<String, SoftReference<Bitmap>> cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private final ExecutorService executor = Executors.newFixedThreadPool(5);
 
 	public void setPlaceholder(Bitmap bitmap){
@@ -68,7 +68,12 @@ public enum ImageLoader {
 	final Bitmap downloadBitmap(String url, int width, int height, boolean crop, boolean round, int conerRadius){
 		try {
 			URL input = new URL(url);
-			Bitmap bitmap = BitmapFactory.decodeStream( (InputStream)input.getContent() );
+			InputStream in = (InputStream)input.getContent();
+			Bitmap bitmap = BitmapFactory.decodeStream( in );
+			in.close();
+			if(bitmap == null){
+				return null;
+			}
 			if(crop){
 				// Scales to exactly width x height without keeping aspect: 400x300 into 100x100
 				// stretches.
