@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.selnetor.R;
 import com.selnetor.model.huodong.MyActivityListActivity;
@@ -14,6 +17,8 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: my activities, opened from my info (no extras). */
 public class MyActivityListActivityTest extends CaifuTestBase {
@@ -49,5 +54,22 @@ public class MyActivityListActivityTest extends CaifuTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		waitUntil("tab 1 reloaded", () -> activity.dataList.size() == 2 && activity.dataList.get(0) != before);
 		assertEquals(1, activity.currentTab);
+	}
+
+	/** Back on the screen with rows shown, the user scrolls the list before the replies refill it. */
+	@Test
+	public void scrollingRightAfterReturningToTheScreenKeepsTheList() {
+		loggedIn();
+		ActivityController<MyActivityListActivity> screen = Robolectric.buildActivity(MyActivityListActivity.class, new Intent()).setup();
+		MyActivityListActivity activity = screen.get();
+		ListView list = activity.listView;
+		waitUntil("rows", () -> rowCount(list) == 4);
+		screen.pause().stop().restart().start().resume();
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		for (int y = 380; y > 0; y -= 20) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 0, 0));
+		waitUntil("rows again", () -> rowCount(list) == 4);
+		screen.pause().stop().destroy();
 	}
 }

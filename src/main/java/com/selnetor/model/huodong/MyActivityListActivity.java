@@ -126,6 +126,7 @@ public class MyActivityListActivity extends PullDownActivity implements
 	protected void onResume() {
 		super.onResume();
 		dataList.clear();
+		adapter.notifyDataSetChanged();
 		this.otherActivities.clear();
 		this.myActivities.clear();
 		Properties params = new Properties();
