@@ -45,6 +45,10 @@ public class ProjectDetailTest extends XiangmuTestSupport {
 		assertEquals("李华", text(p.investorsLayout.getChildAt(1), R.id.tv_prjInvest_name));
 		waitUntil("banners", () -> p.notifyText.getVisibility() == View.VISIBLE && p.investText.getVisibility() == View.VISIBLE);
 
+		// the financing tab, shown at start, tapped again: its agreement footer stays single
+		int footers = p.listView.getFooterViewsCount();
+		p.findViewById(R.id.sign_tv1).performClick();
+		assertEquals(footers, p.listView.getFooterViewsCount());
 		p.findViewById(R.id.sign_tv2).performClick();
 		assertTrue(shadowOf(p.detailsWebView).getLastLoadedUrl().endsWith("comDtl?uid=U1001&compCode=C11"));
 		assertEquals(View.GONE, p.investorsLayout.getVisibility());
@@ -106,5 +110,12 @@ public class ProjectDetailTest extends XiangmuTestSupport {
 		assertTrue(started(p, WebActivity.class).getStringExtra("site").contains("PtlPage!roadshow.action"));
 		p.investText.performClick();
 		assertTrue(started(p, WebActivity.class).getStringExtra("site").contains("PtlPay!prjPayCfm.action?uid=U1001&prjCode=P001"));
+		// full https links from the server open as given
+		p.notifyUrl = "https://news.example.com/roadshow";
+		p.notifyText.performClick();
+		assertTrue(started(p, WebActivity.class).getStringExtra("site").startsWith("https://news.example.com/roadshow"));
+		p.investUrl = "https://pay.example.com/confirm";
+		p.investText.performClick();
+		assertTrue(started(p, WebActivity.class).getStringExtra("site").startsWith("https://pay.example.com/confirm"));
 	}
 }

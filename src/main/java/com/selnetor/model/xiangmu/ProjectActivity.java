@@ -591,7 +591,8 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 			tab3Text.setTextColor(Color.parseColor("#f74a3d"));
 			this.buildFinancingItems();
 			// Only the financing tab shows the agreement footer; the company and recommend tabs
-			// remove it.
+			// remove it. It is taken off first, as it is already there at start and on a repeat tap.
+			listView.removeFooterView(footerLayout);
 			listView.addFooterView(footerLayout);
 			adapter.notifyDataSetChanged();
 			detailsWebView.loadUrl(AppConfig.prjDetailUrl + "uid=" + UserSession.uid + "&prjCode=" + projectCode);
@@ -632,10 +633,10 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 			break;
 		case R.id.tv_project_notfc:
 			try {
-				// A null or empty address does nothing. One containing http: is opened as given,
-				// and anything else is treated as a path under AppConfig.imgUrl.
+				// A null or empty address does nothing. One containing http: or https: is opened as
+				// given, and anything else is treated as a path under AppConfig.imgUrl.
 				if (notifyUrl != null && !notifyUrl.equals("")) {
-					if (notifyUrl.contains("http:")) {
+					if (notifyUrl.contains("http:") || notifyUrl.contains("https:")) {
 						this.intentHelper.openUrl(notifyUrl);
 					} else {
 						this.intentHelper.openUrl(AppConfig.imgUrl + notifyUrl);
@@ -649,7 +650,7 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 			try {
 				// This follows the same rule as the notify link above.
 				if (investUrl != null && !investUrl.equals("")) {
-					if (investUrl.contains("http:")) {
+					if (investUrl.contains("http:") || investUrl.contains("https:")) {
 						this.intentHelper.openUrl(investUrl);
 					} else {
 						this.intentHelper.openUrl(AppConfig.imgUrl + investUrl);
