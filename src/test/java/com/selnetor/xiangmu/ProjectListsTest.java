@@ -39,6 +39,9 @@ public class ProjectListsTest extends XiangmuTestSupport {
 		assertEquals(View.GONE, unpaid.findViewById(R.id.ll_treasure_bottom).getVisibility());
 		unpaid.findViewById(R.id.tv_treasure_comment_btn).performClick();
 		assertTrue(started(my, WebActivity.class).getStringExtra("site").contains("PtlPay!prjPayCfm.action?uid=U1001&prjCode=P008"));
+		// a paid row bound into that recycled pay-pending view shows its paid label
+		View recycled = my.listView.getAdapter().getView(my.listView.getHeaderViewsCount() + indexOf(my.dataList, "P003"), unpaid, my.listView);
+		assertTrue(shown(recycled.findViewById(R.id.tv_treasure_comment)));
 		View paid = row(my.listView, indexOf(my.dataList, "P003"));
 		assertEquals("已支付", text(paid, R.id.tv_treasure_comment));
 		assertEquals("200000元", text(paid, R.id.rGrowAmtV));

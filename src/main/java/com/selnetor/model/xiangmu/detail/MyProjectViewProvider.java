@@ -142,6 +142,7 @@ class MyProjectViewProvider implements ItemViewFactory {
 				if (payFlg.equals("1")) {										
 					holder.detailLayout.setVisibility(View.VISIBLE);
 					holder.useName.setVisibility(View.GONE);					
+					holder.company.setVisibility(View.VISIBLE);
 					holder.company.setText("已支付");
 					holder.company.setTextColor(Color.parseColor("#f74a3d"));					
 				} else if (finsts.equals("2")) {	//投资待支付			
@@ -152,6 +153,7 @@ class MyProjectViewProvider implements ItemViewFactory {
 					holder.company.setVisibility(View.GONE);
 				}else {											
 					holder.company.setVisibility(View.VISIBLE);
+					holder.company.setText("未支付");
 					holder.company.setTextColor(Color.parseColor("#666666"));
 					holder.useName.setVisibility(View.GONE);
 				}
