@@ -107,6 +107,8 @@ public class ActivtiyFragment extends BackHandledFragment implements
             if(vcall < 0){
                 // 非电话链接在新页面中打开，附带当前用户uid
                 helper.openWebSiteWithFlag(url + "&uid=" + UserSession.uid, "", "0");
+            } else {
+                helper.dialNumber(url);
             }
             return true;
         }

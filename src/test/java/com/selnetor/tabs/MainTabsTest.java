@@ -1,7 +1,6 @@
 package com.selnetor.tabs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,7 +140,7 @@ public class MainTabsTest extends TabScreens {
 		assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(link + "&uid=" + UserSession.uid + "&userId=" + UserSession.uid, next.getStringExtra("site"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000");
-		assertNull(nextStarted(main));
+		assertEquals(Intent.ACTION_DIAL, nextStarted(main).getAction());
 
 		// the key listener the tab sets on its WebView (a device's WebView hands keys to it; Robolectric's does not)
 		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");

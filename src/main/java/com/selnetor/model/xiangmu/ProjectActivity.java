@@ -520,10 +520,9 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 			ShareHelper sh = new ShareHelper(this);
 			// Every {title} placeholder in the endpoint's content is replaced by the project title
 			// with all spaces removed. For example, "Look at {title}" with "Solar Farm" gives
-			// "Look at SolarFarm". replaceAll treats $ and \ in the title as replacement syntax.
-			// Any exception here, including a null title or a missing endpoint "5", is caught
-			// below, and then no dialog is shown.
-			sh.setShareTitle(UserSession.endpoints.get("5").get("content").replaceAll("\\{title\\}",
+			// "Look at SolarFarm". Any exception here, including a null title or a missing
+			// endpoint "5", is caught below, and then no dialog is shown.
+			sh.setShareTitle(UserSession.endpoints.get("5").get("content").replace("{title}",
 					projectTitle.replaceAll(" ", "")));
 			sh.setShareImageUrl(ActivityHelper.toFullUrl(shareUrl));
 			sh.setShareSlogan(shareTitle);

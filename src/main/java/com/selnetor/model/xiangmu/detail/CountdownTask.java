@@ -43,7 +43,7 @@ class CountdownTask extends TimerTask {
 			owner.host.uid = DateUtil.formatDuration(owner.host.startTime);	
 			Message message=new Message();
 			Bundle bundle=new Bundle();
-			bundle.putString("investBtnText",new StringBuilder().append(owner.host.activity.getString(R.string.star_time)).append(owner.host.prjCode).append(")").toString());
+			bundle.putString("investBtnText",new StringBuilder().append(owner.host.activity.getString(R.string.star_time)).append(owner.host.uid).append(")").toString());
 			message.setData(bundle);
 			message.what=0;
 			owner.host.handler.sendMessage(message);	

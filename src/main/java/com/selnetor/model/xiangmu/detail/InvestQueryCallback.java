@@ -132,9 +132,8 @@ class InvestQueryCallback extends RequestTasks.RequestCallback
 			data.activity.followStartText.setText(followStartAmt);
 			
 			JSONArray jsonarray = jsonobject.optJSONArray("vList");
-			// Only a missing "vList" shows the empty state. An empty array skips the loop and
-			// leaves noInvestLayout as it was.
-			if (jsonarray != null)
+			// A missing or empty "vList" shows the empty state.
+			if (jsonarray != null && jsonarray.length() > 0)
 			{
 				int size = jsonarray.length();
 				// "size" counts every array entry, including entries that fail to parse below.

@@ -87,7 +87,7 @@ class ProjectDetailUpdater extends RequestCallback {
             String content = template.get("content");
 
             // Every "{title}" placeholder becomes the project name with all spaces removed.
-            content = content.replaceAll("\\{title\\}", prjName.replaceAll(" ", ""));
+            content = content.replace("{title}", prjName.replaceAll(" ", ""));
 
             UserSession.setShareContent(content);
 
