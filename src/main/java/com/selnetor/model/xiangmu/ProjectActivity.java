@@ -520,10 +520,9 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 			ShareHelper sh = new ShareHelper(this);
 			// Every {title} placeholder in the endpoint's content is replaced by the project title
 			// with all spaces removed. For example, "Look at {title}" with "Solar Farm" gives
-			// "Look at SolarFarm". replaceAll treats $ and \ in the title as replacement syntax.
-			// Any exception here, including a null title or a missing endpoint "5", is caught
-			// below, and then no dialog is shown.
-			sh.setShareTitle(UserSession.endpoints.get("5").get("content").replaceAll("\\{title\\}",
+			// "Look at SolarFarm". Any exception here, including a null title or a missing
+			// endpoint "5", is caught below, and then no dialog is shown.
+			sh.setShareTitle(UserSession.endpoints.get("5").get("content").replace("{title}",
 					projectTitle.replaceAll(" ", "")));
 			sh.setShareImageUrl(ActivityHelper.toFullUrl(shareUrl));
 			sh.setShareSlogan(shareTitle);
@@ -591,7 +590,8 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 			tab3Text.setTextColor(Color.parseColor("#f74a3d"));
 			this.buildFinancingItems();
 			// Only the financing tab shows the agreement footer; the company and recommend tabs
-			// remove it.
+			// remove it. It is taken off first, as it is already there at start and on a repeat tap.
+			listView.removeFooterView(footerLayout);
 			listView.addFooterView(footerLayout);
 			adapter.notifyDataSetChanged();
 			detailsWebView.loadUrl(AppConfig.prjDetailUrl + "uid=" + UserSession.uid + "&prjCode=" + projectCode);
@@ -632,10 +632,10 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 			break;
 		case R.id.tv_project_notfc:
 			try {
-				// A null or empty address does nothing. One containing http: is opened as given,
-				// and anything else is treated as a path under AppConfig.imgUrl.
+				// A null or empty address does nothing. One containing http: or https: is opened as
+				// given, and anything else is treated as a path under AppConfig.imgUrl.
 				if (notifyUrl != null && !notifyUrl.equals("")) {
-					if (notifyUrl.contains("http:")) {
+					if (notifyUrl.contains("http:") || notifyUrl.contains("https:")) {
 						this.intentHelper.openUrl(notifyUrl);
 					} else {
 						this.intentHelper.openUrl(AppConfig.imgUrl + notifyUrl);
@@ -649,7 +649,7 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 			try {
 				// This follows the same rule as the notify link above.
 				if (investUrl != null && !investUrl.equals("")) {
-					if (investUrl.contains("http:")) {
+					if (investUrl.contains("http:") || investUrl.contains("https:")) {
 						this.intentHelper.openUrl(investUrl);
 					} else {
 						this.intentHelper.openUrl(AppConfig.imgUrl + investUrl);
