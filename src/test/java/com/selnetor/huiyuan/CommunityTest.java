@@ -15,17 +15,12 @@ import com.selnetor.model.shequ.CommunityActivity;
 import com.selnetor.model.shequ.CommunityListActivity;
 import com.selnetor.model.shequ.NewThemeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Project community: theme lists, a theme with its comments, a new theme. */
 public class CommunityTest extends HuiyuanTestSupport {
-
-	/** The tab shown is kept in a static that the screen resets when destroyed; earlier tests' screens never are. */
-	@Before
-	public void noCommunityScreenOpen() {
-		CommunityListActivity.currentTag = "";
-	}
 
 	/** Opened from project P001's detail, logged in as the demo user; the "all" tab holds 3 themes. */
 	private static CommunityListActivity openCommunity() {
@@ -84,6 +79,22 @@ public class CommunityTest extends HuiyuanTestSupport {
 
 		screen.findViewById(R.id.rl_community_all).performClick();
 		waitUntil("all tab back", () -> !all.isDetached() && mine.isDetached());
+	}
+
+	/** A second community screen shows its own tab, and closing it leaves the first one's tab switch whole. */
+	@Test
+	public void eachCommunityScreenKeepsItsOwnTab() {
+		CommunityListActivity first = openCommunity();
+		BaseFragment all = tab(first, UiLabels.allThemeLabel);
+		ActivityController<CommunityListActivity> second = Robolectric.buildActivity(CommunityListActivity.class,
+				intent(CommunityListActivity.class).putExtra("prjCode", "P001")).setup();
+		BaseFragment secondAll = tab(second.get(), UiLabels.allThemeLabel);
+		waitUntil("second screen's themes", () -> rowCount(secondAll.listView) == 3);
+		second.pause().stop().destroy();
+
+		first.findViewById(R.id.rl_community_my).performClick();
+		tab(first, UiLabels.myThemeLabel);
+		assertTrue(all.isDetached());
 	}
 
 	@Test

@@ -51,10 +51,9 @@ public class CommunityListActivity extends PullDownActivity implements BackHandl
     private static String TAG = "fragTag";
 
     /**
-     * Static, so every instance shares it. "" means no tab fragment has been committed yet.
-     * onDestroy resets it so a new instance does not skip its first switch.
+     * This screen's own shown tab; "" means no tab fragment has been committed yet.
      */
-    public static String currentTag = "";
+    public String currentTag = "";
 
 
     @Override
@@ -245,7 +244,7 @@ public class CommunityListActivity extends PullDownActivity implements BackHandl
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "this is  destory frag tag :" + currentTag);
-        // Without this reset, a new instance whose tag matched would never add its fragment.
+        // The tab state goes with this screen.
         currentTag = "";
     }
 }

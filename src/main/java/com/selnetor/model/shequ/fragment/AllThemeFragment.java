@@ -93,7 +93,7 @@ public class AllThemeFragment extends BackHandledFragment implements AdapterView
 	public void onResume() {
 		super.onResume();
 		// Marks this tab as the current one on every resume.
-		CommunityListActivity.currentTag = UiLabels.allThemeLabel;
+		((CommunityListActivity) getActivity()).currentTag = UiLabels.allThemeLabel;
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class MyThemeFragment extends BackHandledFragment implements AdapterView.
 	public void onResume() {
 		super.onResume();
 		// Marks this tab as the current one on every resume.
-		CommunityListActivity.currentTag = UiLabels.myThemeLabel;
+		((CommunityListActivity) getActivity()).currentTag = UiLabels.myThemeLabel;
 	}
 
 	@Override
