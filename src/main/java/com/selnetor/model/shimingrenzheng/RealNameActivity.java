@@ -26,8 +26,9 @@ import com.selnetor.view.widget.DateTimePickDialogUtil;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class RealNameActivity extends BaseActivity {
@@ -90,7 +91,7 @@ public class RealNameActivity extends BaseActivity {
     /*
      * 将Bitmap保存到文件，用以上传
      */
-    private String saveBitmapToFile(Bitmap compressedPhotoBitmap) throws FileNotFoundException {
+    private String saveBitmapToFile(Bitmap compressedPhotoBitmap) throws IOException {
         String path="";
         File file;
         FileOutputStream fileOutputStream;
@@ -105,6 +106,7 @@ public class RealNameActivity extends BaseActivity {
             compressedPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             path = file.getAbsolutePath();
         }
+        fileOutputStream.close();
         return path;
     }
 
@@ -137,7 +139,9 @@ public class RealNameActivity extends BaseActivity {
             if (requestCode == 3) {
                 Uri imageUri = data.getData();
                 try {
-                    Bitmap photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, decodeOptions);
+                    InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                    Bitmap photo = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+                    imageStream.close();
                     if (photo != null) {
                         Bitmap compressedBitmap = compressBitmap(photo);
                         if(cardSide.equals("1")){
