@@ -86,9 +86,9 @@ public class ImportantInfoActivity extends PullDownActivity implements AdapterVi
         int index = position - 1;
         try {
             String openUrl = dataList.get(index).get("uri");
-            // A uri containing "http:" is opened as given; any other is taken as relative to
-            // AppConfig.imgUrl.
-            if(openUrl.contains("http:")){
+            // A uri containing "http:" or "https:" is opened as given; any other is taken as
+            // relative to AppConfig.imgUrl.
+            if(openUrl.contains("http:") || openUrl.contains("https:")){
                 helper.openUrl(openUrl);
             }else{
                 helper.openUrl(AppConfig.imgUrl+openUrl);

@@ -28,7 +28,7 @@ class InterestCheckListener implements CompoundButton.OnCheckedChangeListener {
         } else {
             for (int i = 0; i < adapter.activity.selected.size(); i++) {
                 if (name.equals(adapter.activity.selected.get(i))) {
-                    adapter.activity.selected.remove(i);
+                    adapter.activity.selected.remove(i--);
                 }
             }
         }

@@ -49,9 +49,9 @@ class DetailItemRenderer implements PullDownAdapter.ItemViewFactory {
                 // The value is always shown with a leading plus sign.
                 holder.valView.setText("+" + ((String) map.get("val")));
                 holder.descView.setText((CharSequence) map.get("desc"));
-                // From 7 characters up, the last 8 characters are dropped: a 19-character time
+                // From 8 characters up, the last 8 characters are dropped: a 19-character time
                 // keeps its first 11. Shorter times are shown whole.
-                if (((String) map.get("time")).length() >= 7) {
+                if (((String) map.get("time")).length() >= 8) {
                     holder.timeView.setText(((String) map.get("time")).substring(0, ((String) map.get("time")).length() - 8));
                 } else {
                     holder.timeView.setText((CharSequence) map.get("time"));

@@ -46,9 +46,8 @@ class CommunityCommentListener extends RequestCallback {
 		String showMore = BaseApplication.getInstance().getResources()
 				.getString(R.string.show_more);
 
-		// Runs before the rc checks, so even an rc -1 page 1 overwrites the cached
-		// "commentDetailsResult".
-		if (curPage == 1) {
+		// Runs before the rc checks; an rc -1 page 1 leaves the cached "commentDetailsResult".
+		if (curPage == 1 && rc != -1) {
 			// 缓存采集数据
 			owner.utils.putString("commentDetailsResult", full);
 			owner.utils.commitPrefs();
