@@ -29,7 +29,7 @@ class LoginCallback extends RequestTasks.RequestCallback {
         // and save the user info.
         if (9 != type) {
             owner.countdownThread.start();
-            UserSession.phoneNumber = owner.dialogHelper.getString2("phoneN", "");
+            UserSession.phoneNumber = owner.dialogHelper.getString("phoneN", "");
             owner.dialogHelper.saveUserInfo("login", contentJson);
 
         } else {

@@ -20,7 +20,7 @@ class LogoutClickListener implements View.OnClickListener {
         UserSession.clearSession();
         activity.uiHelper.putString("telEncode","");
         activity.uiHelper.commitPrefs();
-        Log.d("telEncode","this is tel encode="+ activity.uiHelper.getString2("telEncode",""));
+        Log.d("telEncode","this is tel encode="+ activity.uiHelper.getString("telEncode",""));
         activity.refreshLoginState();
     }
 }

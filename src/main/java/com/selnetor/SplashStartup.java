@@ -21,8 +21,8 @@ public class SplashStartup {
     final Properties buildParams() {
         params = BaseApplication.getConfig();
         params.clear();
-        params.put("tel", dialogHelper.getString2("telEncode", ""));
-        params.put("pwd", dialogHelper.getString2("pwdEncode", ""));
+        params.put("tel", dialogHelper.getString("telEncode", ""));
+        params.put("pwd", dialogHelper.getString("pwdEncode", ""));
         return params;
     }
 

@@ -154,11 +154,11 @@ class StartupCallback extends RequestTasks.RequestCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d("telEncode", "this is tel encode=" + owner.dialogHelper.getString2("telEncode", ""));
+        Log.d("telEncode", "this is tel encode=" + owner.dialogHelper.getString("telEncode", ""));
         // With no stored telEncode, the skip button is wired and the countdown starts here.
         // Otherwise auto-login runs with the stored credentials and LoginCallback starts the
         // countdown.
-        if (owner.dialogHelper.getString2("telEncode", "").equals("")) {
+        if (owner.dialogHelper.getString("telEncode", "").equals("")) {
             Log.d("auto login", "auto login failed");
             owner.splashActivity.actionButton.setOnClickListener(new SkipClickListener(this));
             owner.countdownThread.start();

@@ -162,8 +162,8 @@ public class MyInfoFragment extends BackHandledFragment {
         // saved.
         if (UserSession.uid.equals("")) {
             Properties loginProperties = new Properties();
-            String telEncode  = preferences.getString2("telEncode", "");
-            String pwdEncode  = preferences.getString2("pwdEncode", "");
+            String telEncode  = preferences.getString("telEncode", "");
+            String pwdEncode  = preferences.getString("pwdEncode", "");
             loginProperties.put("tel", telEncode);
             loginProperties.put("pwd", pwdEncode);
             RequestTasks.request("method=login", loginProperties, loginCallback);

@@ -158,7 +158,7 @@ public class ActivityHelper {
 		prefsEditor.putString(key, value);
 	}
 
-	public String getString2(String key, String defValue) {
+	public String getString(String key, String defValue) {
 		return prefs.getString(key, defValue);
 	}
 

@@ -39,7 +39,7 @@ class MyInfoMessageCallback extends RequestTasks.RequestCallback {
             // below. The indicator hides only when the stored content matches and msgIsRead is
             // true.
             if (content != null && !content.equals("")) {
-                if (content.equals(holder.helper.getString2(
+                if (content.equals(holder.helper.getString(
                         "messageContent", ""))
                         && holder.helper.getBoolean("msgIsRead", false)) {
                     // message already seen and read
