@@ -17,10 +17,10 @@ class AdClickListener implements  View.OnClickListener {
         // Targets containing "http" are opened as they are. Others are appended to
         // AppConfig.imgUrl, so "/a.html" becomes imgUrl + "/a.html".
         if (targetUrl.contains("http")) {
-            owner.owner.dialogHelper.openUrl(targetUrl);
+            owner.owner.helper.openUrl(targetUrl);
         } else {
             String url = AppConfig.imgUrl + targetUrl;
-            owner.owner.dialogHelper.openUrl(url);
+            owner.owner.helper.openUrl(url);
         }
         // Moves the countdown back to 6, so about five more one-second ticks pass before it
         // reaches 10 and navigates.

@@ -16,7 +16,7 @@ class LoginCallback extends RequestTasks.RequestCallback {
     @Override
     public void onError(int errCode, String errMsg) {
         super.onError(errCode, errMsg);
-        owner.dialogHelper.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
+        owner.helper.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
         owner.splashActivity.actionButton.setOnClickListener(new TimeoutClickListener(this));
         owner.countdownThread.start();
     }
@@ -29,8 +29,8 @@ class LoginCallback extends RequestTasks.RequestCallback {
         // and save the user info.
         if (9 != type) {
             owner.countdownThread.start();
-            UserSession.phoneNumber = owner.dialogHelper.getString("phoneN", "");
-            owner.dialogHelper.saveUserInfo("login", contentJson);
+            UserSession.phoneNumber = owner.helper.getString("phoneN", "");
+            owner.helper.saveUserInfo("login", contentJson);
 
         } else {
             owner.countdownThread.start();

@@ -25,7 +25,7 @@ public class SplashActivity extends BaseActivity {
     public RiseNumberTextView vipNumView;
     public RiseNumberTextView projectNumView;
     public RiseNumberTextView amountView;
-    public ActivityHelper dialogHelper;
+    public ActivityHelper helper;
 
     @Override
     public void initViews() {
@@ -43,10 +43,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        dialogHelper = new ActivityHelper(this, null);
+        helper = new ActivityHelper(this, null);
         actionButton.setOnClickListener(this);
         // Must exist before requestStartup, which passes its startupCallback.
-        startupHelper = new SplashStartup(this, dialogHelper);
+        startupHelper = new SplashStartup(this, helper);
         int screenWidth = DisplayUtils.getScreenWidth(this);
         int screenHeight = DisplayUtils.getScreenHeight(this);
         ViewGroup.LayoutParams layoutParams = splashImage.getLayoutParams();

@@ -8,9 +8,9 @@ import java.util.Properties;
 
 public class SplashStartup {
     SplashActivity splashActivity;
-    ActivityHelper dialogHelper;
+    ActivityHelper helper;
     public SplashStartup(SplashActivity activity, ActivityHelper helper) {
-        dialogHelper = helper;
+        this.helper = helper;
         splashActivity = activity;
     }
 
@@ -21,8 +21,8 @@ public class SplashStartup {
     final Properties buildParams() {
         params = BaseApplication.getConfig();
         params.clear();
-        params.put("tel", dialogHelper.getString("telEncode", ""));
-        params.put("pwd", dialogHelper.getString("pwdEncode", ""));
+        params.put("tel", helper.getString("telEncode", ""));
+        params.put("pwd", helper.getString("pwdEncode", ""));
         return params;
     }
 

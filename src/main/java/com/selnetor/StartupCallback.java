@@ -23,15 +23,15 @@ class StartupCallback extends RequestTasks.RequestCallback {
     @Override
     public void onError(int errCode, String errMsg) {
         super.onError(errCode, errMsg);
-        owner.dialogHelper.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
+        owner.helper.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
         owner.countdownThread.start();
     }
 
     @Override
     public void onMessage(String message) {
         super.onMessage(message);
-        owner.dialogHelper.putString("method=startup",message);
-        owner.dialogHelper.commitPrefs();
+        owner.helper.putString("method=startup",message);
+        owner.helper.commitPrefs();
     }
 
     @Override
@@ -129,8 +129,8 @@ class StartupCallback extends RequestTasks.RequestCallback {
                     systemSingle.put("content", content);
                     UserSession.endpoints.put(entryType, systemSingle);
                 }
-                owner.dialogHelper.putString("sysList", systemList.toString());
-                owner.dialogHelper.commitPrefs();
+                owner.helper.putString("sysList", systemList.toString());
+                owner.helper.commitPrefs();
             }
             JSONArray marketingList = contentJson
                     .optJSONArray("marketingList");
@@ -148,17 +148,17 @@ class StartupCallback extends RequestTasks.RequestCallback {
                     UserSession.marketingEntries.put(String.valueOf(i),
                             marketingSingle);
                 }
-                owner.dialogHelper.putString("marketingList", marketingList.toString());
-                owner.dialogHelper.commitPrefs();
+                owner.helper.putString("marketingList", marketingList.toString());
+                owner.helper.commitPrefs();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d("telEncode", "this is tel encode=" + owner.dialogHelper.getString("telEncode", ""));
+        Log.d("telEncode", "this is tel encode=" + owner.helper.getString("telEncode", ""));
         // With no stored telEncode, the skip button is wired and the countdown starts here.
         // Otherwise auto-login runs with the stored credentials and LoginCallback starts the
         // countdown.
-        if (owner.dialogHelper.getString("telEncode", "").equals("")) {
+        if (owner.helper.getString("telEncode", "").equals("")) {
             Log.d("auto login", "auto login failed");
             owner.splashActivity.actionButton.setOnClickListener(new SkipClickListener(this));
             owner.countdownThread.start();
