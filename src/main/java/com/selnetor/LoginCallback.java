@@ -21,13 +21,13 @@ class LoginCallback extends RequestTasks.RequestCallback {
         owner.countdownThread.start();
     }
     @Override
-    public void onResponse(JSONObject contentJson, int type, String msg, int retCode) {
-        super.onResponse(contentJson, type, msg, retCode);
-        // Set before the type check, so skipping works for every response.
+    public void onResponse(JSONObject contentJson, int responseCode, String responseComment, int addPoint) {
+        super.onResponse(contentJson, responseCode, responseComment, addPoint);
+        // Set before the response code check, so skipping works for every response.
         owner.splashActivity.actionButton.setOnClickListener(new LoginClickListener(this));
-        // Every type starts the countdown. Only non-9 types store the phone number from "phoneN"
-        // and save the user info.
-        if (9 != type) {
+        // Every response code starts the countdown. Only codes other than 9 store the phone number
+        // from "phoneN" and save the user info.
+        if (9 != responseCode) {
             owner.countdownThread.start();
             UserSession.phoneNumber = owner.helper.getString("phoneN", "");
             owner.helper.saveUserInfo("login", contentJson);

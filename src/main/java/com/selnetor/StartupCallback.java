@@ -35,16 +35,16 @@ class StartupCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject contentJson, int type, String msg, int retCode) {
-        super.onResponse(contentJson, type, msg, retCode);
-        // Types -1 and 9 return before any UI, storage or login step, so this callback starts no
-        // countdown for them.
-        if (type == -1||type ==9) {
+    public void onResponse(JSONObject contentJson, int responseCode, String responseComment, int addPoint) {
+        super.onResponse(contentJson, responseCode, responseComment, addPoint);
+        // Response codes -1 and 9 return before any UI, storage or login step, so this callback
+        // starts no countdown for them.
+        if (responseCode == -1||responseCode ==9) {
             return;
         }
         Log.d("start up result", contentJson.toString());
         try {
-            Log.d("auto startup", "auto startup" + msg);
+            Log.d("auto startup", "auto startup" + responseComment);
 
             String investTotalAmount = contentJson
                     .optString("investTotAmt");
