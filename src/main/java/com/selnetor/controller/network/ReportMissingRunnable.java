@@ -5,9 +5,9 @@ package com.selnetor.controller.network;
  * in this package.
  */
 class ReportMissingRunnable implements Runnable {
-	final RequestTasks.FileUploadTask task;
+	final RequestTasks.FileDownloadTask task;
 	
-	ReportMissingRunnable(RequestTasks.FileUploadTask task) {
+	ReportMissingRunnable(RequestTasks.FileDownloadTask task) {
 		this.task = task;
 	}
 	

@@ -60,7 +60,7 @@ public class RequestTasks {
 		if (url == null) url = "";
 		// The url argument is not stored by the constructor. The task takes its path from
 		// execute().
-		new RequestTasks.FileUploadTask(params, url, fileName, loader).execute(url);
+		new RequestTasks.FileDownloadTask(params, url, fileName, loader).execute(url);
 	}
 	
 	public static class TextRequestTask extends AsyncTask<String, String, String> {
@@ -250,12 +250,12 @@ public class RequestTasks {
 	 * This task downloads a file by posting a form. Its result is always null, so onPostExecute
 	 * only dismisses the progress view.
 	 */
-	public static class FileUploadTask extends AsyncTask<String, String, String> {
+	public static class FileDownloadTask extends AsyncTask<String, String, String> {
 		private Properties params;
 		private String fileName;			
 		ActivityHelper loader;
 		
-		public FileUploadTask(Properties params, String url, String fileName, ActivityHelper loader) {
+		public FileDownloadTask(Properties params, String url, String fileName, ActivityHelper loader) {
 			this.loader = loader;
 			this.fileName = fileName;
 			this.params = params;
@@ -263,15 +263,15 @@ public class RequestTasks {
 		
 		@Override
 		protected void onPostExecute(String result) {
-			onUploadFinished(result);
+			onDownloadFinished(result);
 		}
 
 		@Override
 		protected String doInBackground(String... path) {
-			return uploadInBackground(path);
+			return downloadInBackground(path);
 		}
 		
-		protected String uploadInBackground(String... path) {
+		protected String downloadInBackground(String... path) {
 			if (loader != null){
 				loader.showProgress();
 				try {
@@ -300,7 +300,7 @@ public class RequestTasks {
 			return null;
 		}
 		
-		protected void onUploadFinished(String result) {
+		protected void onDownloadFinished(String result) {
 			try {
 				if (loader != null) {loader.dismissProgress();}
 			} catch (Exception e) {

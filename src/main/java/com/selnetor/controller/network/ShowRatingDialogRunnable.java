@@ -8,10 +8,10 @@ import java.io.File;
  */
 class ShowRatingDialogRunnable implements Runnable {
 	
-	 final RequestTasks.FileUploadTask task;
+	 final RequestTasks.FileDownloadTask task;
 	 private final File file;
 	
-	ShowRatingDialogRunnable(RequestTasks.FileUploadTask task, File file) {
+	ShowRatingDialogRunnable(RequestTasks.FileDownloadTask task, File file) {
 		this.task = task;
 		this.file = file;
 	}
