@@ -451,12 +451,12 @@ public class ActivityHelper {
 	}
 
 	public static void loadImage(Activity context, String site, ImageView iv,
-			boolean centerCrop) {
-		loadImageInto(site, iv, context, false, 0, true, centerCrop, 100);
+			boolean isRound) {
+		loadImageInto(site, iv, context, false, 0, true, isRound, 100);
 	}
 	
 	public static void loadImageInto(String site, ImageView iv,
-			Activity context, boolean greyscale, int defaultImg,
+			Activity context, boolean crop, int defaultImg,
 			boolean useCache, boolean isRound, int radius) {
 
 		try {
@@ -483,7 +483,7 @@ public class ActivityHelper {
 				ImageLoader mImageLoader = ImageLoader.INSTANCE;
 				mImageLoader.setPlaceholder(defImg);
 				mImageLoader.displayImage(url, iv, defImg.getWidth(),
-						defImg.getHeight(), greyscale, useCache, isRound,
+						defImg.getHeight(), crop, useCache, isRound,
 						radius);
 			}
 		} catch (Exception e) {

@@ -10,20 +10,20 @@ class ImageDownloadTask implements Runnable{
     private final int width;
     private final int height;
     private final boolean centerCrop;
-    private final boolean useCache;
+    private final boolean round;
     private final String url;
     private final int radius;
     private final Handler handler; // handler to display images in UI thread
 
-    ImageDownloadTask(ImageLoader imLoader,String url, int width,
-                      int height, boolean centerCrop, boolean useCache,
+    ImageDownloadTask(ImageLoader loader,String url, int width,
+                      int height, boolean centerCrop, boolean round,
                       int radius, Handler handler){
-        imageLoader = imLoader;
+        imageLoader = loader;
         this.url = url;
         this.width = width;
         this.height = height;
         this.centerCrop = centerCrop;
-        this.useCache = useCache;
+        this.round = round;
         this.radius = radius;
         this.handler = handler;
     }
@@ -31,7 +31,7 @@ class ImageDownloadTask implements Runnable{
 	@Override
 	public void run() {
 		try{
-            Bitmap image = imageLoader.downloadBitmap(url, width, height, centerCrop, useCache, radius);
+            Bitmap image = imageLoader.downloadBitmap(url, width, height, centerCrop, round, radius);
 
             Message msg = Message.obtain();
             msg.obj = image;
