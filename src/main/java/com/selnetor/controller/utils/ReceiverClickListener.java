@@ -9,22 +9,22 @@ import android.view.View;
 class ReceiverClickListener implements View.OnClickListener {
 	  final MyReceiver receiver;
 	  private final Context context;
-	  private final int position;
-	  private final String url;
-	  private final String title;
+	  private final int msgType;
+	  private final String msgUrl;
+	  private final String objCode;
 
-	  ReceiverClickListener(MyReceiver receiver, Context context, int position, String url, String title)
+	  ReceiverClickListener(MyReceiver receiver, Context context, int msgType, String msgUrl, String objCode)
 	  {
 	    this.receiver = receiver;
 	    this.context = context;
-	    this.position = position;
-	    this.url = url;
-	    this.title = title;
+	    this.msgType = msgType;
+	    this.msgUrl = msgUrl;
+	    this.objCode = objCode;
 	  }
 
 	  @Override
 	  public void onClick(View view)
 	  {
-	    this.receiver.handleNotificationAction(this.context, this.position, this.url, this.title);
+	    this.receiver.handleNotificationAction(this.context, this.msgType, this.msgUrl, this.objCode);
 	  }
 }
