@@ -1,7 +1,7 @@
 package com.selnetor.controller.utils;
 
 public class GlobalFlags {
-	public static int initialMode = 2;
+	public static int focusState = 2;
 	public static boolean isOffline = false;
 	public static int initialStatus = 1;
 	public static boolean isDebugging = false;

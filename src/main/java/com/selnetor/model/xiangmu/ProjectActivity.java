@@ -547,12 +547,12 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 			break;
 		case R.id.tv_details_attention:
 			// 关注按钮的每次赋值状态。
-			if (GlobalFlags.initialMode == 1) {
+			if (GlobalFlags.focusState == 1) {
 				attentionState = "1";
-				GlobalFlags.initialMode = 0;
+				GlobalFlags.focusState = 0;
 			} else {
 				attentionState = "0";
-				GlobalFlags.initialMode = 1;
+				GlobalFlags.focusState = 1;
 			}
 			this.requestFocus(UserSession.uid, projectCode, attentionState);
 			break;

@@ -33,9 +33,9 @@ class FocusCallback extends RequestCallback {
 		 */
 		Animation rotate = AnimationUtils.loadAnimation(this.owner.activity,
 				R.anim.project_details_focus);
-		// The state is read from GlobalFlags.initialMode rather than from data, so that flag must
+		// The state is read from GlobalFlags.focusState rather than from data, so that flag must
 		// already hold the new state when this response arrives.
-		if (GlobalFlags.initialMode == 1) {
+		if (GlobalFlags.focusState == 1) {
 			this.owner.activity.attentionLabelText
 					.setText(BaseApplication
 							.getInstance()

@@ -40,7 +40,7 @@ class ProjectDetailUpdater extends RequestCallback {
 
             // optInt yields 0 when the key is absent, so a missing flag reads as not focused.
             int isFocus = data.optInt("isFocus");
-            GlobalFlags.initialMode = isFocus;
+            GlobalFlags.focusState = isFocus;
 
             String prjName = data.optString("prjName");
             host.activity.projectTitle = prjName;
