@@ -186,9 +186,9 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
         ActivityHelper.loadImageInto(UserSession.avatarUrl, avatarView, this, false, 1, true, true, 500);
         // One-shot flag: login state is re-evaluated once and the flag cleared, so later resumes
         // skip this.
-        if (ActivityHelper.initialized) {
+        if (ActivityHelper.loginStateChanged) {
             refreshLoginState();
-            ActivityHelper.initialized = false;
+            ActivityHelper.loginStateChanged = false;
         }
         // Also one-shot: forces the project list tab and checks its button, then resets the flag.
         if (GlobalFlags.isDebugging) {

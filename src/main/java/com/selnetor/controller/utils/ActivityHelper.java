@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 
 public class ActivityHelper {
-	public static boolean initialized = false;
+	public static boolean loginStateChanged = false;
 	public static ArrayList<Activity> activities = new ArrayList<Activity>();
 
 	private SharedPreferences prefs = null;

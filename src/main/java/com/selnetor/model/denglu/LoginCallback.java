@@ -35,7 +35,7 @@ class LoginCallback extends RequestCallback {
             controller.promptDialog.putString("tel", controller.activity.phoneInput.getText().toString().trim());
             controller.promptDialog.putString("pwd", "");//不保存明文密码或验证码，自动登录用pwdEncode
             controller.promptDialog.commitPrefs();
-            ActivityHelper.initialized = true;
+            ActivityHelper.loginStateChanged = true;
 
             controller.activity.startActivity(new Intent(
                     controller.activity, MainActivity.class));//跳转至主界面

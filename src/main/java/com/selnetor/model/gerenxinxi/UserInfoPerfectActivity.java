@@ -300,10 +300,10 @@ public class UserInfoPerfectActivity extends BaseActivity {
                 ActivityHelper.putStringExtra(intent, "title", "期望单个投资金额");
                 startActivity(intent);
                 break;
-            // Sets the initialized flag before entering the main screen. Each field was already
+            // Sets the loginStateChanged flag before entering the main screen. Each field was already
             // saved on its own, so nothing else is sent here.
             case R.id.bt_info_save:
-                ActivityHelper.initialized = true;
+                ActivityHelper.loginStateChanged = true;
                 openActivity(UserInfoPerfectActivity.this, MainActivity.class);
                 break;
             case R.id.backBtnV:
