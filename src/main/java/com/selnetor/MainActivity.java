@@ -191,11 +191,11 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
             ActivityHelper.loginStateChanged = false;
         }
         // Also one-shot: forces the project list tab and checks its button, then resets the flag.
-        if (GlobalFlags.isDebugging) {
+        if (GlobalFlags.openProjectListOnResume) {
 
             selectTab(UiLabels.projectListLabel);
             bottomPanel.proBtnChecked();
-            GlobalFlags.isDebugging = false;
+            GlobalFlags.openProjectListOnResume = false;
         }
     }
 

@@ -4,5 +4,5 @@ public class GlobalFlags {
 	public static int focusState = 2;
 	public static boolean isOffline = false;
 	public static int initialStatus = 1;
-	public static boolean isDebugging = false;
+	public static boolean openProjectListOnResume = false;
 }
