@@ -173,7 +173,7 @@ public class GuideGallery extends Gallery {
 	}
 
 	private Activity activity;
-	public GifView gf1 = null;
+	public GifView loadingGif = null;
 	public RelativeLayout bottomLinear = null;
 	public LinearLayout pointLinear = null;
 	public TextView tipV = null;
@@ -313,15 +313,15 @@ public class GuideGallery extends Gallery {
         isSingleImage = true;
     else
         isSingleImage = false;
-	if (gf1 == null) {
+	if (loadingGif == null) {
 		if(viewRoot!=null)
-		gf1 = (GifView) viewRoot.findViewById(R.id.gif1);
+		loadingGif = (GifView) viewRoot.findViewById(R.id.gif1);
 		else
-	    gf1 = (GifView) activity.findViewById(R.id.gif1);
-		gf1.setGifImage(R.drawable.loading);
-		gf1.setGifImageType(GifView.GifImageType.COVER);
-		gf1.setVisibility(View.GONE);
-		gf1.setShowDimension(70, 70);
+	    loadingGif = (GifView) activity.findViewById(R.id.gif1);
+		loadingGif.setGifImage(R.drawable.loading);
+		loadingGif.setGifImageType(GifView.GifImageType.COVER);
+		loadingGif.setVisibility(View.GONE);
+		loadingGif.setShowDimension(70, 70);
 	}
 
 	if (bottomLinear == null || pointLinear == null || tipV == null) {
@@ -356,7 +356,7 @@ public class GuideGallery extends Gallery {
 	}
     }	
 	// 设置Gallery View数据源
-    imageAdapter = new ImageAdapter(activity, gf1, this);
+    imageAdapter = new ImageAdapter(activity, loadingGif, this);
 	setAdapter(imageAdapter);
 
 	setOnItemLongClickListener(new OnItemLongClickListener() {

@@ -42,25 +42,25 @@ public class ImageAdapter extends BaseAdapter {
 	ImageView imageView;
 	private List<String> imageUrls;
     private GuideGallery.ImageTimerTask timeTaks = null;
-    private GuideGallery images_ga = null;
-    private GifView gf1 = null;
+    private GuideGallery gallery = null;
+    private GifView loadingGif = null;
     private SharedPreferences sharedPreferences;
 
 	// 构造函数
-    public ImageAdapter(Context context, GifView gf1, GuideGallery images_ga){
+    public ImageAdapter(Context context, GifView loadingGif, GuideGallery gallery){
 		this.context=context;
 
         this.self = this;
 
 		this.activity=(Activity)context;
-        this.gf1 = gf1;
-        this.images_ga = images_ga;
+        this.loadingGif = loadingGif;
+        this.gallery = gallery;
         // This is the same list object the gallery held at construction; a later setImageUrls on
         // the gallery is not seen here.
-        this.imageUrls = this.images_ga.getImageUrls();
+        this.imageUrls = this.gallery.getImageUrls();
         // Captured once; startAniRun later replaces the gallery's task, so this keeps pointing at
         // the first one. A download therefore pauses the gallery's current task, not this one.
-        this.timeTaks = this.images_ga.getTimeTaks();
+        this.timeTaks = this.gallery.getTimeTaks();
 
         this.sharedPreferences = activity.getSharedPreferences(
                 AppConfig.packageName + "switcherimage_preferences",
@@ -227,10 +227,10 @@ public class ImageAdapter extends BaseAdapter {
 				downloadList.add(params[0]);
 			}
 			// Auto-advance pauses while a download runs and restarts once a bitmap is available.
-			if (images_ga.getTimeTaks() != null) {
-				images_ga.getTimeTaks().cancel();
-				images_ga.autoGalleryHandler
-						.removeCallbacks(images_ga.startAniRun);
+			if (gallery.getTimeTaks() != null) {
+				gallery.getTimeTaks().cancel();
+				gallery.autoGalleryHandler
+						.removeCallbacks(gallery.startAniRun);
 			}
 			try {
 
@@ -250,11 +250,11 @@ public class ImageAdapter extends BaseAdapter {
 
 				mHandler.post(runnable);
 
-                if (null != images_ga) {
-                    if (false == images_ga.isSingleImage()) {
-                        images_ga.autoGalleryHandler.removeCallbacks(images_ga.startAniRun);
+                if (null != gallery) {
+                    if (false == gallery.isSingleImage()) {
+                        gallery.autoGalleryHandler.removeCallbacks(gallery.startAniRun);
 
-                        images_ga.autoGalleryHandler.postDelayed(images_ga.startAniRun, 10);
+                        gallery.autoGalleryHandler.postDelayed(gallery.startAniRun, 10);
                     }
                 }
 			} catch (Exception e) {
@@ -264,10 +264,10 @@ public class ImageAdapter extends BaseAdapter {
 					GuideGallery.imagesCache.put(params[0], bitmap);
 					mHandler.post(runnable);
 
-                    if (null != images_ga) {
-                        if (false == images_ga.isSingleImage()) {
-                            images_ga.autoGalleryHandler.removeCallbacks(images_ga.startAniRun);
-		            		images_ga.autoGalleryHandler.postDelayed(images_ga.startAniRun, 10);
+                    if (null != gallery) {
+                        if (false == gallery.isSingleImage()) {
+                            gallery.autoGalleryHandler.removeCallbacks(gallery.startAniRun);
+		            		gallery.autoGalleryHandler.postDelayed(gallery.startAniRun, 10);
                         }
                     }
 
