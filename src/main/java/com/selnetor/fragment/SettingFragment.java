@@ -66,7 +66,7 @@ public class SettingFragment extends BackHandledFragment implements AdapterView.
     public void onPause() {
         super.onPause();
         // Relies on the gallery created in setupList, so onCreateView must have run first.
-        this.gallery.images_ga_onPause();
+        this.gallery.pauseAutoScroll();
     }
 
     @Override

@@ -115,7 +115,7 @@ class InformationLoadCallback extends RequestTasks.RequestCallback {
 				}
 				list.fragment.gallery.init(list.fragment.getActivity(),
 						list.fragment.contentView);
-				list.fragment.gallery.images_ga_onResume();
+				list.fragment.gallery.resumeAutoScroll();
 
 				JSONArray titleArray = data.optJSONArray("titleLists");
 

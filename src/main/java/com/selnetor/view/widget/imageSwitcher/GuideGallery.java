@@ -463,7 +463,7 @@ public boolean isConn() {
 	return info != null ? info.isAvailable() : false;
 }
 
-   public void images_ga_onResume() {
+   public void resumeAutoScroll() {
 
 	try {
 
@@ -482,7 +482,7 @@ public boolean isConn() {
    }
 
    // 需要在Activity的onPause时调用
-   public void images_ga_onPause() {
+   public void pauseAutoScroll() {
 
 	try {
 
