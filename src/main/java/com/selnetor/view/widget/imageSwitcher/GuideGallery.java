@@ -105,9 +105,9 @@ public class GuideGallery extends Gallery {
 
 		// A manual fling cancels the running task and reposts startAniRun, so the next automatic
 		// step waits a full delay again.
-		if (this.timeTaks != null) {
+		if (this.timerTask != null) {
 
-			this.timeTaks.cancel();
+			this.timerTask.cancel();
 			autoGalleryHandler.removeCallbacks(startAniRun);
 			autoGalleryHandler.postDelayed(startAniRun, 10);
 		}
@@ -141,8 +141,8 @@ public class GuideGallery extends Gallery {
 			// A real drag of exactly 60 px is treated like the automatic step and does not restart
 			// the timer.
 			if (distanceX != ScrollValue) {
-				if (this.timeTaks != null) {
-					this.timeTaks.cancel();
+				if (this.timerTask != null) {
+					this.timerTask.cancel();
 
 					autoGalleryHandler.removeCallbacks(startAniRun);
 
@@ -363,7 +363,7 @@ public class GuideGallery extends Gallery {
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			// A long press stops auto-advance until the next fling, scroll or resume restarts it.
-			timeTaks.cancel();
+			timerTask.cancel();
 
 			autoGalleryHandler.removeCallbacks(startAniRun);
 
@@ -441,17 +441,17 @@ public Runnable startAniRun = new Runnable() {
 
 	public void run() {
 		// A cancelled TimerTask cannot be scheduled again, so a fresh task replaces it each time.
-		if (timeTaks != null) {
-			timeTaks.cancel();
+		if (timerTask != null) {
+			timerTask.cancel();
 		}
-		timeTaks = new ImageTimerTask();
-		autoGallery.scheduleAtFixedRate(timeTaks, delay, period);
+		timerTask = new ImageTimerTask();
+		autoGallery.scheduleAtFixedRate(timerTask, delay, period);
 
 	}
 };
 
 Timer autoGallery = new Timer();
-ImageTimerTask timeTaks = new ImageTimerTask();
+ImageTimerTask timerTask = new ImageTimerTask();
 
 public boolean isConn() {
 
@@ -487,8 +487,8 @@ public boolean isConn() {
 	try {
 
 		// Stops the current task and any pending start; the Timer thread itself keeps running.
-		if (timeTaks != null)
-			timeTaks.cancel();
+		if (timerTask != null)
+			timerTask.cancel();
 		autoGalleryHandler.removeCallbacks(startAniRun);
 
 	}
@@ -504,12 +504,12 @@ public void setImageUrls(List<String> imageUrls) {
 	this.imageUrls = imageUrls;
 }
 
-public ImageTimerTask getTimeTaks() {
-	return timeTaks;
+public ImageTimerTask getTimerTask() {
+	return timerTask;
 }
 
-public void setTimeTaks(ImageTimerTask timeTaks) {
-	this.timeTaks = timeTaks;
+public void setTimerTask(ImageTimerTask timerTask) {
+	this.timerTask = timerTask;
 }
 
 public boolean isSingleImage() {

@@ -41,7 +41,7 @@ public class ImageAdapter extends BaseAdapter {
 	private Activity activity;
 	ImageView imageView;
 	private List<String> imageUrls;
-    private GuideGallery.ImageTimerTask timeTaks = null;
+    private GuideGallery.ImageTimerTask timerTask = null;
     private GuideGallery gallery = null;
     private GifView loadingGif = null;
     private SharedPreferences sharedPreferences;
@@ -60,7 +60,7 @@ public class ImageAdapter extends BaseAdapter {
         this.imageUrls = this.gallery.getImageUrls();
         // Captured once; startAniRun later replaces the gallery's task, so this keeps pointing at
         // the first one. A download therefore pauses the gallery's current task, not this one.
-        this.timeTaks = this.gallery.getTimeTaks();
+        this.timerTask = this.gallery.getTimerTask();
 
         this.sharedPreferences = activity.getSharedPreferences(
                 AppConfig.packageName + "switcherimage_preferences",
@@ -227,8 +227,8 @@ public class ImageAdapter extends BaseAdapter {
 				downloadList.add(params[0]);
 			}
 			// Auto-advance pauses while a download runs and restarts once a bitmap is available.
-			if (gallery.getTimeTaks() != null) {
-				gallery.getTimeTaks().cancel();
+			if (gallery.getTimerTask() != null) {
+				gallery.getTimerTask().cancel();
 				gallery.autoGalleryHandler
 						.removeCallbacks(gallery.startAniRun);
 			}
