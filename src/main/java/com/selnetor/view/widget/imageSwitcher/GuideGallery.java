@@ -216,7 +216,7 @@ public class GuideGallery extends Gallery {
 	/**
 	 * Index of the highlighted point, used to reset it on the next change.
 	 */
-	private int positon = 0;
+	private int currentPoint = 0;
 	/**
 	 * First advance after 5 s, then one every 5 s.
 	 */
@@ -233,11 +233,11 @@ public class GuideGallery extends Gallery {
 			LinearLayout linearLayout = (LinearLayout) activity
 					.findViewById(R.id.pointLinear);
 			if (linearLayout != null) {
-				View oldImageView = linearLayout.getChildAt(positon); // 这里判断一下，因为有时positon为滚动后的数字，所以会有空的时候
+				View oldImageView = linearLayout.getChildAt(currentPoint); // 这里判断一下，因为有时currentPoint为滚动后的数字，所以会有空的时候
 
-				View newImageView = linearLayout.getChildAt(position); // 这里判断一下，因为有时positon为滚动后的数字，所以会有空的时候
+				View newImageView = linearLayout.getChildAt(position); // 这里判断一下，因为有时position为滚动后的数字，所以会有空的时候
 
-				// If either point is missing, nothing changes, including positon.
+				// If either point is missing, nothing changes, including currentPoint.
 				if (oldImageView != null && newImageView != null) {
 					ImageView oldPointIv = (ImageView) oldImageView;
 					ImageView newPointIv = (ImageView) newImageView;
@@ -249,7 +249,7 @@ public class GuideGallery extends Gallery {
 					// AdNameList needs at least as many entries as there are points.
 					tipV.setText(AdNameList.get(position));
 
-					this.positon = position;
+					this.currentPoint = position;
 				}
 			}
 
