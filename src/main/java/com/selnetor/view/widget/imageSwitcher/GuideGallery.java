@@ -42,8 +42,8 @@ public class GuideGallery extends Gallery {
 	public static HashMap<String, Bitmap> imagesCache = new HashMap<String, Bitmap>(); // 图片缓存，以图片路径为键
 	List<String> imageUrls = new ArrayList<String>(); // 装要显示的图片的路径
 	private List<String> imageLinkUrls = new ArrayList<String>(); // 装要显示的图片的点击链接的URL
-	private List<String> AppIDList = new ArrayList<String>(); // 装要显示的图片的点击链接的AppID
-	private List<String> AdNameList = new ArrayList<String>(); // 装要显示的图片名称
+	private List<String> appIdList = new ArrayList<String>(); // 装要显示的图片的点击链接的AppID
+	private List<String> adNameList = new ArrayList<String>(); // 装要显示的图片名称
 	private float gTouchStartX;// 点击的X
 	private float gTouchStartY;// 点击的Y
 	/**
@@ -246,8 +246,8 @@ public class GuideGallery extends Gallery {
 					newPointIv
 							.setBackgroundResource(R.drawable.feature_point_cur);
 
-					// AdNameList needs at least as many entries as there are points.
-					tipV.setText(AdNameList.get(position));
+					// adNameList needs at least as many entries as there are points.
+					tipV.setText(adNameList.get(position));
 
 					this.currentPoint = position;
 				}
@@ -352,7 +352,7 @@ public class GuideGallery extends Gallery {
 		}
 		pointLinear.addView(imageView); // 在布局文件layout中播放tip点的view加一行
 
-		tipV.setText(AdNameList.get(index));
+		tipV.setText(adNameList.get(index));
 	}
     }	
 	// 设置Gallery View数据源
@@ -529,18 +529,18 @@ public void setImageLinkUrls(List<String> imageLinkUrls) {
 }
 
 public List<String> getAppIDList() {
-	return AppIDList;
+	return appIdList;
 }
 
 public void setAppIDList(List<String> appIDList) {
-	AppIDList = appIDList;
+	appIdList = appIDList;
 }
 
 public List<String> getAdNameList() {
-	return AdNameList;
+	return adNameList;
 }
 
 public void setAdNameList(List<String> adNameList) {
-	AdNameList = adNameList;
+	this.adNameList = adNameList;
 }
 }
