@@ -435,9 +435,9 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
                 // "9" opens RealName3. Any other value, including "", starts real-name
                 // verification.
                 if (UserSession.authStatus.equals("1")) {
-                    Intent intent2 = new Intent(this, RealName2Activity.class);
-                    ActivityHelper.putStringExtra(intent2, "type", "1");
-                    startActivity(intent2);
+                    Intent realNameIntent = new Intent(this, RealName2Activity.class);
+                    ActivityHelper.putStringExtra(realNameIntent, "type", "1");
+                    startActivity(realNameIntent);
                 } else if (UserSession.authStatus.equals("2")) {
                     openActivity(this, RealName2Activity.class);
                 } else if (UserSession.authStatus.equals("9")) {
@@ -454,9 +454,9 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
             //管理公司
             case R.id.rl_menu_management_company:
                 //管理公司
-                Intent intents = new Intent(this, ManagementCompanyActivity.class);
-                intents.putExtra("type", "type");
-                startActivity(intents);
+                Intent companyIntent = new Intent(this, ManagementCompanyActivity.class);
+                companyIntent.putExtra("type", "type");
+                startActivity(companyIntent);
                 break;
             ///意见反馈
             case R.id.rl_menu_feedback:

@@ -100,13 +100,13 @@ public class MyReceiver extends BroadcastReceiver {
 						// also needs a non-empty objCode.
 						if (msgType == 1) { //项目
 							if( !objCode.equals("") ){
-								Intent intent2 = new Intent(context, ProjectActivity.class);
-								ActivityHelper.putStringExtra(intent2, "prjCode", objCode);
-								intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								Intent openIntent = new Intent(context, ProjectActivity.class);
+								ActivityHelper.putStringExtra(openIntent, "prjCode", objCode);
+								openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								// setFlags replaces every flag set so far, so an addFlags placed
 								// before it counts only if the literal includes that bit.
-								intent2.setFlags(335544320);
-								context.startActivity(intent2);
+								openIntent.setFlags(335544320);
+								context.startActivity(openIntent);
 							}
 						}else if (msgType == 2){ //活动
 							// objCode "A1" and uid 7 give imgUrl +
@@ -115,12 +115,12 @@ public class MyReceiver extends BroadcastReceiver {
 							// Exceptions from starting the page are swallowed, so a failed launch
 							// shows nothing.
 							try { //直接网页链接
-								Intent intent2 = new Intent(context, WebActivity.class);
-								ActivityHelper.putStringExtra(intent2, "site", url);
-								ActivityHelper.putStringExtra(intent2, "title", "");
-								intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								intent2.setFlags(335544320);
-								context.startActivity(intent2);
+								Intent openIntent = new Intent(context, WebActivity.class);
+								ActivityHelper.putStringExtra(openIntent, "site", url);
+								ActivityHelper.putStringExtra(openIntent, "title", "");
+								openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								openIntent.setFlags(335544320);
+								context.startActivity(openIntent);
 							} catch (Exception e) {
 							}
 						}else if(msgType == 3){ //直接网页地址
@@ -131,12 +131,12 @@ public class MyReceiver extends BroadcastReceiver {
 								url  =  AppConfig.imgUrl + msgUrl;
 							}
 							try {
-								Intent intent2 = new Intent(context, WebActivity.class);
-								intent2.setFlags(335544320);
-								intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								ActivityHelper.putStringExtra(intent2, "site", url);
-								ActivityHelper.putStringExtra(intent2, "title", "");
-								context.startActivity(intent2);
+								Intent openIntent = new Intent(context, WebActivity.class);
+								openIntent.setFlags(335544320);
+								openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								ActivityHelper.putStringExtra(openIntent, "site", url);
+								ActivityHelper.putStringExtra(openIntent, "title", "");
+								context.startActivity(openIntent);
 							} catch (Exception e) {
 							}
 						}else if (msgType == 4){//红包
@@ -145,29 +145,29 @@ public class MyReceiver extends BroadcastReceiver {
 								url  =  AppConfig.imgUrl+msgUrl;
 							}
 							try {
-								Intent intent2 = new Intent(context, WebActivity.class);
-								ActivityHelper.putStringExtra(intent2, "site", url);
-								intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								intent2.setFlags(335544320);
-								ActivityHelper.putStringExtra(intent2, "title", "");
-								context.startActivity(intent2);
+								Intent openIntent = new Intent(context, WebActivity.class);
+								ActivityHelper.putStringExtra(openIntent, "site", url);
+								openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								openIntent.setFlags(335544320);
+								ActivityHelper.putStringExtra(openIntent, "title", "");
+								context.startActivity(openIntent);
 							} catch (Exception e) {
 							}
 						} else if (msgType == 5){ //客服
-							Intent intent2 = new Intent(context, ServicesNumberActivity.class);
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent2.setFlags(335544320);
-							context.startActivity(intent2);
+							Intent openIntent = new Intent(context, ServicesNumberActivity.class);
+							openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							openIntent.setFlags(335544320);
+							context.startActivity(openIntent);
 						}else if (msgType == 6){//RWD直接
-							Intent intent2 = new Intent(context, MyRwdActivity.class);
-							intent2.setFlags(335544320);
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							context.startActivity(intent2);
+							Intent openIntent = new Intent(context, MyRwdActivity.class);
+							openIntent.setFlags(335544320);
+							openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivity(openIntent);
 						}else if (msgType== 7){//积分跳至理财记录
-							Intent intent2 = new Intent(context,TreasureActivity.class);
-							intent2.setFlags(335544320);
-							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							context.startActivity(intent2);
+							Intent openIntent = new Intent(context,TreasureActivity.class);
+							openIntent.setFlags(335544320);
+							openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivity(openIntent);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -176,10 +176,10 @@ public class MyReceiver extends BroadcastReceiver {
 			}else{//程序未运行，启动闪屏页
 				// When no app task exists, the payload is ignored and only the splash screen
 				// starts.
-				Intent intents=new Intent(context,SplashActivity.class);
-				intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intents);
+				Intent splashIntent=new Intent(context,SplashActivity.class);
+				splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(splashIntent);
 			}
 
 		} else if (d.F.equals(intent.getAction())) {
