@@ -32,7 +32,7 @@ public class MyReceiver extends BroadcastReceiver {
 	/**
 	 * Set per received notification and read only within that same onReceive call.
 	 */
-	private boolean iisInBackground=false ;
+	private boolean isInBackground=false ;
 	@Override
 	public void onReceive(final Context context, Intent intent) {
 		// Extras are read without a null check here and in bundleToString, so the broadcast must
@@ -62,9 +62,9 @@ public class MyReceiver extends BroadcastReceiver {
 					final String objCode = jsonObject.getString("objCode");
 					final String msgUrl = jsonObject.getString("msgUrl");
 					//弹窗提示
-					iisInBackground=isAppInBackground(context);//判断程序是否在后台运行
+					isInBackground=isAppInBackground(context);//判断程序是否在后台运行
 					//前台运行时，填充内容，发送消息提示
-					if(msgType == 0 || msgType == 9 || iisInBackground){
+					if(msgType == 0 || msgType == 9 || isInBackground){
 						
 					}else{
 						//弹出对话框
