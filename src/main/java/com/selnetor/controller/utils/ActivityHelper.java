@@ -342,8 +342,8 @@ public class ActivityHelper {
 				for (int i = 0; i < opLog.length(); i++) {
 					JSONObject opLogItem = opLog.getJSONObject(i);
 					Map<String, String> map = new HashMap<String, String>();
-					String activityNo = opLogItem.optString("oprCode");
-					map.put("oprCode", activityNo);
+					String oprCode = opLogItem.optString("oprCode");
+					map.put("oprCode", oprCode);
 					map.put("oprDesc", opLogItem.optString("oprDesc"));
 					map.put("oprObjectType",
 							opLogItem.optString("oprObjectType"));
@@ -352,7 +352,7 @@ public class ActivityHelper {
 					map.put("objlogoUrl", opLogItem.optString("objlogoUrl"));
 					map.put("oprTime", opLogItem.optString("oprTime"));
 
-					UserSession.operationMap.put(activityNo, map);
+					UserSession.operationMap.put(oprCode, map);
 				}
 
 				putString("oprList", opLog.toString());
