@@ -63,9 +63,9 @@ public class HttpRequester {
 						// String throws ClassCastException, and the catch block turns that into
 						// null.
 						if (obj instanceof Object[]) {
-							Object[] Objs = (Object[]) obj;
-							for (int i = 0; i < Objs.length; i++) {
-								formparams.add(new BasicNameValuePair(key, (String) Objs[i]));
+							Object[] values = (Object[]) obj;
+							for (int i = 0; i < values.length; i++) {
+								formparams.add(new BasicNameValuePair(key, (String) values[i]));
 							}
 						} else {
 							String val = (String) obj;
