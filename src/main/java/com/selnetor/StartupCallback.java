@@ -72,9 +72,9 @@ class StartupCallback extends RequestTasks.RequestCallback {
                 try {
                     // optDouble gives NaN when the key is missing. The value is narrowed to float
                     // for the counter view.
-                    float contentDouble = (float) contentJson
+                    float applyAmount = (float) contentJson
                             .optDouble("applyTotAmt");
-                    owner.splashActivity.amountView.withNumber(contentDouble);
+                    owner.splashActivity.amountView.withNumber(applyAmount);
                     owner.splashActivity.amountView.setDuration(2000);
                     owner.splashActivity.amountView.start();
                     int vipnum = contentJson.optInt("regeditNum");
@@ -119,10 +119,10 @@ class StartupCallback extends RequestTasks.RequestCallback {
             JSONArray systemList = contentJson.optJSONArray("sysList");
             if (systemList != null) {
                 for (int i = 0; i < systemList.length(); i++) {
-                    JSONObject tempJson = systemList.getJSONObject(i);
-                    String entryType = tempJson.optString("type");
-                    String uri = tempJson.optString("uri");
-                    String content = tempJson.optString("content");
+                    JSONObject entryJson = systemList.getJSONObject(i);
+                    String entryType = entryJson.optString("type");
+                    String uri = entryJson.optString("uri");
+                    String content = entryJson.optString("content");
                     Map<String, String> systemSingle = new HashMap<String, String>();
                     systemSingle.put("type", entryType);
                     systemSingle.put("uri", uri);
@@ -136,14 +136,14 @@ class StartupCallback extends RequestTasks.RequestCallback {
                     .optJSONArray("marketingList");
             if (marketingList != null) {
                 for (int i = 0; i < marketingList.length(); i++) {
-                    JSONObject tempJson = marketingList.getJSONObject(i);
+                    JSONObject entryJson = marketingList.getJSONObject(i);
                     Map<String, String> marketingSingle = new HashMap<String, String>();
-                    marketingSingle.put("type", tempJson.optString("type"));
-                    marketingSingle.put("code", tempJson.optString("code"));
+                    marketingSingle.put("type", entryJson.optString("type"));
+                    marketingSingle.put("code", entryJson.optString("code"));
                     marketingSingle.put("imgUri",
-                            tempJson.optString("imgUri"));
-                    marketingSingle.put("url", tempJson.optString("url"));
-                    marketingSingle.put("tip", tempJson.optString("tip"));
+                            entryJson.optString("imgUri"));
+                    marketingSingle.put("url", entryJson.optString("url"));
+                    marketingSingle.put("tip", entryJson.optString("tip"));
                     // Entries are keyed by array index as a string: "0", "1", and so on.
                     UserSession.marketingEntries.put(String.valueOf(i),
                             marketingSingle);
