@@ -55,7 +55,7 @@ public class InvestPsonActivity extends PullDownActivity implements PullDownView
 
 		// investUserList returns every record at once (pageNo "-1"), so the list is one page.
 		currentPage = 1;
-		pageSize = 1;
+		pageCount = 1;
 		loadInvestors();
 	}
 

@@ -88,7 +88,7 @@ public class MyProjectListActivity extends PullDownActivity implements
 		pullDownView.setShowHeader();
 		// myPrj without pageNo returns the whole list as one page.
 		currentPage = 1;
-		pageSize = 1;
+		pageCount = 1;
 	}
 
 	/**

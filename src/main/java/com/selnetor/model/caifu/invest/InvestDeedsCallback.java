@@ -67,7 +67,7 @@ class InvestDeedsCallback extends RequestTasks.RequestCallback {
                 // try uses this response's numbers even if a row fails.
                 owner.activity.currentPage = page;
                 owner.activity.loading = hasMore;
-                owner.activity.pageSize = pageCount;
+                owner.activity.pageCount = pageCount;
 
                 Map<String, String> item = null;
                 // The list is cleared, not appended to, so each message carries only this page's
@@ -103,15 +103,15 @@ class InvestDeedsCallback extends RequestTasks.RequestCallback {
                     }
                 // curPage is capped at pageCount. Page 2 of 2 gives pageCount, 2; page 1 of 2
                 // stays 1.
-                int curPage = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize
+                int curPage = owner.activity.currentPage + 1 > owner.activity.pageCount ? owner.activity.pageCount
                     : owner.activity.currentPage;
                 // The prefix is the end-of-list text when there is nothing more, and the show-more
                 // text otherwise. The rest reads current page, all-pages label, page count, page
                 // label.
                 if (!owner.activity.loading) {
-                    owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageSize + pageS;
+                    owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageCount + pageS;
                 } else {
-                    owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageSize + pageS;
+                    owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageCount + pageS;
                 }
 
                 // Modes 0 and 1 send what 2, and mode 2 sends what 1 and also completes
@@ -147,12 +147,12 @@ class InvestDeedsCallback extends RequestTasks.RequestCallback {
                 e.printStackTrace();
             }
             // This runs after the try so that footerState is still set when parsing threw.
-            int curPage = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize
+            int curPage = owner.activity.currentPage + 1 > owner.activity.pageCount ? owner.activity.pageCount
                 : owner.activity.currentPage;
             if (!owner.activity.loading) {
-                owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageSize + pageS;
+                owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageCount + pageS;
             } else {
-                owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageSize + pageS;
+                owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageCount + pageS;
             }
         }
     }

@@ -79,7 +79,7 @@ class InvestListCallback extends RequestTasks.RequestCallback {
             // response's numbers even if a row fails.
             owner.activity.currentPage = page;
             owner.activity.loading = hasMore;
-            owner.activity.pageSize = pageCount;
+            owner.activity.pageCount = pageCount;
 
             Map<String, String> item = null;
             // The list is cleared rather than appended to, so each message holds only this page.
@@ -122,13 +122,13 @@ class InvestListCallback extends RequestTasks.RequestCallback {
                 }
 
             // curPage is capped at pageCount. Page 5 of 4 shows 4; page 2 of 4 stays 2.
-            int curPage = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize
+            int curPage = owner.activity.currentPage + 1 > owner.activity.pageCount ? owner.activity.pageCount
                 : owner.activity.currentPage;
             if (!owner.activity.loading) {
-                owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageSize
+                owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageCount
                            + pageS;
             } else {
-                owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageSize
+                owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageCount
                            + pageS;
             }
 
@@ -170,13 +170,13 @@ class InvestListCallback extends RequestTasks.RequestCallback {
             e.printStackTrace();
         }
         // This runs after the try so that footerState is still set when parsing threw.
-        int curPage = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize
+        int curPage = owner.activity.currentPage + 1 > owner.activity.pageCount ? owner.activity.pageCount
             : owner.activity.currentPage;
         if (!owner.activity.loading) {
-            owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageSize
+            owner.activity.footerState = pageEnd + curPage + allPage + owner.activity.pageCount
                        + pageS;
         } else {
-            owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageSize
+            owner.activity.footerState = showMore + curPage + allPage + owner.activity.pageCount
                        + pageS;
         }
     }

@@ -59,7 +59,7 @@ class PrjListCallback extends RequestTasks.RequestCallback {
 
 				host.activity.currentPage = j;
 				host.activity.loading = flag;
-				host.activity.pageSize = l;
+				host.activity.pageCount = l;
 				// items holds only this response's rows; a missing or empty "prjList" leaves it
 				// empty.
 				host.items.clear();
@@ -95,24 +95,24 @@ class PrjListCallback extends RequestTasks.RequestCallback {
 					}
 				}
 
-				// The page shown is capped at pageSize: currentPage 6 with pageSize 5 shows 5, and
+				// The page shown is capped at pageCount: currentPage 6 with pageCount 5 shows 5, and
 				// currentPage 3 shows 3.
-				if (host.activity.currentPage + 1 > host.activity.pageSize) {
-					k1 = host.activity.pageSize;
+				if (host.activity.currentPage + 1 > host.activity.pageCount) {
+					k1 = host.activity.pageCount;
 				} else {
 					k1 = host.activity.currentPage;
 				}
 				// The footer starts with show_more while loading is true and with page_end
-				// otherwise, followed by "k1 all_page pageSize page".
+				// otherwise, followed by "k1 all_page pageCount page".
 				if (!host.activity.loading) {
 					host.activity.footerState = (new StringBuilder())
 							.append(s2).append(k1).append(s3)
-							.append(host.activity.pageSize).append(s4)
+							.append(host.activity.pageCount).append(s4)
 							.toString();
 				} else {
 					host.activity.footerState = (new StringBuilder())
 							.append(s5).append(k1).append(s3)
-							.append(host.activity.pageSize).append(s4)
+							.append(host.activity.pageCount).append(s4)
 							.toString();
 				}
 				Message message;
@@ -147,8 +147,8 @@ class PrjListCallback extends RequestTasks.RequestCallback {
 		// Runs after the try finishes or fails, never after the -1/9 returns, and sets the footer
 		// from whatever page state is now stored.
 		int l1;
-		if (host.activity.currentPage + 1 > host.activity.pageSize) {
-			l1 = host.activity.pageSize;
+		if (host.activity.currentPage + 1 > host.activity.pageCount) {
+			l1 = host.activity.pageCount;
 		} else {
 			l1 = host.activity.currentPage;
 		}
@@ -157,7 +157,7 @@ class PrjListCallback extends RequestTasks.RequestCallback {
 					.append(s2)
 					.append(l1)
 					.append(s3)
-					.append(host.activity.pageSize)
+					.append(host.activity.pageCount)
 					.append(s4)
 					.toString();
 			return;
@@ -166,7 +166,7 @@ class PrjListCallback extends RequestTasks.RequestCallback {
 					.append(s5)
 					.append(l1)
 					.append(s3)
-					.append(host.activity.pageSize)
+					.append(host.activity.pageCount)
 					.append(s4)
 					.toString();
 			return;

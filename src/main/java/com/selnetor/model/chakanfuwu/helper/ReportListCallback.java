@@ -57,20 +57,20 @@ class ReportListCallback extends RequestTasks.RequestCallback{
             }
 
             int from;
-            // from never exceeds pageSize: currentPage 4 with pageSize 4 gives 4, currentPage 2
+            // from never exceeds pageCount: currentPage 4 with pageCount 4 gives 4, currentPage 2
             // gives 2.
-            if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
-                from = owner.activity.pageSize;
+            if (owner.activity.currentPage + 1 > owner.activity.pageCount) {
+                from = owner.activity.pageCount;
             } else {
                 from = owner.activity.currentPage;
             }
 
             if (!owner.activity.loading) {
                 owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                        .append(owner.activity.pageSize).append(strPage).toString();
+                        .append(owner.activity.pageCount).append(strPage).toString();
             } else {
                 owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                        .append(owner.activity.pageSize).append(strPage).toString();
+                        .append(owner.activity.pageCount).append(strPage).toString();
             }
 
             Message msg;
@@ -99,18 +99,18 @@ class ReportListCallback extends RequestTasks.RequestCallback{
 
         // Repeated outside the try so a failed parse still leaves a footer text.
         int from;
-        if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
-            from = owner.activity.pageSize;
+        if (owner.activity.currentPage + 1 > owner.activity.pageCount) {
+            from = owner.activity.pageCount;
         } else {
             from = owner.activity.currentPage;
         }
 
         if (!owner.activity.loading) {
             owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                    .append(owner.activity.pageSize).append(strPage).toString();
+                    .append(owner.activity.pageCount).append(strPage).toString();
         } else {
             owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                    .append(owner.activity.pageSize).append(strPage).toString();
+                    .append(owner.activity.pageCount).append(strPage).toString();
         }
 
         // Reports use their own empty text and hide the second line, which the services callback

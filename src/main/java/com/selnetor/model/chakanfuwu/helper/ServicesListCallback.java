@@ -77,22 +77,22 @@ class ServicesListCallback extends RequestTasks.RequestCallback {
             }
 
             int from;
-            // from is capped at pageSize: currentPage 5 with pageSize 3 gives 3, currentPage 2
+            // from is capped at pageCount: currentPage 5 with pageCount 3 gives 3, currentPage 2
             // gives 2.
-            if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
-                from = owner.activity.pageSize;
+            if (owner.activity.currentPage + 1 > owner.activity.pageCount) {
+                from = owner.activity.pageCount;
             } else {
                 from = owner.activity.currentPage;
             }
 
             // The footer is the page-end text when not loading and the show-more text while
-            // loading, followed by from, the all-page text, pageSize and the page text.
+            // loading, followed by from, the all-page text, pageCount and the page text.
             if (!owner.activity.loading) {
                 owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                        .append(owner.activity.pageSize).append(strPage).toString();
+                        .append(owner.activity.pageCount).append(strPage).toString();
             } else {
                 owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                        .append(owner.activity.pageSize).append(strPage).toString();
+                        .append(owner.activity.pageCount).append(strPage).toString();
             }
 
             Message msg;
@@ -120,18 +120,18 @@ class ServicesListCallback extends RequestTasks.RequestCallback {
 
         // Computed again after the try so the footer is set even when parsing threw.
         int from;
-        if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
-            from = owner.activity.pageSize;
+        if (owner.activity.currentPage + 1 > owner.activity.pageCount) {
+            from = owner.activity.pageCount;
         } else {
             from = owner.activity.currentPage;
         }
 
         if (!owner.activity.loading) {
             owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                    .append(owner.activity.pageSize).append(strPage).toString();
+                    .append(owner.activity.pageCount).append(strPage).toString();
         } else {
             owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                    .append(owner.activity.pageSize).append(strPage).toString();
+                    .append(owner.activity.pageCount).append(strPage).toString();
         }
 
         // The empty state follows the shared list, so it shows when every entry was the header

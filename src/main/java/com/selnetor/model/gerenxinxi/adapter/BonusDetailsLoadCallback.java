@@ -44,11 +44,11 @@ class BonusDetailsLoadCallback extends RequestTasks.RequestCallback {
                 this.owner.activity.pullDownView.RefreshComplete();
                 return;
             }
-            // Paging is pinned to a single page: currentPage and pageSize are both 1 and loading
+            // Paging is pinned to a single page: currentPage and pageCount are both 1 and loading
             // is false.
             this.owner.activity.currentPage = 1;
             this.owner.activity.loading = false;
-            this.owner.activity.pageSize = 1;
+            this.owner.activity.pageCount = 1;
             // items is reused. It is cleared and refilled on each load, and that same list object
             // is what the handler receives.
             this.owner.items.clear();
@@ -65,17 +65,17 @@ class BonusDetailsLoadCallback extends RequestTasks.RequestCallback {
                 }
             }
             // remaining is the page number shown in the footer. With both values at 1, 1 + 1 > 1
-            // holds, so it is pageSize, 1.
-            if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize) {
-                remaining = this.owner.activity.pageSize;
+            // holds, so it is pageCount, 1.
+            if (this.owner.activity.currentPage + 1 > this.owner.activity.pageCount) {
+                remaining = this.owner.activity.pageCount;
             } else {
                 remaining = this.owner.activity.currentPage;
             }
             // With loading false the footer is page_end + "1" + all_page + "1" + page.
             if (this.owner.activity.loading) {
-                this.owner.activity.footerState = show_more + remaining + all_page + this.owner.activity.pageSize + page;
+                this.owner.activity.footerState = show_more + remaining + all_page + this.owner.activity.pageCount + page;
             } else {
-                this.owner.activity.footerState = page_end + remaining + all_page + this.owner.activity.pageSize + page;
+                this.owner.activity.footerState = page_end + remaining + all_page + this.owner.activity.pageCount + page;
             }
             // Hand the list to the activity's handler; the message type depends on the pending request.
             Message msg;
@@ -103,15 +103,15 @@ class BonusDetailsLoadCallback extends RequestTasks.RequestCallback {
         }
         // Repeated after the try so footerState is set even when a row fails to parse. The early
         // returns for -1 and 9 skip it.
-        if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize) {
-            remaining = this.owner.activity.pageSize;
+        if (this.owner.activity.currentPage + 1 > this.owner.activity.pageCount) {
+            remaining = this.owner.activity.pageCount;
         } else {
             remaining = this.owner.activity.currentPage;
         }
         if (this.owner.activity.loading) {
-            this.owner.activity.footerState = show_more + remaining + all_page + this.owner.activity.pageSize + page;
+            this.owner.activity.footerState = show_more + remaining + all_page + this.owner.activity.pageCount + page;
         } else {
-            this.owner.activity.footerState = page_end + remaining + all_page + this.owner.activity.pageSize + page;
+            this.owner.activity.footerState = page_end + remaining + all_page + this.owner.activity.pageCount + page;
         }
     }
 }

@@ -60,7 +60,7 @@ class BonusListCallback extends RequestTasks.RequestCallback {
             }
             panel.activity.currentPage=page;//当前页
             panel.activity.loading=loading;//加载更多状态
-            panel.activity.pageSize=eachPageSize;//总页数
+            panel.activity.pageCount=eachPageSize;//总页数
             // bonusList holds only this page's rows. It is cleared first, then refilled from the
             // response.
             panel.bonusList.clear();
@@ -98,12 +98,12 @@ class BonusListCallback extends RequestTasks.RequestCallback {
             }
             // Page 3 of 5 gives 3+1>5 false, so the footer shows 3. Page 5 of 5 gives 6>5, so it
             // shows 5. The loading flag picks show_more over page_end.
-            int mCurrentPage=panel.activity.currentPage+1>panel.activity.pageSize?panel.activity.pageSize:panel.activity.currentPage;
+            int mCurrentPage=panel.activity.currentPage+1>panel.activity.pageCount?panel.activity.pageCount:panel.activity.currentPage;
             //提示加载更多
             if (!panel.activity.loading) {
-                panel.activity.footerState = page_end+mCurrentPage + allPages + panel.activity.pageSize + pages;
+                panel.activity.footerState = page_end+mCurrentPage + allPages + panel.activity.pageCount + pages;
             } else {
-                panel.activity.footerState = loadingMore+mCurrentPage + allPages + panel.activity.pageSize + pages;
+                panel.activity.footerState = loadingMore+mCurrentPage + allPages + panel.activity.pageCount + pages;
             }
             // pendingRequests 0 sends message 0; 1 sends 2; 2 sends 1 and ends the refresh; other
             // values send nothing. The next onPage clears this same list.
@@ -138,12 +138,12 @@ class BonusListCallback extends RequestTasks.RequestCallback {
 
         // Repeated after the try so the footer is set even when parsing failed partway. The -1 and
         // 9 returns skip it.
-        int mCurrentPage=panel.activity.currentPage+1>panel.activity.pageSize?panel.activity.pageSize:panel.activity.currentPage;
+        int mCurrentPage=panel.activity.currentPage+1>panel.activity.pageCount?panel.activity.pageCount:panel.activity.currentPage;
         //提示加载更多
         if (!panel.activity.loading) {
-            panel.activity.footerState = page_end+mCurrentPage + allPages + panel.activity.pageSize + pages;
+            panel.activity.footerState = page_end+mCurrentPage + allPages + panel.activity.pageCount + pages;
         } else {
-            panel.activity.footerState = loadingMore+mCurrentPage + allPages + panel.activity.pageSize + pages;
+            panel.activity.footerState = loadingMore+mCurrentPage + allPages + panel.activity.pageCount + pages;
         }
     }
 

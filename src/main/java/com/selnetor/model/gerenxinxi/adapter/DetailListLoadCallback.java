@@ -47,7 +47,7 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
             // Paging is pinned to one page, so the footer always describes page 1 of 1.
             this.owner.activity.currentPage = 1;
             this.owner.activity.loading = false;
-            this.owner.activity.pageSize = 1;
+            this.owner.activity.pageCount = 1;
             // The list is cleared here, and the same object is handed to the handler.
             this.owner.items.clear();
             JSONArray array = data.optJSONArray("lists");
@@ -62,16 +62,16 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
                 }
             }
             // This pageSize local is the page number for the footer. Since 1 + 1 > 1, it takes
-            // activity.pageSize, which is 1.
-            if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize) {
-                pageSize = this.owner.activity.pageSize;
+            // activity.pageCount, which is 1.
+            if (this.owner.activity.currentPage + 1 > this.owner.activity.pageCount) {
+                pageSize = this.owner.activity.pageCount;
             } else {
                 pageSize = this.owner.activity.currentPage;
             }
             if (this.owner.activity.loading) {
-                this.owner.activity.footerState = show_more + pageSize + all_page + this.owner.activity.pageSize + page;
+                this.owner.activity.footerState = show_more + pageSize + all_page + this.owner.activity.pageCount + page;
             } else {
-                this.owner.activity.footerState = page_end + pageSize + all_page + this.owner.activity.pageSize + page;
+                this.owner.activity.footerState = page_end + pageSize + all_page + this.owner.activity.pageCount + page;
             }
             Message msg;
             // 0 or 1 pending sends handler message 2. 2 sends message 1 and ends the refresh.
@@ -98,15 +98,15 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
         }
         // Repeated outside the try so the footer is set after a row parse failure. The early
         // returns skip it.
-        if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize) {
-            pageSize = this.owner.activity.pageSize;
+        if (this.owner.activity.currentPage + 1 > this.owner.activity.pageCount) {
+            pageSize = this.owner.activity.pageCount;
         } else {
             pageSize = this.owner.activity.currentPage;
         }
         if (this.owner.activity.loading) {
-            this.owner.activity.footerState = show_more + pageSize + all_page + this.owner.activity.pageSize + page;
+            this.owner.activity.footerState = show_more + pageSize + all_page + this.owner.activity.pageCount + page;
         } else {
-            this.owner.activity.footerState = page_end + pageSize + all_page + this.owner.activity.pageSize + page;
+            this.owner.activity.footerState = page_end + pageSize + all_page + this.owner.activity.pageCount + page;
         }
     }
 

@@ -53,7 +53,7 @@ class ImportantInfoCallback extends RequestTasks.RequestCallback{
 			//调用接口成功
 			panel.activity.currentPage=1;//当前页
 			panel.activity.loading=false;//加载更多状态
-			panel.activity.pageSize=1;//总页数
+			panel.activity.pageCount=1;//总页数
 			// Items are cleared before the array is checked, so a response without "lists" still
 			// sends an empty list to the handler.
 			panel.items.clear();
@@ -75,14 +75,14 @@ class ImportantInfoCallback extends RequestTasks.RequestCallback{
 				// 无数据
 				panel.activity.emptyLayout.setVisibility(View.VISIBLE);
 			}
-			// With currentPage 1 and pageSize 1, 1+1>1 picks pageSize, so the footer shows 1.
+			// With currentPage 1 and pageCount 1, 1+1>1 picks pageCount, so the footer shows 1.
 			// Loading is false, so page_end is used.
-			int mCurrentPage=panel.activity.currentPage+1>panel.activity.pageSize?panel.activity.pageSize:panel.activity.currentPage;
+			int mCurrentPage=panel.activity.currentPage+1>panel.activity.pageCount?panel.activity.pageCount:panel.activity.currentPage;
 			//提示加载更多
 			if (!panel.activity.loading) {
-				panel.activity.footerState = page_end+mCurrentPage + allPages + panel.activity.pageSize + pages;
+				panel.activity.footerState = page_end+mCurrentPage + allPages + panel.activity.pageCount + pages;
 			} else {
-				panel.activity.footerState = loadingMore+mCurrentPage + allPages + panel.activity.pageSize + pages;
+				panel.activity.footerState = loadingMore+mCurrentPage + allPages + panel.activity.pageCount + pages;
 			}
 			// pendingRequests 0 or 1 sends message 2; 2 sends message 1 and ends the refresh;
 			// other values send nothing. The message carries the items list object itself.
@@ -111,12 +111,12 @@ class ImportantInfoCallback extends RequestTasks.RequestCallback{
 		}
 		// Repeated after the try so the footer is set even if parsing failed partway. The -1 and 9
 		// returns skip it.
-		int mCurrentPage=panel.activity.currentPage+1>panel.activity.pageSize?panel.activity.pageSize:panel.activity.currentPage;
+		int mCurrentPage=panel.activity.currentPage+1>panel.activity.pageCount?panel.activity.pageCount:panel.activity.currentPage;
 		//提示加载更多
 		if (!panel.activity.loading) {
-			panel.activity.footerState = page_end+mCurrentPage + allPages + panel.activity.pageSize + pages;
+			panel.activity.footerState = page_end+mCurrentPage + allPages + panel.activity.pageCount + pages;
 		} else {
-			panel.activity.footerState = loadingMore+mCurrentPage + allPages + panel.activity.pageSize + pages;
+			panel.activity.footerState = loadingMore+mCurrentPage + allPages + panel.activity.pageCount + pages;
 		}
 	}
 

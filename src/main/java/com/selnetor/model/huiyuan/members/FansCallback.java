@@ -61,7 +61,7 @@ class FansCallback extends RequestTasks.RequestCallback {
                 }
                 owner.activity.currentPage = currentPage;
                 owner.activity.loading = loading;
-                owner.activity.pageSize = pageSize;
+                owner.activity.pageCount = pageSize;
 
                 items.clear();
 
@@ -90,10 +90,10 @@ class FansCallback extends RequestTasks.RequestCallback {
                     }
                 }
 
-                // pageSize is shown as the page total and caps the page number. Page 5 with
-                // pageSize 3 shows 3; page 2 with pageSize 3 shows 2.
-                int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize : owner.activity.currentPage;
-                String strTotalPageNum = "页/共" + owner.activity.pageSize + "页]";
+                // pageCount is shown as the page total and caps the page number. Page 5 with
+                // pageCount 3 shows 3; page 2 with pageCount 3 shows 2.
+                int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageCount ? owner.activity.pageCount : owner.activity.currentPage;
+                String strTotalPageNum = "页/共" + owner.activity.pageCount + "页]";
                 String result = owner.activity.loading ? ("显示更多信息 [第" + nowPageNum + strTotalPageNum) : ("已经到结尾了 [第" + nowPageNum + strTotalPageNum);
                 owner.activity.pullDownView.notifyDidMore(result);
 
@@ -120,8 +120,8 @@ class FansCallback extends RequestTasks.RequestCallback {
             e.printStackTrace();
         }
         // footer text is set again, also after a failed parse
-        int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize : owner.activity.currentPage;
-        String strTotalPageNum = "页/共" + owner.activity.pageSize + "页]";
+        int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageCount ? owner.activity.pageCount : owner.activity.currentPage;
+        String strTotalPageNum = "页/共" + owner.activity.pageCount + "页]";
         String result = owner.activity.loading ? ("显示更多信息 [第" + nowPageNum + strTotalPageNum) : ("已经到结尾了 [第" + nowPageNum + strTotalPageNum);
         owner.activity.pullDownView.notifyDidMore(result);
     }

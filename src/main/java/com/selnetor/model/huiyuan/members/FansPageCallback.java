@@ -51,7 +51,7 @@ class FansPageCallback extends RequestTasks.RequestCallback {
             } else {
                 owner.activity.currentPage = currentPage;
                 owner.activity.loading = loading;
-                owner.activity.pageSize = pageSize;
+                owner.activity.pageCount = pageSize;
 
                 owner.items.clear();
 
@@ -89,15 +89,15 @@ class FansPageCallback extends RequestTasks.RequestCallback {
                     }
                 }
 
-                // pageSize caps the shown page and is used as the total. Page 4 with pageSize 3
+                // pageCount caps the shown page and is used as the total. Page 4 with pageCount 3
                 // shows 3; page 2 shows 2.
-                int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize : owner.activity.currentPage;
+                int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageCount ? owner.activity.pageCount : owner.activity.currentPage;
                 if (!owner.activity.loading) {
                     // The text is built in this order: end or show-more text, current page,
-                    // all_page text, pageSize, page text.
-                    owner.activity.footerState = pageEndStr + nowPageNum + allPageStr + owner.activity.pageSize + pageStr;
+                    // all_page text, pageCount, page text.
+                    owner.activity.footerState = pageEndStr + nowPageNum + allPageStr + owner.activity.pageCount + pageStr;
                 } else {
-                    owner.activity.footerState = showMoreStr + nowPageNum + allPageStr + owner.activity.pageSize + pageStr;
+                    owner.activity.footerState = showMoreStr + nowPageNum + allPageStr + owner.activity.pageCount + pageStr;
                 }
 
                 // 0 sends what 0, 1 sends what 2, and 2 sends what 1 and calls RefreshComplete
@@ -127,11 +127,11 @@ class FansPageCallback extends RequestTasks.RequestCallback {
             e.printStackTrace();
         }
         // footer text is set again, also after a failed parse
-        int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize : owner.activity.currentPage;
+        int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageCount ? owner.activity.pageCount : owner.activity.currentPage;
         if (!owner.activity.loading) {
-            owner.activity.footerState = pageEndStr + nowPageNum + allPageStr + owner.activity.pageSize + pageStr;
+            owner.activity.footerState = pageEndStr + nowPageNum + allPageStr + owner.activity.pageCount + pageStr;
         } else {
-            owner.activity.footerState = showMoreStr + nowPageNum + allPageStr + owner.activity.pageSize + pageStr;
+            owner.activity.footerState = showMoreStr + nowPageNum + allPageStr + owner.activity.pageCount + pageStr;
         }
     }
 

@@ -53,7 +53,7 @@ class MembersPageCallback extends RequestTasks.RequestCallback {
                 }
                 owner.activity.currentPage = currentPage;
                 owner.activity.loading = loading;
-                owner.activity.pageSize = pageSize;
+                owner.activity.pageCount = pageSize;
                 owner.items.clear();
 
                 JSONArray objects = object.optJSONArray("memberList");
@@ -82,13 +82,13 @@ class MembersPageCallback extends RequestTasks.RequestCallback {
                     }
                 }
 
-                // pageSize caps the shown page and is used as the total. Page 4 with pageSize 3
+                // pageCount caps the shown page and is used as the total. Page 4 with pageCount 3
                 // shows 3; page 2 shows 2.
-                int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize : owner.activity.currentPage;
+                int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageCount ? owner.activity.pageCount : owner.activity.currentPage;
                 if (!owner.activity.loading) {
-                    owner.activity.footerState = pageEndStr + nowPageNum + allPageStr + owner.activity.pageSize + pageStr;
+                    owner.activity.footerState = pageEndStr + nowPageNum + allPageStr + owner.activity.pageCount + pageStr;
                 } else {
-                    owner.activity.footerState = showMoreStr + nowPageNum + allPageStr + owner.activity.pageSize + pageStr;
+                    owner.activity.footerState = showMoreStr + nowPageNum + allPageStr + owner.activity.pageCount + pageStr;
                 }
                 // 0 sends what 0 and 1 sends what 2. Only 2 sends what 1 and also calls
                 // RefreshComplete. Other values send nothing.
@@ -117,11 +117,11 @@ class MembersPageCallback extends RequestTasks.RequestCallback {
             e.printStackTrace();
         }
         // footer text is set again, also after a failed parse
-        int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageSize ? owner.activity.pageSize : owner.activity.currentPage;
+        int nowPageNum = owner.activity.currentPage + 1 > owner.activity.pageCount ? owner.activity.pageCount : owner.activity.currentPage;
         if (!owner.activity.loading) {
-            owner.activity.footerState = pageEndStr + nowPageNum + allPageStr + owner.activity.pageSize + pageStr;
+            owner.activity.footerState = pageEndStr + nowPageNum + allPageStr + owner.activity.pageCount + pageStr;
         } else {
-            owner.activity.footerState = showMoreStr + nowPageNum + allPageStr + owner.activity.pageSize + pageStr;
+            owner.activity.footerState = showMoreStr + nowPageNum + allPageStr + owner.activity.pageCount + pageStr;
         }
     }
 

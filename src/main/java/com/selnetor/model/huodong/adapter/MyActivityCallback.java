@@ -70,20 +70,20 @@ class MyActivityCallback extends RequestTasks.RequestCallback {
 				owner.activity.emptyText.setText("没有认筹的活动");
 	        }
 	        int result;
-	        // The page shown is capped at pageSize, e.g. currentPage 6 with pageSize 4 shows 4.
-	        if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
-	        	result = owner.activity.pageSize;
+	        // The page shown is capped at pageCount, e.g. currentPage 6 with pageCount 4 shows 4.
+	        if (owner.activity.currentPage + 1 > owner.activity.pageCount) {
+	        	result = owner.activity.pageCount;
 	        } else {
 	        	result = owner.activity.currentPage;
 	        }
 	        
 	        if (!owner.activity.loading)
 	        {
-	          owner.activity.footerState = (end + result + len + owner.activity.pageSize + page);
+	          owner.activity.footerState = (end + result + len + owner.activity.pageCount + page);
 	        }
 	        else
 	        {
-	          owner.activity.footerState = (more +result + len + owner.activity.pageSize + page);
+	          owner.activity.footerState = (more +result + len + owner.activity.pageCount + page);
 	        }
 	        // 2 (refresh) sends message 1 and closes the pull-down header. 1 or 0 sends message 2.
 	        // msg.obj is this response's own displayedActivities list; the next response starts a new one.
@@ -112,18 +112,18 @@ class MyActivityCallback extends RequestTasks.RequestCallback {
 		}
 		// Runs after the try too, so footerState is set even when parsing threw.
 		int result;
-		if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
-			result = owner.activity.pageSize;
+		if (owner.activity.currentPage + 1 > owner.activity.pageCount) {
+			result = owner.activity.pageCount;
 		} else {
 			result = owner.activity.currentPage;
 		}
 		if (!owner.activity.loading)
 		{
-			owner.activity.footerState = (end + result + len + owner.activity.pageSize + page);
+			owner.activity.footerState = (end + result + len + owner.activity.pageCount + page);
 		}
 		else
 		{
-			owner.activity.footerState = (more + result + len + owner.activity.pageSize + page);
+			owner.activity.footerState = (more + result + len + owner.activity.pageCount + page);
 		}
 	  }
 }

@@ -72,23 +72,23 @@ class OtherActivityCallback extends RequestTasks.RequestCallback {
 	      }
 
 	      int result;
-	      // The page shown is capped at pageSize, e.g. currentPage 7 with pageSize 5 shows 5, and
+	      // The page shown is capped at pageCount, e.g. currentPage 7 with pageCount 5 shows 5, and
 	      // currentPage 3 shows 3.
-	      if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
-	        result = owner.activity.pageSize;
+	      if (owner.activity.currentPage + 1 > owner.activity.pageCount) {
+	        result = owner.activity.pageCount;
 	      } else {
 	        result = owner.activity.currentPage;
 	      }
 	      
 	      if (!owner.activity.loading)
 	      {
-	        // Footer reads label + page + all-pages label + pageSize + page label, e.g. end, 3,
+	        // Footer reads label + page + all-pages label + pageCount + page label, e.g. end, 3,
 	        // len, 5, page.
-	        owner.activity.footerState = (end + result + len + owner.activity.pageSize + page);
+	        owner.activity.footerState = (end + result + len + owner.activity.pageCount + page);
 	      }
 	      else
 	      {
-	        owner.activity.footerState = (more + result + len + owner.activity.pageSize + page);
+	        owner.activity.footerState = (more + result + len + owner.activity.pageCount + page);
 	      }
 	      // 2 (refresh) sends message 1 and closes the pull-down header. 1 or 0 sends message 2,
 	      // and any other value sends nothing. msg.obj is this response's own list.
@@ -118,18 +118,18 @@ class OtherActivityCallback extends RequestTasks.RequestCallback {
 	    }
 	    // Runs after the try as well, so footerState is also set when parsing threw.
 	    int result;
-	    if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
-	      result = owner.activity.pageSize;
+	    if (owner.activity.currentPage + 1 > owner.activity.pageCount) {
+	      result = owner.activity.pageCount;
 	    } else {
 	      result = owner.activity.currentPage;
 	    }
 	    if (!owner.activity.loading)
 	    {
-	      owner.activity.footerState = (end + result + len + owner.activity.pageSize + page);
+	      owner.activity.footerState = (end + result + len + owner.activity.pageCount + page);
 	    }
 	    else
 	    {
-	      owner.activity.footerState = (more + result + len + owner.activity.pageSize + page);
+	      owner.activity.footerState = (more + result + len + owner.activity.pageCount + page);
 	    }
 	}
 }

@@ -72,9 +72,9 @@ class CommunityCommentListener extends RequestCallback {
 			}
 			owner.activity.currentPage = curPage;
 			owner.activity.loading = more;
-			// The activity's pageSize field stores total; the pageno cap and footer below read it
+			// The activity's pageCount field stores total; the pageno cap and footer below read it
 			// as the page count.
-			owner.activity.pageSize = total;
+			owner.activity.pageCount = total;
 			owner.items.clear();
 			JSONArray jsonArr = jsonObject.optJSONArray("forumList");
 			if (jsonArr != null) {
@@ -112,19 +112,19 @@ class CommunityCommentListener extends RequestCallback {
 			} else {
 				owner.activity.replyNumView.setText("评论" + jsonArr.length());
 			}
-			// Capped the same way: with page 4 and pageSize 4, 4+1 > 4 gives 4.
+			// Capped the same way: with page 4 and pageCount 4, 4+1 > 4 gives 4.
 			int pageno = 0;
-			if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
-				pageno = owner.activity.pageSize;
+			if (owner.activity.currentPage + 1 > owner.activity.pageCount) {
+				pageno = owner.activity.pageCount;
 			} else {
 				pageno = owner.activity.currentPage;
 			}
 			if (!owner.activity.loading) {
 				owner.activity.footerState = pageEnd + pageno + allPage
-						+ owner.activity.pageSize + page;
+						+ owner.activity.pageCount + page;
 			} else {
 				owner.activity.footerState = showMore + pageno + allPage
-						+ owner.activity.pageSize + page;
+						+ owner.activity.pageCount + page;
 			}
 			// 0 sends what 0, 1 sends what 2, 2 sends what 1 and ends the refresh; other values
 			// send nothing.
@@ -155,17 +155,17 @@ class CommunityCommentListener extends RequestCallback {
 		}
 		// Repeated outside the try so footerState is set after a JSONException too.
 		int pageno = 0;
-		if (owner.activity.currentPage + 1 > owner.activity.pageSize) {
-			pageno = owner.activity.pageSize;
+		if (owner.activity.currentPage + 1 > owner.activity.pageCount) {
+			pageno = owner.activity.pageCount;
 		} else {
 			pageno = owner.activity.currentPage;
 		}
 		if (!owner.activity.loading) {
 			owner.activity.footerState = pageEnd + pageno + allPage
-					+ owner.activity.pageSize + page;
+					+ owner.activity.pageCount + page;
 		} else {
 			owner.activity.footerState = showMore + pageno + allPage
-					+ owner.activity.pageSize + page;
+					+ owner.activity.pageCount + page;
 		}
 	}
 

@@ -60,11 +60,11 @@ class CompanyCallback extends RequestCallback {
                     return;
                 }
 
-                // Paging state is reset on every response. With currentPage 1 and pageSize 1, the
+                // Paging state is reset on every response. With currentPage 1 and pageCount 1, the
                 // footer reads page 1 of 1.
                 presenter.activity.currentPage = 1;
                 presenter.activity.loading = false;
-                presenter.activity.pageSize = 1;
+                presenter.activity.pageCount = 1;
 
                 // The list is cleared before parsing, so a response without "compList" leaves it
                 // empty.
@@ -90,9 +90,9 @@ class CompanyCallback extends RequestCallback {
 
                 int showCurrentPage = 0;
 
-                // With 1 + 1 > 1, showCurrentPage becomes pageSize, which is 1.
-                if (presenter.activity.currentPage + 1 > presenter.activity.pageSize) {
-                    showCurrentPage = presenter.activity.pageSize;
+                // With 1 + 1 > 1, showCurrentPage becomes pageCount, which is 1.
+                if (presenter.activity.currentPage + 1 > presenter.activity.pageCount) {
+                    showCurrentPage = presenter.activity.pageCount;
                 } else {
                     showCurrentPage = presenter.activity.currentPage;
                 }
@@ -100,10 +100,10 @@ class CompanyCallback extends RequestCallback {
                 // loading was just set to false, so the page_end form is used.
                 if (!presenter.activity.loading) {
                     presenter.activity.footerState = pageFormat + showCurrentPage + pageFormat2
-                            + presenter.activity.pageSize + pageFormat3;
+                            + presenter.activity.pageCount + pageFormat3;
                 } else {
                     presenter.activity.footerState = pageFormat4 + showCurrentPage + pageFormat2
-                            + presenter.activity.pageSize + pageFormat3;
+                            + presenter.activity.pageCount + pageFormat3;
                 }
 
                 Message message;
@@ -134,18 +134,18 @@ class CompanyCallback extends RequestCallback {
         // return. On the data path it repeats the same footer text.
         int showCurrentPage;
 
-        if (presenter.activity.currentPage + 1 > presenter.activity.pageSize) {
-            showCurrentPage = presenter.activity.pageSize;
+        if (presenter.activity.currentPage + 1 > presenter.activity.pageCount) {
+            showCurrentPage = presenter.activity.pageCount;
         } else {
             showCurrentPage = presenter.activity.currentPage;
         }
 
         if (!presenter.activity.loading) {
             presenter.activity.footerState = pageFormat + showCurrentPage + pageFormat2
-                    + presenter.activity.pageSize + pageFormat3;
+                    + presenter.activity.pageCount + pageFormat3;
         } else {
             presenter.activity.footerState = pageFormat4 + showCurrentPage + pageFormat2
-                    + presenter.activity.pageSize + pageFormat3;
+                    + presenter.activity.pageCount + pageFormat3;
         }
     }
 

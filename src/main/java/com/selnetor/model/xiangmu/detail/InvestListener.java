@@ -111,16 +111,16 @@ class InvestListener extends RequestCallback {
 		//显示当前认筹总份数
 		owner.activity.recordTitleView.setText("认筹记录（"+(conflitesize+conftt)+"）");
 		int num;  //视图中分页序号
-	    if(owner.activity.currentPage+1>owner.activity.pageSize){
-	    	num=owner.activity.pageSize;
+	    if(owner.activity.currentPage+1>owner.activity.pageCount){
+	    	num=owner.activity.pageCount;
 	    }else{
 	    	num=owner.activity.currentPage;
 	    }
 	    //加载之前在提示区显示分页信息
 	    if(!owner.activity.loading){
-	    	owner.activity.footerState=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.pageSize).append(loadPage).toString();
+	    	owner.activity.footerState=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.pageCount).append(loadPage).toString();
 	    }else{
-	    	owner.activity.footerState=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.pageSize).append(loadPage).toString();
+	    	owner.activity.footerState=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.pageCount).append(loadPage).toString();
 	    }
 	    // loadMode 0 and 1 post message 2; 2 posts message 1 and ends the refresh. Other modes
 	    // post nothing.

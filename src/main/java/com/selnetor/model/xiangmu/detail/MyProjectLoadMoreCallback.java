@@ -74,19 +74,19 @@ class MyProjectLoadMoreCallback extends RequestTasks.RequestCallback
 
 			int j;
 			// Caps the shown page at totalPage. Example: currentPage 4 with totalPage 3 shows 3.
-			if (owner.activity.currentPage + 1 > owner.activity.pageSize)
+			if (owner.activity.currentPage + 1 > owner.activity.pageCount)
 			{
-				j = owner.activity.pageSize;
+				j = owner.activity.pageCount;
 			} else
 			{
 				j = owner.activity.currentPage;
 			}
 			if (!owner.activity.loading)
 			{
-				owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageSize + page;
+				owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageCount + page;
 			} else
 			{
-				owner.activity.footerState = showMore + j + allPage + owner.activity.pageSize + page;
+				owner.activity.footerState = showMore + j + allPage + owner.activity.pageCount + page;
 			}
 			// Modes 0 and 1 post message 2. Mode 2 posts message 1 and ends the pull-refresh
 			// animation. msg.obj is a copy of the shared projectList.
@@ -122,19 +122,19 @@ class MyProjectLoadMoreCallback extends RequestTasks.RequestCallback
 		}
 		// Repeated after the try so pageInfo is still set when parsing threw.
 		int j;
-		if (owner.activity.currentPage + 1 > owner.activity.pageSize)
+		if (owner.activity.currentPage + 1 > owner.activity.pageCount)
 		{
-			j = owner.activity.pageSize;
+			j = owner.activity.pageCount;
 		} else
 		{
 			j = owner.activity.currentPage;
 		}
 		if (!owner.activity.loading)
 		{
-			owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageSize + page;
+			owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageCount + page;
 		} else
 		{
-			owner.activity.footerState = showMore + j + allPage + owner.activity.pageSize + page;
+			owner.activity.footerState = showMore + j + allPage + owner.activity.pageCount + page;
 		}
 	}
 }

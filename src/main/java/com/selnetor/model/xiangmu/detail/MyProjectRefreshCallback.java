@@ -85,9 +85,9 @@ class MyProjectRefreshCallback extends RequestTasks.RequestCallback
 			int j;
 			// Caps the shown page at totalPage. Example: currentPage 5 with totalPage 3 shows 3,
 			// and currentPage 2 with totalPage 3 shows 2.
-			if (owner.activity.currentPage + 1 > owner.activity.pageSize)
+			if (owner.activity.currentPage + 1 > owner.activity.pageCount)
 			{
-				j = owner.activity.pageSize;
+				j = owner.activity.pageCount;
 			} else
 			{
 				j = owner.activity.currentPage;
@@ -95,10 +95,10 @@ class MyProjectRefreshCallback extends RequestTasks.RequestCallback
 			// hasMore picks the leading text, followed by the page number and totalPage.
 			if (!owner.activity.loading)
 			{
-				owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageSize + page;
+				owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageCount + page;
 			} else
 			{
-				owner.activity.footerState = showMore + j + allPage + owner.activity.pageSize + page;
+				owner.activity.footerState = showMore + j + allPage + owner.activity.pageCount + page;
 			}
 			// Modes 0 and 1 post message 2. Mode 2 posts message 1 and ends the pull-refresh
 			// animation. Other modes post nothing. msg.obj is a copy of projectList, so the other
@@ -136,19 +136,19 @@ class MyProjectRefreshCallback extends RequestTasks.RequestCallback
 		}
 		// Repeated after the try so pageInfo is still set when parsing threw.
 		int j;
-		if (owner.activity.currentPage + 1 > owner.activity.pageSize)
+		if (owner.activity.currentPage + 1 > owner.activity.pageCount)
 		{
-			j = owner.activity.pageSize;
+			j = owner.activity.pageCount;
 		} else
 		{
 			j = owner.activity.currentPage;
 		}
 		if (!owner.activity.loading)
 		{
-			owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageSize + page;
+			owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageCount + page;
 		} else
 		{
-			owner.activity.footerState = showMore + j + allPage + owner.activity.pageSize + page;
+			owner.activity.footerState = showMore + j + allPage + owner.activity.pageCount + page;
 		}
 		return;
 	}

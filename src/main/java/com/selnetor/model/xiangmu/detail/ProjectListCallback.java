@@ -60,7 +60,7 @@ class ProjectListCallback extends RequestCallback {
 			}
 			this.owner.activity.currentPage = page;
 			this.owner.activity.loading = hasMore;
-			this.owner.activity.pageSize = mems;
+			this.owner.activity.pageCount = mems;
 			// Clearing leaves only the current page's rows. The handler receives this same list
 			// object, not a copy.
 			this.owner.items.clear();
@@ -87,19 +87,19 @@ class ProjectListCallback extends RequestCallback {
 			} else {
 				this.owner.activity.emptyView.setVisibility(0);
 			}
-			// max is the current page capped at pageSize. Page 1 with pageSize 5 gives 1, and page
-			// 6 with pageSize 5 gives 5. The footer then reads text + max + yu + pageSize + ye.
-			if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize)
-				max = this.owner.activity.pageSize;
+			// max is the current page capped at pageCount. Page 1 with pageCount 5 gives 1, and page
+			// 6 with pageCount 5 gives 5. The footer then reads text + max + yu + pageCount + ye.
+			if (this.owner.activity.currentPage + 1 > this.owner.activity.pageCount)
+				max = this.owner.activity.pageCount;
 			else {
 				max = this.owner.activity.currentPage;
 			}
 			if (!this.owner.activity.loading) {
 				this.owner.activity.footerState = end + max + yu
-						+ this.owner.activity.pageSize + ye;
+						+ this.owner.activity.pageCount + ye;
 			} else {
 				this.owner.activity.footerState = show + max + yu
-						+ this.owner.activity.pageSize + ye;
+						+ this.owner.activity.pageCount + ye;
 			}
 			Message msg;
 			// pendingRequests 2 sends message 1, 1 sends 2, and 0 sends 0. Other values send
@@ -129,17 +129,17 @@ class ProjectListCallback extends RequestCallback {
 
 		// This repeat also runs when the try block throws part way, so the footer is still set.
 		// The early returns above skip it.
-		if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize)
-			max = this.owner.activity.pageSize;
+		if (this.owner.activity.currentPage + 1 > this.owner.activity.pageCount)
+			max = this.owner.activity.pageCount;
 		else {
 			max = this.owner.activity.currentPage;
 		}
 		if (!this.owner.activity.loading) {
 			this.owner.activity.footerState = end + max + yu
-					+ this.owner.activity.pageSize + ye;
+					+ this.owner.activity.pageCount + ye;
 		} else
 			this.owner.activity.footerState = show + max + yu
-					+ this.owner.activity.pageSize + ye;
+					+ this.owner.activity.pageCount + ye;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ class QuestAnswerListener extends RequestCallback{
 			// hasMore is false.
 			owner.activity.currentPage=1;
             owner.activity.loading=false;
-            owner.activity.pageSize=1;
+            owner.activity.pageCount=1;
             owner.items.clear();			
             JSONArray qarray=response.optJSONArray("qList");
 			if (qarray != null) {
@@ -67,16 +67,16 @@ class QuestAnswerListener extends RequestCallback{
 			} 	
 			// With pageNum 1 and totalPages 1, 1+1>1, so num takes totalPages, which is 1.
 			int num;  //视图中分页序号
-            if(owner.activity.currentPage+1>owner.activity.pageSize){
-            	num=owner.activity.pageSize;
+            if(owner.activity.currentPage+1>owner.activity.pageCount){
+            	num=owner.activity.pageCount;
             }else{
             	num=owner.activity.currentPage;
             }
             //加载之前在提示区显示分页信息
             if(!owner.activity.loading){
-            	owner.activity.footerState=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.pageSize).append(pageText).toString();
+            	owner.activity.footerState=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.pageCount).append(pageText).toString();
             }else{
-            	owner.activity.footerState=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.pageSize).append(pageText).toString();
+            	owner.activity.footerState=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.pageCount).append(pageText).toString();
             }
             //更新视图
             switch(owner.activity.pendingRequests){ 
@@ -103,15 +103,15 @@ class QuestAnswerListener extends RequestCallback{
 		}
 		// The page text is built again after the try so it is still set when parsing failed.
 		int num;
-		if(owner.activity.currentPage+1>owner.activity.pageSize){
-        	num=owner.activity.pageSize;
+		if(owner.activity.currentPage+1>owner.activity.pageCount){
+        	num=owner.activity.pageCount;
         }else{
         	num=owner.activity.currentPage;
         }
         if(!owner.activity.loading){
-        	owner.activity.footerState=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.pageSize).append(pageText).toString();
+        	owner.activity.footerState=new StringBuilder().append(pageEnd).append(num).append(allPage).append(owner.activity.pageCount).append(pageText).toString();
         }else{
-        	owner.activity.footerState=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.pageSize).append(pageText).toString();
+        	owner.activity.footerState=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.pageCount).append(pageText).toString();
         }
 	}
 
