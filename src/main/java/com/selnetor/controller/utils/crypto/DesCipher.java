@@ -13,24 +13,24 @@ import javax.crypto.spec.IvParameterSpec;
 public class DesCipher {
     public static List<String> keys = null;
 
-    public static byte[] desCrypt(byte[] keys, byte[] data, boolean enc, int ecb_cbc, byte[] inits_value, int compltfill) {
+    public static byte[] desCrypt(byte[] key, byte[] data, boolean enc, int ecb_cbc, byte[] inits_value, int compltfill) {
         try {
             SecretKey deskey = null;
             // 如果密钥长度大于8，则使用3DES密码发生器，否则使用DES密码发生器
             String codetypetag = "DES";
             KeySpec spec;
-            if (keys.length > 8) {
-                if (keys.length == 16) {
+            if (key.length > 8) {
+                if (key.length == 16) {
                     // 如果传入的密码仅为16字节长
                     byte[] keybts = new byte[24];
-                    System.arraycopy(keys, 0, keybts, 0, 16);
-                    System.arraycopy(keys, 0, keybts, 16, 8);
-                    keys = keybts;
+                    System.arraycopy(key, 0, keybts, 0, 16);
+                    System.arraycopy(key, 0, keybts, 16, 8);
+                    key = keybts;
                 }
-                spec = new DESedeKeySpec(keys);
+                spec = new DESedeKeySpec(key);
                 codetypetag = "DESEDE";
             } else {
-                spec = new DESKeySpec(keys);
+                spec = new DESKeySpec(key);
             }
             deskey = SecretKeyFactory.getInstance(codetypetag).generateSecret(spec);
             int codetypeint = Cipher.DECRYPT_MODE;
