@@ -163,13 +163,13 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
      */
     final void refreshLoginState() {
         if (UserSession.token.equals("")) {
-            slidingMenu.isOpenSliding(false);
+            slidingMenu.setSlidingEnabled(false);
             loginRegisterLayout.setVisibility(View.VISIBLE);
             selectTab(UiLabels.projectListLabel);
             initBottomPanel();
         } else {
             JPushInterface.setAlias(this, UserSession.token, null);
-            slidingMenu.isOpenSliding(true);
+            slidingMenu.setSlidingEnabled(true);
             loginRegisterLayout.setVisibility(View.GONE);
             selectTab(UiLabels.myLabel);
         }

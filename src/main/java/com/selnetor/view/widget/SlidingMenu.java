@@ -46,7 +46,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** false时菜单锁定为关闭 */
-	public void isOpenSliding(boolean enabled) {
+	public void setSlidingEnabled(boolean enabled) {
 		slidingEnabled = enabled;
 		if (!enabled && isOpen) {
 			setMenuVisible(false);
