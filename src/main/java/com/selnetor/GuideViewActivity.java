@@ -20,8 +20,8 @@ public class GuideViewActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_guide_view);
-        pageFlipper = (ViewFlipper) findViewById(R.id.vf_guide_pages);
-        nextButton = (Button) findViewById(R.id.bt_guide_next);
+        pageFlipper = findViewById(R.id.vf_guide_pages);
+        nextButton = findViewById(R.id.bt_guide_next);
     }
 
     @Override

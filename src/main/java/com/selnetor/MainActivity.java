@@ -87,40 +87,40 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
         super.initViews();
         setContentView(R.layout.activity_main);
         // menu  侧滑布局
-        slidingMenu = (SlidingMenu) findViewById(R.id.id_menu);
+        slidingMenu = findViewById(R.id.id_menu);
         //打开菜单
-        openMenuButton = (Button) findViewById(R.id.v_open_siliding);
+        openMenuButton = findViewById(R.id.v_open_siliding);
         //信息完善
-        infoItem = (RelativeLayout) findViewById(R.id.rl_menu_info);
+        infoItem = findViewById(R.id.rl_menu_info);
         //关于我们
-        aboutUsItem = (RelativeLayout) findViewById(R.id.rl_menu_about_us);
+        aboutUsItem = findViewById(R.id.rl_menu_about_us);
         //意见反馈
-        feedbackItem = (RelativeLayout) findViewById(R.id.rl_menu_feedback);
+        feedbackItem = findViewById(R.id.rl_menu_feedback);
         //退出
-        logOutItem = (RelativeLayout) findViewById(R.id.rl_menu_log_out);
+        logOutItem = findViewById(R.id.rl_menu_log_out);
         //管理公司
-        managementCompanyItem = (RelativeLayout) findViewById(R.id.rl_menu_management_company);
+        managementCompanyItem = findViewById(R.id.rl_menu_management_company);
         //实名认证
-        realNameItem = (RelativeLayout) findViewById(R.id.rl_menu_real_name);
+        realNameItem = findViewById(R.id.rl_menu_real_name);
         //安全账户
-        securityAccountItem = (RelativeLayout) findViewById(R.id.rl_menu_security_account);
+        securityAccountItem = findViewById(R.id.rl_menu_security_account);
         //头像
-        avatarView = (ImageView) findViewById(R.id.iv_menu_poto);
+        avatarView = findViewById(R.id.iv_menu_poto);
         //姓名
-        nameView = (TextView) findViewById(R.id.tv_menu_name);
+        nameView = findViewById(R.id.tv_menu_name);
         //电话
-        phoneView = (TextView) findViewById(R.id.tv_menu_phone);
+        phoneView = findViewById(R.id.tv_menu_phone);
         //风险评估
-        riskItem = (RelativeLayout) findViewById(R.id.rl_menu_risk);
+        riskItem = findViewById(R.id.rl_menu_risk);
 
-        backButton = (Button) findViewById(R.id.backBtnV);
-        headerTitleView = (TextView) findViewById(R.id.headerTitleV);
-        rightButton = (Button) findViewById(R.id.rightBtnV);
-        rightImageButton = (Button) findViewById(R.id.rightImgBtnV);
-        loginRegisterLayout = (RelativeLayout) findViewById(R.id.layout_login_regist);
-        noLoginButton = (Button) findViewById(R.id.bt_no_login);
-        loginButton = (Button) findViewById(R.id.bt_login);
-        registerButton = (Button) findViewById(R.id.bt_register);
+        backButton = findViewById(R.id.backBtnV);
+        headerTitleView = findViewById(R.id.headerTitleV);
+        rightButton = findViewById(R.id.rightBtnV);
+        rightImageButton = findViewById(R.id.rightImgBtnV);
+        loginRegisterLayout = findViewById(R.id.layout_login_regist);
+        noLoginButton = findViewById(R.id.bt_no_login);
+        loginButton = findViewById(R.id.bt_login);
+        registerButton = findViewById(R.id.bt_register);
 
     }
 
@@ -219,7 +219,7 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
      */
     private void initBottomPanel() {
         // 加载bottom
-        bottomPanel = (BottomControlPanel) findViewById(R.id.bottom_layout);
+        bottomPanel = findViewById(R.id.bottom_layout);
         // The callback is registered only when the view is found.
         if (bottomPanel != null) {
             bottomPanel.initBottomPanel();

@@ -31,13 +31,13 @@ public class SplashActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_splash_frist);
-        splashImage = (ImageView) findViewById(R.id.iv_splash_img);
-        splashBackground = (ImageView) findViewById(R.id.iv_splash_bg);
-        actionButton = (TextView) findViewById(R.id.tv_splash_button);
-        statsLayout = (LinearLayout) findViewById(R.id.ll_splash_gone_bg);
-        vipNumView = (RiseNumberTextView) findViewById(R.id.tv_splash_gone_vipNum);
-        amountView = (RiseNumberTextView) findViewById(R.id.tv_splash_gone_amt);
-        projectNumView = (RiseNumberTextView) findViewById(R.id.tv_splash_gone_prjNum);
+        splashImage = findViewById(R.id.iv_splash_img);
+        splashBackground = findViewById(R.id.iv_splash_bg);
+        actionButton = findViewById(R.id.tv_splash_button);
+        statsLayout = findViewById(R.id.ll_splash_gone_bg);
+        vipNumView = findViewById(R.id.tv_splash_gone_vipNum);
+        amountView = findViewById(R.id.tv_splash_gone_amt);
+        projectNumView = findViewById(R.id.tv_splash_gone_prjNum);
     }
 
     @Override

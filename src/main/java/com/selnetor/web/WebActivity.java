@@ -24,9 +24,9 @@ public class WebActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_web);
-        backButton = (Button) findViewById(R.id.backBtnV);
-        headerTitleView = (TextView) findViewById(R.id.headerTitleV);
-        webView = (WebView) findViewById(R.id.wv_web);
+        backButton = findViewById(R.id.backBtnV);
+        headerTitleView = findViewById(R.id.headerTitleV);
+        webView = findViewById(R.id.wv_web);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ToastUtil {
 	public static void showToast(Context context, String text, int duration){
 		View view = ((LayoutInflater)BaseApplication.getInstance().
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_custom_toast, null);
-		TextView tv = (TextView) view.findViewById(R.id.toastText);
+		TextView tv = view.findViewById(R.id.toastText);
 		
 		handler.removeCallbacks(cancelTask); // 删除任务
 		 

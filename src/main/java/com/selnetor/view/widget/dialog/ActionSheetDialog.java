@@ -53,8 +53,8 @@ public class ActionSheetDialog {
 
 	public ActionSheetDialog builder() {
 		View view = LayoutInflater.from(context).inflate(R.layout.view_action_sheet, null);
-		titleView = (TextView) view.findViewById(R.id.tv_sheet_title);
-		contentLayout = (LinearLayout) view.findViewById(R.id.ll_sheet_content);
+		titleView = view.findViewById(R.id.tv_sheet_title);
+		contentLayout = view.findViewById(R.id.ll_sheet_content);
 		view.findViewById(R.id.tv_sheet_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -26,9 +26,9 @@ public class AlertDialog {
 	public AlertDialog(Context context) {
 		this.context = context;
 		View view = LayoutInflater.from(context).inflate(R.layout.view_alert_dialog, null);
-		titleView = (TextView) view.findViewById(R.id.tv_alert_title);
-		messageView = (TextView) view.findViewById(R.id.tv_alert_msg);
-		buttonLayout = (LinearLayout) view.findViewById(R.id.ll_alert_buttons);
+		titleView = view.findViewById(R.id.tv_alert_title);
+		messageView = view.findViewById(R.id.tv_alert_msg);
+		buttonLayout = view.findViewById(R.id.ll_alert_buttons);
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);

@@ -230,7 +230,7 @@ public class GuideGallery extends Gallery {
 	 */
 	public void changePointView(int position) {
 		try {
-			LinearLayout linearLayout = (LinearLayout) activity
+			LinearLayout linearLayout = activity
 					.findViewById(R.id.pointLinear);
 			if (linearLayout != null) {
 				View oldImageView = linearLayout.getChildAt(currentPoint); // 这里判断一下，因为有时currentPoint为滚动后的数字，所以会有空的时候
@@ -315,9 +315,9 @@ public class GuideGallery extends Gallery {
         isSingleImage = false;
 	if (loadingGif == null) {
 		if(viewRoot!=null)
-		loadingGif = (GifView) viewRoot.findViewById(R.id.gif1);
+		loadingGif = viewRoot.findViewById(R.id.gif1);
 		else
-	    loadingGif = (GifView) activity.findViewById(R.id.gif1);
+	    loadingGif = activity.findViewById(R.id.gif1);
 		loadingGif.setGifImage(R.drawable.loading);
 		loadingGif.setGifImageType(GifView.GifImageType.COVER);
 		loadingGif.setVisibility(View.GONE);
@@ -326,16 +326,16 @@ public class GuideGallery extends Gallery {
 
 	if (bottomLinear == null || pointLinear == null || tipV == null) {
 		if(viewRoot!=null){
-		bottomLinear = (RelativeLayout) viewRoot
+		bottomLinear = viewRoot
 				.findViewById(R.id.bottomLinear);
-		pointLinear = (LinearLayout) viewRoot.findViewById(R.id.pointLinear);
-		tipV = (TextView) viewRoot.findViewById(R.id.tipV);
+		pointLinear = viewRoot.findViewById(R.id.pointLinear);
+		tipV = viewRoot.findViewById(R.id.tipV);
 		}
 		else{
-		bottomLinear = (RelativeLayout) activity
+		bottomLinear = activity
 				.findViewById(R.id.bottomLinear);
-		pointLinear = (LinearLayout) activity.findViewById(R.id.pointLinear);
-		tipV = (TextView) activity.findViewById(R.id.tipV);
+		pointLinear = activity.findViewById(R.id.pointLinear);
+		tipV = activity.findViewById(R.id.tipV);
 		}
 
 	}

@@ -146,7 +146,7 @@ public class ImageAdapter extends BaseAdapter {
         }
 
 		try {
-			imageView = (ImageView) item
+			imageView = item
 					.findViewById(R.id.gallery_image);
 			imageView.setImageBitmap(bitmap);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
