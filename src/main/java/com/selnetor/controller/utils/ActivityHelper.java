@@ -145,7 +145,7 @@ public class ActivityHelper {
 		activity = context;
 		addActivity(activity);
 
-		prefs = activity.getSharedPreferences(prefsFile, 0); // private
+		prefs = activity.getSharedPreferences(prefsFile, Context.MODE_PRIVATE); // private
 		// preferences
 		prefsEditor = prefs.edit();
 	}
