@@ -151,8 +151,7 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
         fragmentManager = getFragmentManager();
         initBottomPanel();//底部panel
         refreshLoginState();
-        UpdateChecker updateChecker = new UpdateChecker(this);
-        updateChecker.checkUpdate();
+        new UpdateChecker(this).checkUpdate();
     }
 
     /**

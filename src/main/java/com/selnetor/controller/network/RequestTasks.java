@@ -214,8 +214,7 @@ public class RequestTasks {
 			Log.d("upload", url);
 			if (params != null) Log.d(path[0], params.toString());		
 			HttpRequester httpRequester = new HttpRequester();
-			String res =httpRequester.uploadFile( params, url, fieldName, filePath);
-			return res;
+			return httpRequester.uploadFile( params, url, fieldName, filePath);
 		}
 		
 		protected void onUploadFinished(String result) {
@@ -364,8 +363,7 @@ public class RequestTasks {
 			HttpRequester httpRequester = new HttpRequester();
 			// The second file may be null or empty and is then left out of the form. The first
 			// file is always sent.
-			String res =httpRequester.uploadTwoFiles(params, url, firstFieldName, secondFieldName, firstFilePath, secondFilePath);
-			return res;
+			return httpRequester.uploadTwoFiles(params, url, firstFieldName, secondFieldName, firstFilePath, secondFilePath);
 		}
 		
 		 protected void onUploadFinished(String result) {

@@ -53,8 +53,7 @@ public class DesCipher {
             else
                 cipher.init(codetypeint, deskey, new IvParameterSpec(inits_value));
 
-            byte[] out = cipher.doFinal(data);
-            return out;
+            return cipher.doFinal(data);
         } catch (Exception e) {
             System.err.println("DES算法出错");
             e.printStackTrace();

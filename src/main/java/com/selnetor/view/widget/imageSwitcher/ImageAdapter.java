@@ -122,8 +122,7 @@ public class ImageAdapter extends BaseAdapter {
 
                     Log.d("switch", "image==null");
 
-                    LoadImageTask mImageTask = new LoadImageTask(newItem);
-                    mImageTask.execute(url);
+                    new LoadImageTask(newItem).execute(url);
                 }
 
                 // The tag holds the URL list until onPostExecute replaces it with the bitmap.
