@@ -8,7 +8,7 @@ public class AppConfig {
 	public static final String desKey;
 	public static String imgUrl;
 	public static String imgDefaultUrl;
-	public static final String versionName;
+	public static final String versionUrl;
 	public static final String prjDetailUrl;
 	public static final String comDetailUrl;
 	public static final String checkDetailUrl;
@@ -20,7 +20,7 @@ public class AppConfig {
 		desKey = config.getString("default3DESKey");
 		imgUrl = config.getString("ipImgUrl");
 		imgDefaultUrl = config.getString("ipImgUrlDefaultImg");
-		versionName = config.getString("appVersionName");
+		versionUrl = config.getString("appVersionName");
 		prjDetailUrl = config.getString("prjDtlUrl");
 		comDetailUrl = config.getString("comDtlUrl");
 		checkDetailUrl = config.getString("chkDtlUrl");

@@ -37,7 +37,7 @@ public class UpdateChecker {
 	 */
 	public UpdateChecker(Activity activity) {
 		this.activity = activity;
-		versionUrl = AppConfig.versionName;
+		versionUrl = AppConfig.versionUrl;
 		dialogHelper = new ActivityHelper(activity, null);
 
 	}
