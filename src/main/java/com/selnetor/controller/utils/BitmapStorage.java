@@ -28,12 +28,12 @@ public class BitmapStorage {
     }
 
     public static Bitmap loadBitmap(SharedPreferences sp,String bitmapName){
-        String productImageString = sp.getString(bitmapName, "");
-        byte[] imageBytes = Base64.decodeBase64(productImageString.getBytes());
-        ByteArrayInputStream productImageInputStream = new ByteArrayInputStream(imageBytes);
-        Bitmap productImage = BitmapFactory.decodeStream(productImageInputStream);
+        String bitmapString = sp.getString(bitmapName, "");
+        byte[] imageBytes = Base64.decodeBase64(bitmapString.getBytes());
+        ByteArrayInputStream bitmapStream = new ByteArrayInputStream(imageBytes);
+        Bitmap bitmap = BitmapFactory.decodeStream(bitmapStream);
         Log.d("ok", "a===Read成功");
-        return productImage;
+        return bitmap;
     }
 
 }
