@@ -87,40 +87,40 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
         super.initViews();
         setContentView(R.layout.activity_main);
         // menu  侧滑布局
-        slidingMenu = (SlidingMenu) findViewById(R.id.id_menu);
+        slidingMenu = findViewById(R.id.id_menu);
         //打开菜单
-        openMenuButton = (Button) findViewById(R.id.v_open_siliding);
+        openMenuButton = findViewById(R.id.v_open_siliding);
         //信息完善
-        infoItem = (RelativeLayout) findViewById(R.id.rl_menu_info);
+        infoItem = findViewById(R.id.rl_menu_info);
         //关于我们
-        aboutUsItem = (RelativeLayout) findViewById(R.id.rl_menu_about_us);
+        aboutUsItem = findViewById(R.id.rl_menu_about_us);
         //意见反馈
-        feedbackItem = (RelativeLayout) findViewById(R.id.rl_menu_feedback);
+        feedbackItem = findViewById(R.id.rl_menu_feedback);
         //退出
-        logOutItem = (RelativeLayout) findViewById(R.id.rl_menu_log_out);
+        logOutItem = findViewById(R.id.rl_menu_log_out);
         //管理公司
-        managementCompanyItem = (RelativeLayout) findViewById(R.id.rl_menu_management_company);
+        managementCompanyItem = findViewById(R.id.rl_menu_management_company);
         //实名认证
-        realNameItem = (RelativeLayout) findViewById(R.id.rl_menu_real_name);
+        realNameItem = findViewById(R.id.rl_menu_real_name);
         //安全账户
-        securityAccountItem = (RelativeLayout) findViewById(R.id.rl_menu_security_account);
+        securityAccountItem = findViewById(R.id.rl_menu_security_account);
         //头像
-        avatarView = (ImageView) findViewById(R.id.iv_menu_poto);
+        avatarView = findViewById(R.id.iv_menu_poto);
         //姓名
-        nameView = (TextView) findViewById(R.id.tv_menu_name);
+        nameView = findViewById(R.id.tv_menu_name);
         //电话
-        phoneView = (TextView) findViewById(R.id.tv_menu_phone);
+        phoneView = findViewById(R.id.tv_menu_phone);
         //风险评估
-        riskItem = (RelativeLayout) findViewById(R.id.rl_menu_risk);
+        riskItem = findViewById(R.id.rl_menu_risk);
 
-        backButton = (Button) findViewById(R.id.backBtnV);
-        headerTitleView = (TextView) findViewById(R.id.headerTitleV);
-        rightButton = (Button) findViewById(R.id.rightBtnV);
-        rightImageButton = (Button) findViewById(R.id.rightImgBtnV);
-        loginRegisterLayout = (RelativeLayout) findViewById(R.id.layout_login_regist);
-        noLoginButton = (Button) findViewById(R.id.bt_no_login);
-        loginButton = (Button) findViewById(R.id.bt_login);
-        registerButton = (Button) findViewById(R.id.bt_register);
+        backButton = findViewById(R.id.backBtnV);
+        headerTitleView = findViewById(R.id.headerTitleV);
+        rightButton = findViewById(R.id.rightBtnV);
+        rightImageButton = findViewById(R.id.rightImgBtnV);
+        loginRegisterLayout = findViewById(R.id.layout_login_regist);
+        noLoginButton = findViewById(R.id.bt_no_login);
+        loginButton = findViewById(R.id.bt_login);
+        registerButton = findViewById(R.id.bt_register);
 
     }
 
@@ -151,8 +151,7 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
         fragmentManager = getFragmentManager();
         initBottomPanel();//底部panel
         refreshLoginState();
-        UpdateChecker updateChecker = new UpdateChecker(this);
-        updateChecker.checkUpdate();
+        new UpdateChecker(this).checkUpdate();
     }
 
     /**
@@ -163,13 +162,13 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
      */
     final void refreshLoginState() {
         if (UserSession.token.equals("")) {
-            slidingMenu.isOpenSliding(false);
+            slidingMenu.setSlidingEnabled(false);
             loginRegisterLayout.setVisibility(View.VISIBLE);
             selectTab(UiLabels.projectListLabel);
             initBottomPanel();
         } else {
             JPushInterface.setAlias(this, UserSession.token, null);
-            slidingMenu.isOpenSliding(true);
+            slidingMenu.setSlidingEnabled(true);
             loginRegisterLayout.setVisibility(View.GONE);
             selectTab(UiLabels.myLabel);
         }
@@ -186,16 +185,16 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
         ActivityHelper.loadImageInto(UserSession.avatarUrl, avatarView, this, false, 1, true, true, 500);
         // One-shot flag: login state is re-evaluated once and the flag cleared, so later resumes
         // skip this.
-        if (ActivityHelper.initialized) {
+        if (ActivityHelper.loginStateChanged) {
             refreshLoginState();
-            ActivityHelper.initialized = false;
+            ActivityHelper.loginStateChanged = false;
         }
         // Also one-shot: forces the project list tab and checks its button, then resets the flag.
-        if (GlobalFlags.isDebugging) {
+        if (GlobalFlags.openProjectListOnResume) {
 
             selectTab(UiLabels.projectListLabel);
             bottomPanel.proBtnChecked();
-            GlobalFlags.isDebugging = false;
+            GlobalFlags.openProjectListOnResume = false;
         }
     }
 
@@ -219,7 +218,7 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
      */
     private void initBottomPanel() {
         // 加载bottom
-        bottomPanel = (BottomControlPanel) findViewById(R.id.bottom_layout);
+        bottomPanel = findViewById(R.id.bottom_layout);
         // The callback is registered only when the view is found.
         if (bottomPanel != null) {
             bottomPanel.initBottomPanel();
@@ -435,9 +434,9 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
                 // "9" opens RealName3. Any other value, including "", starts real-name
                 // verification.
                 if (UserSession.authStatus.equals("1")) {
-                    Intent intent2 = new Intent(this, RealName2Activity.class);
-                    ActivityHelper.putStringExtra(intent2, "type", "1");
-                    startActivity(intent2);
+                    Intent realNameIntent = new Intent(this, RealName2Activity.class);
+                    ActivityHelper.putStringExtra(realNameIntent, "type", "1");
+                    startActivity(realNameIntent);
                 } else if (UserSession.authStatus.equals("2")) {
                     openActivity(this, RealName2Activity.class);
                 } else if (UserSession.authStatus.equals("9")) {
@@ -454,9 +453,9 @@ public class MainActivity extends PullDownActivity implements BackHandledInterfa
             //管理公司
             case R.id.rl_menu_management_company:
                 //管理公司
-                Intent intents = new Intent(this, ManagementCompanyActivity.class);
-                intents.putExtra("type", "type");
-                startActivity(intents);
+                Intent companyIntent = new Intent(this, ManagementCompanyActivity.class);
+                companyIntent.putExtra("type", "type");
+                startActivity(companyIntent);
                 break;
             ///意见反馈
             case R.id.rl_menu_feedback:

@@ -25,28 +25,28 @@ public class SplashActivity extends BaseActivity {
     public RiseNumberTextView vipNumView;
     public RiseNumberTextView projectNumView;
     public RiseNumberTextView amountView;
-    public ActivityHelper dialogHelper;
+    public ActivityHelper helper;
 
     @Override
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_splash_frist);
-        splashImage = (ImageView) findViewById(R.id.iv_splash_img);
-        splashBackground = (ImageView) findViewById(R.id.iv_splash_bg);
-        actionButton = (TextView) findViewById(R.id.tv_splash_button);
-        statsLayout = (LinearLayout) findViewById(R.id.ll_splash_gone_bg);
-        vipNumView = (RiseNumberTextView) findViewById(R.id.tv_splash_gone_vipNum);
-        amountView = (RiseNumberTextView) findViewById(R.id.tv_splash_gone_amt);
-        projectNumView = (RiseNumberTextView) findViewById(R.id.tv_splash_gone_prjNum);
+        splashImage = findViewById(R.id.iv_splash_img);
+        splashBackground = findViewById(R.id.iv_splash_bg);
+        actionButton = findViewById(R.id.tv_splash_button);
+        statsLayout = findViewById(R.id.ll_splash_gone_bg);
+        vipNumView = findViewById(R.id.tv_splash_gone_vipNum);
+        amountView = findViewById(R.id.tv_splash_gone_amt);
+        projectNumView = findViewById(R.id.tv_splash_gone_prjNum);
     }
 
     @Override
     public void initData() {
         super.initData();
-        dialogHelper = new ActivityHelper(this, null);
+        helper = new ActivityHelper(this, null);
         actionButton.setOnClickListener(this);
         // Must exist before requestStartup, which passes its startupCallback.
-        startupHelper = new SplashStartup(this, dialogHelper);
+        startupHelper = new SplashStartup(this, helper);
         int screenWidth = DisplayUtils.getScreenWidth(this);
         int screenHeight = DisplayUtils.getScreenHeight(this);
         ViewGroup.LayoutParams layoutParams = splashImage.getLayoutParams();

@@ -23,28 +23,28 @@ class StartupCallback extends RequestTasks.RequestCallback {
     @Override
     public void onError(int errCode, String errMsg) {
         super.onError(errCode, errMsg);
-        owner.dialogHelper.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
+        owner.helper.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
         owner.countdownThread.start();
     }
 
     @Override
     public void onMessage(String message) {
         super.onMessage(message);
-        owner.dialogHelper.putString("method=startup",message);
-        owner.dialogHelper.commitPrefs();
+        owner.helper.putString("method=startup",message);
+        owner.helper.commitPrefs();
     }
 
     @Override
-    public void onResponse(JSONObject contentJson, int type, String msg, int retCode) {
-        super.onResponse(contentJson, type, msg, retCode);
-        // Types -1 and 9 return before any UI, storage or login step, so this callback starts no
-        // countdown for them.
-        if (type == -1||type ==9) {
+    public void onResponse(JSONObject contentJson, int responseCode, String responseComment, int addPoint) {
+        super.onResponse(contentJson, responseCode, responseComment, addPoint);
+        // Response codes -1 and 9 return before any UI, storage or login step, so this callback
+        // starts no countdown for them.
+        if (responseCode == -1||responseCode ==9) {
             return;
         }
         Log.d("start up result", contentJson.toString());
         try {
-            Log.d("auto startup", "auto startup" + msg);
+            Log.d("auto startup", "auto startup" + responseComment);
 
             String investTotalAmount = contentJson
                     .optString("investTotAmt");
@@ -72,9 +72,9 @@ class StartupCallback extends RequestTasks.RequestCallback {
                 try {
                     // optDouble gives NaN when the key is missing. The value is narrowed to float
                     // for the counter view.
-                    float contentDouble = (float) contentJson
+                    float applyAmount = (float) contentJson
                             .optDouble("applyTotAmt");
-                    owner.splashActivity.amountView.withNumber(contentDouble);
+                    owner.splashActivity.amountView.withNumber(applyAmount);
                     owner.splashActivity.amountView.setDuration(2000);
                     owner.splashActivity.amountView.start();
                     int vipnum = contentJson.optInt("regeditNum");
@@ -119,46 +119,46 @@ class StartupCallback extends RequestTasks.RequestCallback {
             JSONArray systemList = contentJson.optJSONArray("sysList");
             if (systemList != null) {
                 for (int i = 0; i < systemList.length(); i++) {
-                    JSONObject tempJson = systemList.getJSONObject(i);
-                    String entryType = tempJson.optString("type");
-                    String uri = tempJson.optString("uri");
-                    String content = tempJson.optString("content");
+                    JSONObject entryJson = systemList.getJSONObject(i);
+                    String entryType = entryJson.optString("type");
+                    String uri = entryJson.optString("uri");
+                    String content = entryJson.optString("content");
                     Map<String, String> systemSingle = new HashMap<String, String>();
                     systemSingle.put("type", entryType);
                     systemSingle.put("uri", uri);
                     systemSingle.put("content", content);
                     UserSession.endpoints.put(entryType, systemSingle);
                 }
-                owner.dialogHelper.putString("sysList", systemList.toString());
-                owner.dialogHelper.commitPrefs();
+                owner.helper.putString("sysList", systemList.toString());
+                owner.helper.commitPrefs();
             }
             JSONArray marketingList = contentJson
                     .optJSONArray("marketingList");
             if (marketingList != null) {
                 for (int i = 0; i < marketingList.length(); i++) {
-                    JSONObject tempJson = marketingList.getJSONObject(i);
+                    JSONObject entryJson = marketingList.getJSONObject(i);
                     Map<String, String> marketingSingle = new HashMap<String, String>();
-                    marketingSingle.put("type", tempJson.optString("type"));
-                    marketingSingle.put("code", tempJson.optString("code"));
+                    marketingSingle.put("type", entryJson.optString("type"));
+                    marketingSingle.put("code", entryJson.optString("code"));
                     marketingSingle.put("imgUri",
-                            tempJson.optString("imgUri"));
-                    marketingSingle.put("url", tempJson.optString("url"));
-                    marketingSingle.put("tip", tempJson.optString("tip"));
+                            entryJson.optString("imgUri"));
+                    marketingSingle.put("url", entryJson.optString("url"));
+                    marketingSingle.put("tip", entryJson.optString("tip"));
                     // Entries are keyed by array index as a string: "0", "1", and so on.
                     UserSession.marketingEntries.put(String.valueOf(i),
                             marketingSingle);
                 }
-                owner.dialogHelper.putString("marketingList", marketingList.toString());
-                owner.dialogHelper.commitPrefs();
+                owner.helper.putString("marketingList", marketingList.toString());
+                owner.helper.commitPrefs();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d("telEncode", "this is tel encode=" + owner.dialogHelper.getString2("telEncode", ""));
+        Log.d("telEncode", "this is tel encode=" + owner.helper.getString("telEncode", ""));
         // With no stored telEncode, the skip button is wired and the countdown starts here.
         // Otherwise auto-login runs with the stored credentials and LoginCallback starts the
         // countdown.
-        if (owner.dialogHelper.getString2("telEncode", "").equals("")) {
+        if (owner.helper.getString("telEncode", "").equals("")) {
             Log.d("auto login", "auto login failed");
             owner.splashActivity.actionButton.setOnClickListener(new SkipClickListener(this));
             owner.countdownThread.start();

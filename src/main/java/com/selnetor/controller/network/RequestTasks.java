@@ -60,7 +60,7 @@ public class RequestTasks {
 		if (url == null) url = "";
 		// The url argument is not stored by the constructor. The task takes its path from
 		// execute().
-		new RequestTasks.FileUploadTask(params, url, fileName, loader).execute(url);
+		new RequestTasks.FileDownloadTask(params, url, fileName, loader).execute(url);
 	}
 	
 	public static class TextRequestTask extends AsyncTask<String, String, String> {
@@ -214,8 +214,7 @@ public class RequestTasks {
 			Log.d("upload", url);
 			if (params != null) Log.d(path[0], params.toString());		
 			HttpRequester httpRequester = new HttpRequester();
-			String res =httpRequester.uploadFile( params, url, fieldName, filePath);
-			return res;
+			return httpRequester.uploadFile( params, url, fieldName, filePath);
 		}
 		
 		protected void onUploadFinished(String result) {
@@ -250,12 +249,12 @@ public class RequestTasks {
 	 * This task downloads a file by posting a form. Its result is always null, so onPostExecute
 	 * only dismisses the progress view.
 	 */
-	public static class FileUploadTask extends AsyncTask<String, String, String> {
+	public static class FileDownloadTask extends AsyncTask<String, String, String> {
 		private Properties params;
 		private String fileName;			
 		ActivityHelper loader;
 		
-		public FileUploadTask(Properties params, String url, String fileName, ActivityHelper loader) {
+		public FileDownloadTask(Properties params, String url, String fileName, ActivityHelper loader) {
 			this.loader = loader;
 			this.fileName = fileName;
 			this.params = params;
@@ -263,15 +262,15 @@ public class RequestTasks {
 		
 		@Override
 		protected void onPostExecute(String result) {
-			onUploadFinished(result);
+			onDownloadFinished(result);
 		}
 
 		@Override
 		protected String doInBackground(String... path) {
-			return uploadInBackground(path);
+			return downloadInBackground(path);
 		}
 		
-		protected String uploadInBackground(String... path) {
+		protected String downloadInBackground(String... path) {
 			if (loader != null){
 				loader.showProgress();
 				try {
@@ -300,7 +299,7 @@ public class RequestTasks {
 			return null;
 		}
 		
-		protected void onUploadFinished(String result) {
+		protected void onDownloadFinished(String result) {
 			try {
 				if (loader != null) {loader.dismissProgress();}
 			} catch (Exception e) {
@@ -364,8 +363,7 @@ public class RequestTasks {
 			HttpRequester httpRequester = new HttpRequester();
 			// The second file may be null or empty and is then left out of the form. The first
 			// file is always sent.
-			String res =httpRequester.uploadTwoFiles(params, url, firstFieldName, secondFieldName, firstFilePath, secondFilePath);
-			return res;
+			return httpRequester.uploadTwoFiles(params, url, firstFieldName, secondFieldName, firstFilePath, secondFilePath);
 		}
 		
 		 protected void onUploadFinished(String result) {

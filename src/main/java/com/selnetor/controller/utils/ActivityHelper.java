@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 
 public class ActivityHelper {
-	public static boolean initialized = false;
+	public static boolean loginStateChanged = false;
 	public static ArrayList<Activity> activities = new ArrayList<Activity>();
 
 	private SharedPreferences prefs = null;
@@ -145,7 +145,7 @@ public class ActivityHelper {
 		activity = context;
 		addActivity(activity);
 
-		prefs = activity.getSharedPreferences(prefsFile, 0); // private
+		prefs = activity.getSharedPreferences(prefsFile, Context.MODE_PRIVATE); // private
 		// preferences
 		prefsEditor = prefs.edit();
 	}
@@ -158,7 +158,7 @@ public class ActivityHelper {
 		prefsEditor.putString(key, value);
 	}
 
-	public String getString2(String key, String defValue) {
+	public String getString(String key, String defValue) {
 		return prefs.getString(key, defValue);
 	}
 
@@ -342,8 +342,8 @@ public class ActivityHelper {
 				for (int i = 0; i < opLog.length(); i++) {
 					JSONObject opLogItem = opLog.getJSONObject(i);
 					Map<String, String> map = new HashMap<String, String>();
-					String activityNo = opLogItem.optString("oprCode");
-					map.put("oprCode", activityNo);
+					String oprCode = opLogItem.optString("oprCode");
+					map.put("oprCode", oprCode);
 					map.put("oprDesc", opLogItem.optString("oprDesc"));
 					map.put("oprObjectType",
 							opLogItem.optString("oprObjectType"));
@@ -352,7 +352,7 @@ public class ActivityHelper {
 					map.put("objlogoUrl", opLogItem.optString("objlogoUrl"));
 					map.put("oprTime", opLogItem.optString("oprTime"));
 
-					UserSession.operationMap.put(activityNo, map);
+					UserSession.operationMap.put(oprCode, map);
 				}
 
 				putString("oprList", opLog.toString());
@@ -451,12 +451,12 @@ public class ActivityHelper {
 	}
 
 	public static void loadImage(Activity context, String site, ImageView iv,
-			boolean centerCrop) {
-		loadImageInto(site, iv, context, false, 0, true, centerCrop, 100);
+			boolean isRound) {
+		loadImageInto(site, iv, context, false, 0, true, isRound, 100);
 	}
 	
 	public static void loadImageInto(String site, ImageView iv,
-			Activity context, boolean greyscale, int defaultImg,
+			Activity context, boolean crop, int defaultImg,
 			boolean useCache, boolean isRound, int radius) {
 
 		try {
@@ -483,7 +483,7 @@ public class ActivityHelper {
 				ImageLoader mImageLoader = ImageLoader.INSTANCE;
 				mImageLoader.setPlaceholder(defImg);
 				mImageLoader.displayImage(url, iv, defImg.getWidth(),
-						defImg.getHeight(), greyscale, useCache, isRound,
+						defImg.getHeight(), crop, useCache, isRound,
 						radius);
 			}
 		} catch (Exception e) {

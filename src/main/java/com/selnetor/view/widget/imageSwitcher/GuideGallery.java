@@ -42,8 +42,8 @@ public class GuideGallery extends Gallery {
 	public static HashMap<String, Bitmap> imagesCache = new HashMap<String, Bitmap>(); // 图片缓存，以图片路径为键
 	List<String> imageUrls = new ArrayList<String>(); // 装要显示的图片的路径
 	private List<String> imageLinkUrls = new ArrayList<String>(); // 装要显示的图片的点击链接的URL
-	private List<String> AppIDList = new ArrayList<String>(); // 装要显示的图片的点击链接的AppID
-	private List<String> AdNameList = new ArrayList<String>(); // 装要显示的图片名称
+	private List<String> appIdList = new ArrayList<String>(); // 装要显示的图片的点击链接的AppID
+	private List<String> adNameList = new ArrayList<String>(); // 装要显示的图片名称
 	private float gTouchStartX;// 点击的X
 	private float gTouchStartY;// 点击的Y
 	/**
@@ -105,9 +105,9 @@ public class GuideGallery extends Gallery {
 
 		// A manual fling cancels the running task and reposts startAniRun, so the next automatic
 		// step waits a full delay again.
-		if (this.timeTaks != null) {
+		if (this.timerTask != null) {
 
-			this.timeTaks.cancel();
+			this.timerTask.cancel();
 			autoGalleryHandler.removeCallbacks(startAniRun);
 			autoGalleryHandler.postDelayed(startAniRun, 10);
 		}
@@ -141,8 +141,8 @@ public class GuideGallery extends Gallery {
 			// A real drag of exactly 60 px is treated like the automatic step and does not restart
 			// the timer.
 			if (distanceX != ScrollValue) {
-				if (this.timeTaks != null) {
-					this.timeTaks.cancel();
+				if (this.timerTask != null) {
+					this.timerTask.cancel();
 
 					autoGalleryHandler.removeCallbacks(startAniRun);
 
@@ -173,7 +173,7 @@ public class GuideGallery extends Gallery {
 	}
 
 	private Activity activity;
-	public GifView gf1 = null;
+	public GifView loadingGif = null;
 	public RelativeLayout bottomLinear = null;
 	public LinearLayout pointLinear = null;
 	public TextView tipV = null;
@@ -216,7 +216,7 @@ public class GuideGallery extends Gallery {
 	/**
 	 * Index of the highlighted point, used to reset it on the next change.
 	 */
-	private int positon = 0;
+	private int currentPoint = 0;
 	/**
 	 * First advance after 5 s, then one every 5 s.
 	 */
@@ -230,14 +230,14 @@ public class GuideGallery extends Gallery {
 	 */
 	public void changePointView(int position) {
 		try {
-			LinearLayout linearLayout = (LinearLayout) activity
+			LinearLayout linearLayout = activity
 					.findViewById(R.id.pointLinear);
 			if (linearLayout != null) {
-				View oldImageView = linearLayout.getChildAt(positon); // 这里判断一下，因为有时positon为滚动后的数字，所以会有空的时候
+				View oldImageView = linearLayout.getChildAt(currentPoint); // 这里判断一下，因为有时currentPoint为滚动后的数字，所以会有空的时候
 
-				View newImageView = linearLayout.getChildAt(position); // 这里判断一下，因为有时positon为滚动后的数字，所以会有空的时候
+				View newImageView = linearLayout.getChildAt(position); // 这里判断一下，因为有时position为滚动后的数字，所以会有空的时候
 
-				// If either point is missing, nothing changes, including positon.
+				// If either point is missing, nothing changes, including currentPoint.
 				if (oldImageView != null && newImageView != null) {
 					ImageView oldPointIv = (ImageView) oldImageView;
 					ImageView newPointIv = (ImageView) newImageView;
@@ -246,10 +246,10 @@ public class GuideGallery extends Gallery {
 					newPointIv
 							.setBackgroundResource(R.drawable.feature_point_cur);
 
-					// AdNameList needs at least as many entries as there are points.
-					tipV.setText(AdNameList.get(position));
+					// adNameList needs at least as many entries as there are points.
+					tipV.setText(adNameList.get(position));
 
-					this.positon = position;
+					this.currentPoint = position;
 				}
 			}
 
@@ -313,29 +313,29 @@ public class GuideGallery extends Gallery {
         isSingleImage = true;
     else
         isSingleImage = false;
-	if (gf1 == null) {
+	if (loadingGif == null) {
 		if(viewRoot!=null)
-		gf1 = (GifView) viewRoot.findViewById(R.id.gif1);
+		loadingGif = viewRoot.findViewById(R.id.gif1);
 		else
-	    gf1 = (GifView) activity.findViewById(R.id.gif1);
-		gf1.setGifImage(R.drawable.loading);
-		gf1.setGifImageType(GifView.GifImageType.COVER);
-		gf1.setVisibility(View.GONE);
-		gf1.setShowDimension(70, 70);
+	    loadingGif = activity.findViewById(R.id.gif1);
+		loadingGif.setGifImage(R.drawable.loading);
+		loadingGif.setGifImageType(GifView.GifImageType.COVER);
+		loadingGif.setVisibility(View.GONE);
+		loadingGif.setShowDimension(70, 70);
 	}
 
 	if (bottomLinear == null || pointLinear == null || tipV == null) {
 		if(viewRoot!=null){
-		bottomLinear = (RelativeLayout) viewRoot
+		bottomLinear = viewRoot
 				.findViewById(R.id.bottomLinear);
-		pointLinear = (LinearLayout) viewRoot.findViewById(R.id.pointLinear);
-		tipV = (TextView) viewRoot.findViewById(R.id.tipV);
+		pointLinear = viewRoot.findViewById(R.id.pointLinear);
+		tipV = viewRoot.findViewById(R.id.tipV);
 		}
 		else{
-		bottomLinear = (RelativeLayout) activity
+		bottomLinear = activity
 				.findViewById(R.id.bottomLinear);
-		pointLinear = (LinearLayout) activity.findViewById(R.id.pointLinear);
-		tipV = (TextView) activity.findViewById(R.id.tipV);
+		pointLinear = activity.findViewById(R.id.pointLinear);
+		tipV = activity.findViewById(R.id.tipV);
 		}
 
 	}
@@ -352,18 +352,18 @@ public class GuideGallery extends Gallery {
 		}
 		pointLinear.addView(imageView); // 在布局文件layout中播放tip点的view加一行
 
-		tipV.setText(AdNameList.get(index));
+		tipV.setText(adNameList.get(index));
 	}
     }	
 	// 设置Gallery View数据源
-    imageAdapter = new ImageAdapter(activity, gf1, this);
+    imageAdapter = new ImageAdapter(activity, loadingGif, this);
 	setAdapter(imageAdapter);
 
 	setOnItemLongClickListener(new OnItemLongClickListener() {
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			// A long press stops auto-advance until the next fling, scroll or resume restarts it.
-			timeTaks.cancel();
+			timerTask.cancel();
 
 			autoGalleryHandler.removeCallbacks(startAniRun);
 
@@ -441,17 +441,17 @@ public Runnable startAniRun = new Runnable() {
 
 	public void run() {
 		// A cancelled TimerTask cannot be scheduled again, so a fresh task replaces it each time.
-		if (timeTaks != null) {
-			timeTaks.cancel();
+		if (timerTask != null) {
+			timerTask.cancel();
 		}
-		timeTaks = new ImageTimerTask();
-		autoGallery.scheduleAtFixedRate(timeTaks, delay, period);
+		timerTask = new ImageTimerTask();
+		autoGallery.scheduleAtFixedRate(timerTask, delay, period);
 
 	}
 };
 
 Timer autoGallery = new Timer();
-ImageTimerTask timeTaks = new ImageTimerTask();
+ImageTimerTask timerTask = new ImageTimerTask();
 
 public boolean isConn() {
 
@@ -463,7 +463,7 @@ public boolean isConn() {
 	return info != null ? info.isAvailable() : false;
 }
 
-   public void images_ga_onResume() {
+   public void resumeAutoScroll() {
 
 	try {
 
@@ -482,13 +482,13 @@ public boolean isConn() {
    }
 
    // 需要在Activity的onPause时调用
-   public void images_ga_onPause() {
+   public void pauseAutoScroll() {
 
 	try {
 
 		// Stops the current task and any pending start; the Timer thread itself keeps running.
-		if (timeTaks != null)
-			timeTaks.cancel();
+		if (timerTask != null)
+			timerTask.cancel();
 		autoGalleryHandler.removeCallbacks(startAniRun);
 
 	}
@@ -504,12 +504,12 @@ public void setImageUrls(List<String> imageUrls) {
 	this.imageUrls = imageUrls;
 }
 
-public ImageTimerTask getTimeTaks() {
-	return timeTaks;
+public ImageTimerTask getTimerTask() {
+	return timerTask;
 }
 
-public void setTimeTaks(ImageTimerTask timeTaks) {
-	this.timeTaks = timeTaks;
+public void setTimerTask(ImageTimerTask timerTask) {
+	this.timerTask = timerTask;
 }
 
 public boolean isSingleImage() {
@@ -529,18 +529,18 @@ public void setImageLinkUrls(List<String> imageLinkUrls) {
 }
 
 public List<String> getAppIDList() {
-	return AppIDList;
+	return appIdList;
 }
 
 public void setAppIDList(List<String> appIDList) {
-	AppIDList = appIDList;
+	appIdList = appIDList;
 }
 
 public List<String> getAdNameList() {
-	return AdNameList;
+	return adNameList;
 }
 
 public void setAdNameList(List<String> adNameList) {
-	AdNameList = adNameList;
+	this.adNameList = adNameList;
 }
 }
