@@ -10,11 +10,11 @@ class PhoneCodeCountdownTimer extends CountDownTimer {
     final UpdatePhoneActivity activity;
 
     /**
-     * arg0 is the total duration and arg1 the tick interval, both in milliseconds, as
-     * CountDownTimer takes them.
+     * millisInFuture is the total duration and countDownInterval the tick interval, both in
+     * milliseconds, as CountDownTimer takes them.
      */
-    PhoneCodeCountdownTimer(UpdatePhoneActivity a, long arg0, long arg1) {
-        super(arg0, arg1);
+    PhoneCodeCountdownTimer(UpdatePhoneActivity a, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         activity = a;
     }
 

@@ -9,8 +9,8 @@ import com.selnetor.controller.parent.BaseApplication;
 class PwdCodeCountdownTimer extends CountDownTimer {
     final UpdatePwdActivity activity;
 
-    PwdCodeCountdownTimer(UpdatePwdActivity a, long arg0, long arg1) {
-        super(arg0, arg1);
+    PwdCodeCountdownTimer(UpdatePwdActivity a, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         activity = a;
     }
 
