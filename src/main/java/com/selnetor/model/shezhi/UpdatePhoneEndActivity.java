@@ -74,9 +74,9 @@ public class UpdatePhoneEndActivity extends BaseActivity {
         this.presenter = new AccountPresenter(this, this.helper);
         this.countDownTimer = new VerifyCodeCountdownTimer(this, 60000, 1000);
 
-        this.phoneInput.setOnFocusChangeListener(new FirstFieldFocusListener(this));
+        this.phoneInput.setOnFocusChangeListener(new PhoneFieldFocusListener(this));
         this.phoneInput.addTextChangedListener(new PhoneFieldTextWatcher(this));
-        this.codeInput.setOnFocusChangeListener(new SecondFieldFocusListener(this));
+        this.codeInput.setOnFocusChangeListener(new CodeFieldFocusListener(this));
         this.codeInput.addTextChangedListener(new CodeFieldTextWatcher(this));
     }
 

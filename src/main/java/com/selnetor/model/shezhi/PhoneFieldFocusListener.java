@@ -2,10 +2,10 @@ package com.selnetor.model.shezhi;
 
 import android.view.View;
 
-class FirstFieldFocusListener implements View.OnFocusChangeListener {
+class PhoneFieldFocusListener implements View.OnFocusChangeListener {
     final UpdatePhoneEndActivity activity;
 
-    FirstFieldFocusListener(UpdatePhoneEndActivity a) {
+    PhoneFieldFocusListener(UpdatePhoneEndActivity a) {
         activity = a;
     }
 

@@ -2,10 +2,10 @@ package com.selnetor.model.shezhi;
 
 import android.view.View;
 
-class SecondFieldFocusListener implements View.OnFocusChangeListener {
+class CodeFieldFocusListener implements View.OnFocusChangeListener {
     final UpdatePhoneEndActivity activity;
 
-    SecondFieldFocusListener(UpdatePhoneEndActivity a) {
+    CodeFieldFocusListener(UpdatePhoneEndActivity a) {
         activity = a;
     }
 
