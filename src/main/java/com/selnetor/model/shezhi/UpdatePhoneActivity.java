@@ -29,9 +29,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     public EditText codeInput;
     EditText oldPhoneInput;
     View oldPhoneClearIcon;
-    /** The same box as codeInput: its text enables the next button. */
-    EditText newPhoneInput;
-    View newPhoneClearIcon;
+    View codeClearIcon;
     Button nextButton;
     Button getCodeButton;
     long randomValue;
@@ -57,8 +55,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         this.verifyCodeImage = (ImageView) this.findViewById(R.id.iv_update_phone_code_img);
         this.imageCodeInput = (EditText) this.findViewById(R.id.et_update_phone_code_img);
         this.codeInput = (EditText) this.findViewById(R.id.et_update_phone_code);
-        this.newPhoneInput = this.codeInput;
-        this.newPhoneClearIcon = this.findViewById(R.id.bt_update_phone_delete2);
+        this.codeClearIcon = this.findViewById(R.id.bt_update_phone_delete2);
         this.getCodeButton = (Button) this.findViewById(R.id.bt_update_phone_get_code);
         this.nextButton = (Button) this.findViewById(R.id.bt_update_phone_next);
     }
@@ -69,7 +66,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 
         this.backButton.setOnClickListener(this);
         this.oldPhoneClearIcon.setOnClickListener(this);
-        this.newPhoneClearIcon.setOnClickListener(this);
+        this.codeClearIcon.setOnClickListener(this);
         this.getCodeButton.setOnClickListener(this);
         this.nextButton.setOnClickListener(this);
         this.titleText.setText("修改手机号");
@@ -85,8 +82,8 @@ public class UpdatePhoneActivity extends BaseActivity {
         this.verifyCodeImage.setOnClickListener(new VerifyCodeClickListener(this));
 
         this.oldPhoneInput.setOnFocusChangeListener(new PhoneInputFocusListener(this));
-        this.newPhoneInput.setOnFocusChangeListener(new ClearIconFocusListener(this));
-        this.newPhoneInput.addTextChangedListener(new PhoneInputTextWatcher(this));
+        this.codeInput.setOnFocusChangeListener(new CodeInputFocusListener(this));
+        this.codeInput.addTextChangedListener(new CodeInputTextWatcher(this));
     }
 
     private void requestCode() {

@@ -3,10 +3,10 @@ package com.selnetor.model.shezhi;
 import com.selnetor.R;
 import com.selnetor.view.widget.BaseTextWather;
 
-class PhoneInputTextWatcher extends BaseTextWather {
+class CodeInputTextWatcher extends BaseTextWather {
     final UpdatePhoneActivity activity;
 
-    PhoneInputTextWatcher(UpdatePhoneActivity a) {
+    CodeInputTextWatcher(UpdatePhoneActivity a) {
         activity = a;
     }
 
@@ -16,11 +16,11 @@ class PhoneInputTextWatcher extends BaseTextWather {
         // the orange selector; empty text disables it.
         super.onTextChanged(s, start, before, count);
         if (s.length() > 0) {
-            activity.newPhoneClearIcon.setVisibility(android.view.View.VISIBLE);
+            activity.codeClearIcon.setVisibility(android.view.View.VISIBLE);
             activity.nextButton.setEnabled(true);
             activity.nextButton.setBackgroundResource(R.drawable.selector_common_button_orange);
         } else {
-            activity.newPhoneClearIcon.setVisibility(android.view.View.GONE);
+            activity.codeClearIcon.setVisibility(android.view.View.GONE);
             activity.nextButton.setEnabled(false);
             activity.nextButton.setBackgroundResource(R.drawable.shape_button_common_orange);
         }
