@@ -42,7 +42,7 @@ public class CompanyTest extends SettingsTestSupport {
 		JSONObject company = post("companyDtl", "uid", "", "compCode", code);
 		Intent intent = new Intent().putExtra("code", code);
 		ProjectMagCompanyDetailActivity detail = launch(ProjectMagCompanyDetailActivity.class, intent);
-		waitUntil("company rows", () -> detail.adapter2.getCount() > 0);
+		waitUntil("company rows", () -> detail.featureAdapter.getCount() > 0);
 		assertEquals(company.getString("compName"), detail.dataList.get(0).get("featureDesc"));
 		TextView count = (TextView) detail.findViewById(R.id.criticismBtnShow);
 		assertEquals(company.getString("commentSum"), count.getText().toString());

@@ -77,7 +77,7 @@ class CompanyDetailCallback extends RequestTasks.RequestCallback {
                     activity.dataList.add(tempMap);
                 }
             }
-            activity.adapter2.notifyDataSetChanged();
+            activity.featureAdapter.notifyDataSetChanged();
             super.onResponse(json, errCode, errMessage, requestType);
         } catch (Exception e) {
             e.printStackTrace();

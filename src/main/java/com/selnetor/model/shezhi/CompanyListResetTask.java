@@ -12,7 +12,7 @@ class CompanyListResetTask implements Runnable {
         // Clears the rows and restarts at page 0. pendingRequests is set to 2 here, against 1 for
         // a load-more.
         activity.dataList.clear();
-        activity.adapter2.notifyDataSetChanged();
+        activity.featureAdapter.notifyDataSetChanged();
         activity.currentPage = 0;
         activity.pendingRequests = 2;
     }

@@ -43,7 +43,7 @@ public class ProjectMagCompanyDetailActivity extends PullDownActivity implements
     ActivityHelper helper = null;
 
     private String requestUrl = "method=companyDtl";
-    public FeatureAdapter adapter2 = null;
+    public FeatureAdapter featureAdapter = null;
 
     /**
      * The level sent with a comment starts at "0", the same text criticismButtonShow starts with.
@@ -80,9 +80,9 @@ public class ProjectMagCompanyDetailActivity extends PullDownActivity implements
         listView = pullDownView.getListView();
         listView.setOnItemClickListener(ProjectMagCompanyDetailActivity.this);
         listView.setDivider(null);
-        // The list is backed by adapter2; this screen never sets the inherited adapter field.
-        adapter2 = new FeatureAdapter(this, dataList, helper);
-        listView.setAdapter(adapter2);
+        // The list is backed by featureAdapter; this screen never sets the inherited adapter field.
+        featureAdapter = new FeatureAdapter(this, dataList, helper);
+        listView.setAdapter(featureAdapter);
         pullDownView.enableAutoFetchMore(true, 1);
         // Unlike the company list, the header and footer stay hidden. The refresh and more
         // callbacks remain wired.
