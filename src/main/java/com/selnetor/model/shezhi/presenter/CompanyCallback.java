@@ -24,13 +24,13 @@ class CompanyCallback extends RequestCallback {
     public void onData(JSONObject response) {
         // The four strings are joined with numbers to form the footer, e.g. page_end + 1 +
         // all_page + 1 + page.
-        String pageFormat = BaseApplication
+        String pageEnd = BaseApplication
                 .getInstance().getResources().getString(R.string.page_end);
-        String pageFormat2 = BaseApplication.getInstance().getResources()
+        String allPage = BaseApplication.getInstance().getResources()
                 .getString(R.string.all_page);
-        String pageFormat3 = BaseApplication.getInstance().getResources()
+        String pageText = BaseApplication.getInstance().getResources()
                 .getString(R.string.page);
-        String pageFormat4 = BaseApplication
+        String showMore = BaseApplication
                 .getInstance().getResources().getString(R.string.show_more);
 
         // A missing or non-numeric responseCode makes parseInt throw here, outside any try block.
@@ -99,11 +99,11 @@ class CompanyCallback extends RequestCallback {
 
                 // loading was just set to false, so the page_end form is used.
                 if (!presenter.activity.loading) {
-                    presenter.activity.footerState = pageFormat + showCurrentPage + pageFormat2
-                            + presenter.activity.pageSize + pageFormat3;
+                    presenter.activity.footerState = pageEnd + showCurrentPage + allPage
+                            + presenter.activity.pageSize + pageText;
                 } else {
-                    presenter.activity.footerState = pageFormat4 + showCurrentPage + pageFormat2
-                            + presenter.activity.pageSize + pageFormat3;
+                    presenter.activity.footerState = showMore + showCurrentPage + allPage
+                            + presenter.activity.pageSize + pageText;
                 }
 
                 Message message;
@@ -141,11 +141,11 @@ class CompanyCallback extends RequestCallback {
         }
 
         if (!presenter.activity.loading) {
-            presenter.activity.footerState = pageFormat + showCurrentPage + pageFormat2
-                    + presenter.activity.pageSize + pageFormat3;
+            presenter.activity.footerState = pageEnd + showCurrentPage + allPage
+                    + presenter.activity.pageSize + pageText;
         } else {
-            presenter.activity.footerState = pageFormat4 + showCurrentPage + pageFormat2
-                    + presenter.activity.pageSize + pageFormat3;
+            presenter.activity.footerState = showMore + showCurrentPage + allPage
+                    + presenter.activity.pageSize + pageText;
         }
     }
 
