@@ -25,7 +25,7 @@ class CompanyDetailCallback extends RequestTasks.RequestCallback {
             // optString gives an empty string for a missing key, never null, so every row gets a
             // non-null featureDesc.
             String compCode = json.optString("compCode");
-            String compname = json.optString("compName");
+            String compName = json.optString("compName");
             String level = json.optString("level");
             activity.companyName = json.optString("logo");
             String compSimpDesc = json.optString("compSimpDesc");
@@ -41,7 +41,7 @@ class CompanyDetailCallback extends RequestTasks.RequestCallback {
             // features give four rows.
             Map<String, String> baseMap = new HashMap<String, String>();
             baseMap.put("featureTitle", "\u4f01\u4e1a\u540d\u79f0");
-            baseMap.put("featureDesc", compname);
+            baseMap.put("featureDesc", compName);
             activity.dataList.add(baseMap);
             Map<String, String> summaryMap = new HashMap<String, String>();
             summaryMap.put("featureTitle", "\u4f01\u4e1a\u7b80\u4ecb");
@@ -67,14 +67,14 @@ class CompanyDetailCallback extends RequestTasks.RequestCallback {
             if (compFeatureList != null) {
                 for (int i = 0; i < compFeatureList.length(); i++) {
                     JSONObject obj = compFeatureList.getJSONObject(i);
-                    String featurdTitle = obj.optString("featureTitle");
-                    String featurdImgUrl = obj.optString("featureImgUrl");
-                    String featurdDesc = obj.optString("featureDesc");
-                    Map<String, String> tempMap = new HashMap<String, String>();
-                    tempMap.put("featureTitle", featurdTitle);
-                    tempMap.put("featureDesc", featurdDesc);
-                    tempMap.put("featureImgUrl", featurdImgUrl);
-                    activity.dataList.add(tempMap);
+                    String featureTitle = obj.optString("featureTitle");
+                    String featureImgUrl = obj.optString("featureImgUrl");
+                    String featureDesc = obj.optString("featureDesc");
+                    Map<String, String> featureMap = new HashMap<String, String>();
+                    featureMap.put("featureTitle", featureTitle);
+                    featureMap.put("featureDesc", featureDesc);
+                    featureMap.put("featureImgUrl", featureImgUrl);
+                    activity.dataList.add(featureMap);
                 }
             }
             activity.featureAdapter.notifyDataSetChanged();
