@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
 
 	private LoginController callbacks;
 	private CountDownTimer countDownTimer;
-	private ActivityHelper promptDialog;
+	private ActivityHelper helper;
 	private Properties requestParams;
 
 	@Override
@@ -123,8 +123,8 @@ public class LoginActivity extends BaseActivity {
 
 		countDownTimer = new LoginCountdownTimer(this, 60000, 1000);
 		requestParams = BaseApplication.getConfig();
-		promptDialog = new ActivityHelper(this, null);
-		callbacks = new LoginController(this, promptDialog, countDownTimer);
+		helper = new ActivityHelper(this, null);
+		callbacks = new LoginController(this, helper, countDownTimer);
 
 		phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
 		imageCodeInput.addTextChangedListener(new ImageCodeTextWatcher(this));
@@ -169,13 +169,13 @@ public class LoginActivity extends BaseActivity {
 
 	private void requestVerifyCode(String tel) {
 		if (0x0b != tel.length()) {
-			promptDialog.showToast(getResources().getString(R.string.phone_error));
+			helper.showToast(getResources().getString(R.string.phone_error));
 		} else {
 			requestParams.clear();
 			String encodedTel = DesCipher.encryptToHex(tel, AppConfig.desKey);
 			requestParams.put("tel", encodedTel);
 			requestParams.put("random", captchaSeed + imageCodeInput.getText().toString());
-			RequestTasks.requestWithLoader("method=verifyCode", requestParams, promptDialog, callbacks.sendCodeCallback);
+			RequestTasks.requestWithLoader("method=verifyCode", requestParams, helper, callbacks.sendCodeCallback);
 		}
 	}
 
@@ -186,13 +186,13 @@ public class LoginActivity extends BaseActivity {
 		param.clear();
 		param.put("tel", encodedPhone);
 		param.put("pwd", encodedPassword);
-		RequestTasks.requestWithLoader("method=login", param, promptDialog, callbacks.loginCallback);
+		RequestTasks.requestWithLoader("method=login", param, helper, callbacks.loginCallback);
 	}
 
 	private void submitLogin() {
-		RequestTasks.requestWithLoader("method=startup", null, promptDialog, callbacks.startupCallback);
+		RequestTasks.requestWithLoader("method=startup", null, helper, callbacks.startupCallback);
 		if (0x0b != phoneInput.getText().toString().length()) {
-			promptDialog.showToast(getResources().getString(R.string.phone_error));
+			helper.showToast(getResources().getString(R.string.phone_error));
 		} else {
 			// 填写了验证码时以验证码登录，否则用密码登录
 			if (!codeInput.getText().toString().equals("")) {
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity {
 				break;
 			case R.id.bt_login_get_code:
 				if (imageCodeInput.getText().toString().equals("")) {
-					promptDialog.showToast("请输入图形验证码！");
+					helper.showToast("请输入图形验证码！");
 					return;
 				}
 				requestVerifyCode(phoneInput.getText().toString());
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
 				submitLogin();
 				break;
 			case R.id.bt_login_forget_pwd:
-				promptDialog.showMessageDialog(getResources().getString(R.string.warm_prompt), getResources()
+				helper.showMessageDialog(getResources().getString(R.string.warm_prompt), getResources()
 						.getString(R.string.forget_pwd_message));
 				break;
 			case R.id.backBtnV:

@@ -23,18 +23,18 @@ class LoginCallback extends RequestCallback {
                            int page) {
         super.onResponse(json, code, message, page);
         if (0x09 == code) {
-            controller.promptDialog.showToast(message);
+            controller.helper.showToast(message);
         } else {
 
 
-            controller.promptDialog.saveUserInfo("login", json);//保存登录信息
+            controller.helper.saveUserInfo("login", json);//保存登录信息
             UserSession.phoneNumber = controller.activity.phoneInput.getText().toString().trim();
-            controller.promptDialog.putString("phoneN", controller.activity.phoneInput.getText().toString().trim());
-            controller.promptDialog.putString("telEncode", controller.activity.encodedPhone);
-            controller.promptDialog.putString("pwdEncode", controller.activity.encodedPassword);
-            controller.promptDialog.putString("tel", controller.activity.phoneInput.getText().toString().trim());
-            controller.promptDialog.putString("pwd", "");//不保存明文密码或验证码，自动登录用pwdEncode
-            controller.promptDialog.commitPrefs();
+            controller.helper.putString("phoneN", controller.activity.phoneInput.getText().toString().trim());
+            controller.helper.putString("telEncode", controller.activity.encodedPhone);
+            controller.helper.putString("pwdEncode", controller.activity.encodedPassword);
+            controller.helper.putString("tel", controller.activity.phoneInput.getText().toString().trim());
+            controller.helper.putString("pwd", "");//不保存明文密码或验证码，自动登录用pwdEncode
+            controller.helper.commitPrefs();
             ActivityHelper.initialized = true;
 
             controller.activity.startActivity(new Intent(
@@ -45,6 +45,6 @@ class LoginCallback extends RequestCallback {
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
-        controller.promptDialog.showToast(controller.activity.getResources().getString(R.string.time_out));
+        controller.helper.showToast(controller.activity.getResources().getString(R.string.time_out));
     }
 }

@@ -9,7 +9,7 @@ public class LoginController {
 
     LoginActivity activity;
 
-    ActivityHelper promptDialog;
+    ActivityHelper helper;
     CountDownTimer countDownTimer;
 
     public RequestCallback sendCodeCallback = new SendCodeCallback(this);
@@ -18,8 +18,8 @@ public class LoginController {
 
     public RequestCallback startupCallback = new StartupCallback(this);
 
-    public LoginController(LoginActivity activity, ActivityHelper promptDialog, CountDownTimer countDownTimer) {
-        this.promptDialog = promptDialog;
+    public LoginController(LoginActivity activity, ActivityHelper helper, CountDownTimer countDownTimer) {
+        this.helper = helper;
         this.activity = activity;
         this.countDownTimer = countDownTimer;
     }

@@ -25,12 +25,12 @@ class SendCodeCallback extends RequestCallback {
         super.onResponse(json, code, message, page);
         try {
             if (code == 0x09) {
-                controller.promptDialog.showToast(message);
+                controller.helper.showToast(message);
             } else if (code == 0x00) {
                 controller.countDownTimer.start();
-                controller.promptDialog.showMessageDialog(controller.activity.getResources().getString(R.string.prompt), controller.activity.getResources().getString(R.string.send_code));
+                controller.helper.showMessageDialog(controller.activity.getResources().getString(R.string.prompt), controller.activity.getResources().getString(R.string.send_code));
             } else if (code == 0x01) {
-                controller.promptDialog.showConfirmDialog(controller.activity.getResources().getString(R.string.prompt), controller.activity
+                controller.helper.showConfirmDialog(controller.activity.getResources().getString(R.string.prompt), controller.activity
                         .getResources().getString(R.string.has_been_registered), controller.activity.getResources().getString(R.string.to_register), controller.activity.getResources().getString(R.string.canle), new RegisterNavigateListener
                         (this), null);
             }

@@ -25,14 +25,14 @@ class StartupCallback extends RequestCallback {
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
-        controller.promptDialog.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
+        controller.helper.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
     }
 
     @Override
     public void onMessage(String message) {
         super.onMessage(message);
-        controller.promptDialog.putString("method=startup", message);
-        controller.promptDialog.commitPrefs();
+        controller.helper.putString("method=startup", message);
+        controller.helper.commitPrefs();
     }
 
     @Override
@@ -101,9 +101,9 @@ class StartupCallback extends RequestCallback {
                             UserSession.endpoints.put(type,
                                     urlMap);
                         }
-                        controller.promptDialog.putString("sysList", sysList
+                        controller.helper.putString("sysList", sysList
                                 .toString());
-                        controller.promptDialog.commitPrefs();
+                        controller.helper.commitPrefs();
                     }
 
                     JSONArray marketingList = json.optJSONArray("marketingList");
@@ -128,9 +128,9 @@ class StartupCallback extends RequestCallback {
                                     urlMap);
                         }
 
-                        controller.promptDialog.putString("marketingList", marketingList
+                        controller.helper.putString("marketingList", marketingList
                                 .toString());
-                        controller.promptDialog.commitPrefs();
+                        controller.helper.commitPrefs();
                     }
 
                 }
