@@ -11,7 +11,7 @@ class DismissDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.dialogHelper.exitApp();
+		owner.helper.exitApp();
 
 	}
 }

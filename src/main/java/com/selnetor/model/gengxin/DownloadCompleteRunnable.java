@@ -12,7 +12,7 @@ class DownloadCompleteRunnable implements Runnable {
 
 	public void run() {
 		owner.progressDialog.cancel();
-		owner.dialogHelper.showConfirmDialog("下载完成", "是否安装新的应用?", BaseApplication.getInstance()
+		owner.helper.showConfirmDialog("下载完成", "是否安装新的应用?", BaseApplication.getInstance()
 				.getString(R.string.ok), BaseApplication.getInstance().getString(R.string.cancel), new InstallClickListener(this),
 				null);
 	}

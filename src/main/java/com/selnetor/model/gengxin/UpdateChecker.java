@@ -26,7 +26,7 @@ import com.selnetor.controller.utils.AppConfig;
 
 public class UpdateChecker {
 	Activity activity;
-	ActivityHelper dialogHelper;
+	ActivityHelper helper;
 	private String versionUrl = "";
 
 	/**
@@ -38,7 +38,7 @@ public class UpdateChecker {
 	public UpdateChecker(Activity activity) {
 		this.activity = activity;
 		versionUrl = AppConfig.versionName;
-		dialogHelper = new ActivityHelper(activity, null);
+		helper = new ActivityHelper(activity, null);
 
 	}
 	
@@ -81,16 +81,16 @@ public class UpdateChecker {
 	}
 
 	private void showUpdateDialog() {
-		dialogHelper.showConfirmDialog("发现新版本", newContent, "升级", "以后再说", new DownloadNowListener(this), null);
+		helper.showConfirmDialog("发现新版本", newContent, "升级", "以后再说", new DownloadNowListener(this), null);
 
 	}
 
 	private void showUpdateDialogAgain() {
-		dialogHelper.showConfirmDialog("发现新版本", newContent, "升级", "以后再说", new DownloadRetryListener(this), null);
+		helper.showConfirmDialog("发现新版本", newContent, "升级", "以后再说", new DownloadRetryListener(this), null);
 	}
 
 	private void showForceUpdateDialog() {
-		dialogHelper.showConfirmDialog("版本更新", newContent, "升级", "退出", new ForceUpdateListener(this), new DismissDialogListener(this));
+		helper.showConfirmDialog("版本更新", newContent, "升级", "退出", new ForceUpdateListener(this), new DismissDialogListener(this));
 
 	}
 
@@ -123,8 +123,8 @@ public class UpdateChecker {
 				apkUrl = jb.getString("appUrl");
 				apkFileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
 				// 保存文件名，替换安装后由ReplaceBroadcastReceiver删除
-				dialogHelper.putString("apkFileName", apkFileName);
-				dialogHelper.commitPrefs();
+				helper.putString("apkFileName", apkFileName);
+				helper.commitPrefs();
 				Log.d("wwwwwwwwwwwwwwww", apkFileName);
 				return true;
 			}
@@ -143,8 +143,8 @@ public class UpdateChecker {
 		}
 
 		protected String requestVersionInfo(String... arg) {
-			if (dialogHelper != null && showLoading) {
-				dialogHelper.showProgress();
+			if (helper != null && showLoading) {
+				helper.showProgress();
 				try {
 					TimeUnit.MILLISECONDS.sleep(500);
 
@@ -161,8 +161,8 @@ public class UpdateChecker {
 		protected void onVersionInfoReceived(String response) {
 			if (response != null) {
 
-				if (dialogHelper != null && showLoading) {
-					dialogHelper.dismissProgress();
+				if (helper != null && showLoading) {
+					helper.dismissProgress();
 				}
 				try {
 					String json = URLDecoder.decode(response, "utf-8");
@@ -172,15 +172,15 @@ public class UpdateChecker {
 					if (result) {
 						int currentVer = AppVersionUtils.getVersionCode(activity);
 						int onTouchMode = showLoading ? 0 : 1;
-						int skipVer = dialogHelper.getInt("skipCode", 0);
+						int skipVer = helper.getInt("skipCode", 0);
 						Log.d("currentCode", "" + currentVer);
 						Log.d("lowCode", "" + lowCode);
 						Log.d("newCode", "" + newVersionCode);
 						Log.d("skipCode", "" + skipVer);
 
 						if (skipVer <= currentVer) {
-							dialogHelper.putInt("skipCode", currentVer);
-							dialogHelper.commitPrefs();
+							helper.putInt("skipCode", currentVer);
+							helper.commitPrefs();
 							skipVer = currentVer;
 						}
 						if (currentVer < lowCode) {
@@ -190,7 +190,7 @@ public class UpdateChecker {
 								if (currentVer < newVersionCode) {
 									showUpdateDialog();
 								} else {
-									dialogHelper.showToast("没有新版本更新");
+									helper.showToast("没有新版本更新");
 								}
 							} else {
 								if (skipVer < newVersionCode) {

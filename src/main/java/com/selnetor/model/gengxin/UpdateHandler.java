@@ -24,10 +24,10 @@ class UpdateHandler extends Handler {
 				owner.progressDialog.setProgress(owner.downloadedBytes);
 				break;
 			case -1:
-				owner.dialogHelper.showToast("下载出错，请确认sd卡是否正常后，重新尝试！");
+				owner.helper.showToast("下载出错，请确认sd卡是否正常后，重新尝试！");
 				break;
 			case 2:
-				owner.dialogHelper.showToast("下载完成");
+				owner.helper.showToast("下载完成");
 			}
 		}
 		super.handleMessage(msg);
