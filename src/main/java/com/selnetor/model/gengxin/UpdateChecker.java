@@ -90,7 +90,7 @@ public class UpdateChecker {
 	}
 
 	private void showForceUpdateDialog() {
-		helper.showConfirmDialog("版本更新", newContent, "升级", "退出", new ForceUpdateListener(this), new DismissDialogListener(this));
+		helper.showConfirmDialog("版本更新", newContent, "升级", "退出", new ForceUpdateListener(this), new ExitAppListener(this));
 
 	}
 

@@ -2,10 +2,10 @@ package com.selnetor.model.gengxin;
 
 import android.view.View;
 
-class DismissDialogListener implements View.OnClickListener {
+class ExitAppListener implements View.OnClickListener {
 	final UpdateChecker owner;
 
-	DismissDialogListener(UpdateChecker updateChecker) {
+	ExitAppListener(UpdateChecker updateChecker) {
 		owner = updateChecker;
 	}
 
