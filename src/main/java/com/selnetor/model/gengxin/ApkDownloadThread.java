@@ -19,9 +19,9 @@ class ApkDownloadThread extends Thread {
 	final UpdateChecker owner;
 	private final String url;
 
-	ApkDownloadThread(UpdateChecker updateChecker, String str) {
+	ApkDownloadThread(UpdateChecker updateChecker, String url) {
 		owner = updateChecker;
-		url = str;
+		this.url = url;
 	}
 
 	public void run() {
@@ -77,14 +77,14 @@ class ApkDownloadThread extends Thread {
 			}
 			owner.showInstallPrompt();
 
-		} catch (ClientProtocolException e1) {
-			Log.e("ERROR11", e1.getLocalizedMessage());
+		} catch (ClientProtocolException e) {
+			Log.e("ERROR11", e.getLocalizedMessage());
 			owner.sendProgressMessage(-1);
-			e1.printStackTrace();
-		} catch (IOException e2) {
-			Log.e("ERROR22", e2.getLocalizedMessage());
+			e.printStackTrace();
+		} catch (IOException e) {
+			Log.e("ERROR22", e.getLocalizedMessage());
 			owner.sendProgressMessage(-1);
-			e2.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

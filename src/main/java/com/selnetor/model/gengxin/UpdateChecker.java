@@ -142,7 +142,7 @@ public class UpdateChecker {
 			this.params = params;
 		}
 
-		protected String requestVersionInfo(String... arg) {
+		protected String requestVersionInfo(String... urls) {
 			if (helper != null && showLoading) {
 				helper.showProgress();
 				try {
@@ -152,7 +152,7 @@ public class UpdateChecker {
 					e.printStackTrace();
 				}
 			}
-			String url = arg[0];
+			String url = urls[0];
 			HttpRequester requester = new HttpRequester();
 			String response = requester.postForm(url, params);
 			return response;
@@ -228,11 +228,11 @@ public class UpdateChecker {
 	int totalBytes = 0;
 	private Handler progressHandler = new UpdateHandler(this);
 
-	protected void startDownload(String str) {
-		Log.d("", str);
+	protected void startDownload(String url) {
+		Log.d("", url);
 
 		progressDialog.show();
-		new ApkDownloadThread(this, str).start();
+		new ApkDownloadThread(this, url).start();
 	}
 
 	void sendProgressMessage(int what) {
