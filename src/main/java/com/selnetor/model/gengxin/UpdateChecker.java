@@ -154,8 +154,7 @@ public class UpdateChecker {
 			}
 			String url = urls[0];
 			HttpRequester requester = new HttpRequester();
-			String response = requester.postForm(url, params);
-			return response;
+			return requester.postForm(url, params);
 		}
 
 		protected void onVersionInfoReceived(String response) {
@@ -208,15 +207,13 @@ public class UpdateChecker {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
-			String arg1[] = (String[]) arg0;
-			return requestVersionInfo(arg1);
+		protected Object doInBackground(Object... urls) {
+			return requestVersionInfo((String[]) urls);
 		}
 
 		@Override
 		protected void onPostExecute(Object result) {
-			String arg0 = (String) result;
-			onVersionInfoReceived(arg0);
+			onVersionInfoReceived((String) result);
 		}
 	}
 
@@ -242,8 +239,7 @@ public class UpdateChecker {
 	}
 
 	protected void showInstallPrompt() {
-		Runnable doShowInstallPrompt = new DownloadCompleteRunnable(this);
-		mainHandler.post(doShowInstallPrompt);
+		mainHandler.post(new DownloadCompleteRunnable(this));
 
 	}
 
