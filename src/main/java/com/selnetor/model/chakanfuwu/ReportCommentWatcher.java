@@ -6,9 +6,9 @@ import com.selnetor.view.widget.BaseTextWather;
 class ReportCommentWatcher extends BaseTextWather {
 	final ReportCommentActivity activity;
 
-	ReportCommentWatcher(ReportCommentActivity reportcommentactivity) {
+	ReportCommentWatcher(ReportCommentActivity activity) {
 		super();
-		activity = reportcommentactivity;
+		this.activity = activity;
 	}
 
 	/**
@@ -16,8 +16,8 @@ class ReportCommentWatcher extends BaseTextWather {
 	 * disables it again.
 	 */
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-		if (charsequence.length() > 0) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (s.length() > 0) {
 			activity.submitButton
 					.setBackgroundResource(R.drawable.selector_common_button_orange);
 			activity.submitButton.setEnabled(true);

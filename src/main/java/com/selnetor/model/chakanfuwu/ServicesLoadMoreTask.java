@@ -6,9 +6,9 @@ import com.selnetor.controller.utils.UiLabels;
 class ServicesLoadMoreTask implements Runnable {
 	final ServicesNumberActivity activity;
 
-	ServicesLoadMoreTask(ServicesNumberActivity servicesnumberactivity) {
+	ServicesLoadMoreTask(ServicesNumberActivity activity) {
 		super();
-		activity = servicesnumberactivity;
+		this.activity = activity;
 	}
 
 	@Override

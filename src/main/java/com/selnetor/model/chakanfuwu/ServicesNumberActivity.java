@@ -143,22 +143,22 @@ public class ServicesNumberActivity extends PullDownActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The click position is shifted by 2 to index dataList, which assumes two header rows
 		// above the data. Rows flagged "report" open a PDF, and all other rows open a URI.
-		if (dataList.get(i - 2).get("flag").equals("report")) {
+		if (dataList.get(position - 2).get("flag").equals("report")) {
 			Properties properties = new Properties();
 			properties.put("uid", UserSession.uid);
-			properties.put("rptNo", (String) dataList.get(i - 2).get("rptNo"));
+			properties.put("rptNo", (String) dataList.get(position - 2).get("rptNo"));
 			RequestTasks.requestWithLoader("method=rptRead", properties,
 					helper, servicesRequest.passThroughCallback);
 			// The row is marked read locally at once, without waiting for the rptRead reply.
-			dataList.get(i - 2).put("readFlg", "1");
+			dataList.get(position - 2).put("readFlg", "1");
 			adapter.notifyDataSetChanged();
 			// Reports are cached as <rptNo>.pdf in the external storage root, so rptNo "A1"
 			// becomes "A1.pdf". A cached file opens directly; otherwise it is downloaded.
 			String filename = (new StringBuilder())
-					.append((String) dataList.get(i - 2).get("rptNo"))
+					.append((String) dataList.get(position - 2).get("rptNo"))
 					.append(".pdf").toString();
 			File file = new File(Environment.getExternalStorageDirectory(),
 					filename);
@@ -166,12 +166,12 @@ public class ServicesNumberActivity extends PullDownActivity implements
 				helper.openPdf(file);
 			} else {
 				RequestTasks.downloadFile(params,
-						(String) dataList.get(i - 2).get("rptUrl"), filename,
+						(String) dataList.get(position - 2).get("rptUrl"), filename,
 						helper);
 			}
 		} else {
 			try {
-				String uri = dataList.get(i - 2).get("uri");
+				String uri = dataList.get(position - 2).get("uri");
 				// A URI without "http:" or "https:" gets the AppConfig.imgUrl prefix. A null uri
 				// throws and is only logged.
 				if (uri.contains("http:") || uri.contains("https:")) {

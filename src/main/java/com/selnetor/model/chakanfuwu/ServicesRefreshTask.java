@@ -5,9 +5,9 @@ import com.selnetor.controller.network.RequestTasks;
 class ServicesRefreshTask implements Runnable {
 	final ServicesNumberActivity activity;
 
-	ServicesRefreshTask(ServicesNumberActivity servicesnumberactivity) {
+	ServicesRefreshTask(ServicesNumberActivity activity) {
 		super();
-		activity = servicesnumberactivity;
+		this.activity = activity;
 	}
 
 	@Override
