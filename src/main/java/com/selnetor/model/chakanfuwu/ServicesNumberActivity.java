@@ -49,8 +49,8 @@ public class ServicesNumberActivity extends PullDownActivity implements
 	public List<Map<String, String>> publishList = new ArrayList<Map<String, String>>();
 	public String serviceUri = "";
 	public LinearLayout emptyLayout;
-	public TextView emptyText1;
-	public TextView emptyText2;
+	public TextView emptyMessage;
+	public TextView emptyHint;
 	ServicesListHolder servicesRequest;
 	ActivityHelper helper;
 	public int tabIndex = 0;
@@ -64,15 +64,15 @@ public class ServicesNumberActivity extends PullDownActivity implements
 		headerTitleView.setText("查看服务");
 		backButton.setOnClickListener(this);
 		emptyLayout = (LinearLayout) findViewById(R.id.layoutGone);
-		emptyText1 = (TextView) findViewById(R.id.tv_servce_gone_content1);
-		emptyText2 = (TextView) findViewById(R.id.tv_servce_gone_content2);
+		emptyMessage = (TextView) findViewById(R.id.tv_servce_gone_content1);
+		emptyHint = (TextView) findViewById(R.id.tv_servce_gone_content2);
 
 		// This runs before any request has been made, so the lists are still empty and the report
 		// tab's empty message shows at start.
 		if (reportList == null || reportList.isEmpty()) {
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyText1.setText("暂时还没有您的投后报告");
-			emptyText2.setVisibility(View.GONE);
+			emptyMessage.setText("暂时还没有您的投后报告");
+			emptyHint.setVisibility(View.GONE);
 		} else {
 			emptyLayout.setVisibility(View.GONE);
 		}
@@ -217,8 +217,8 @@ public class ServicesNumberActivity extends PullDownActivity implements
 			publishTab.setTextColor(Color.parseColor("#f74a3d"));
 			if (reportList.isEmpty()) {
 				emptyLayout.setVisibility(View.VISIBLE);
-				emptyText1.setText("暂时还没有您的投后报告");
-				emptyText2.setVisibility(View.GONE);
+				emptyMessage.setText("暂时还没有您的投后报告");
+				emptyHint.setVisibility(View.GONE);
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 			}
@@ -234,8 +234,8 @@ public class ServicesNumberActivity extends PullDownActivity implements
 			reportTab.setTextColor(Color.parseColor("#f74a3d"));
 			if (publishList.isEmpty()) {
 				emptyLayout.setVisibility(View.VISIBLE);
-				emptyText1.setText("您还没有投资过项目哦！");
-				emptyText2.setVisibility(View.VISIBLE);
+				emptyMessage.setText("您还没有投资过项目哦！");
+				emptyHint.setVisibility(View.VISIBLE);
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 			}

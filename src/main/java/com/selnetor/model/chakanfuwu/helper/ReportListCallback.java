@@ -117,8 +117,8 @@ class ReportListCallback extends RequestTasks.RequestCallback{
         // shows.
         if (owner.items == null || owner.items.isEmpty()) {
             owner.activity.emptyLayout.setVisibility(View.VISIBLE);
-            owner.activity.emptyText1.setText("暂时还没有您的投后报告");
-            owner.activity.emptyText2.setVisibility(View.GONE);
+            owner.activity.emptyMessage.setText("暂时还没有您的投后报告");
+            owner.activity.emptyHint.setVisibility(View.GONE);
         } else {
             owner.activity.emptyLayout.setVisibility(View.GONE);
         }

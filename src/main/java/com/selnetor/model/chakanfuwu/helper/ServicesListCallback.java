@@ -138,8 +138,8 @@ class ServicesListCallback extends RequestTasks.RequestCallback {
         // entry or tabIndex is not 1.
         if (owner.items == null || owner.items.isEmpty()) {
             owner.activity.emptyLayout.setVisibility(View.VISIBLE);
-            owner.activity.emptyText1.setText("您还没有投资过项目哦！");
-            owner.activity.emptyText2.setVisibility(View.VISIBLE);
+            owner.activity.emptyMessage.setText("您还没有投资过项目哦！");
+            owner.activity.emptyHint.setVisibility(View.VISIBLE);
         } else {
             owner.activity.emptyLayout.setVisibility(View.GONE);
         }
