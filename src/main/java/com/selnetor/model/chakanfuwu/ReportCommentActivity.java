@@ -37,7 +37,7 @@ public class ReportCommentActivity extends BaseActivity {
 	 */
 	private String commentType = "0";
 	private String reportTitle;
-	private ActivityHelper callback;
+	private ActivityHelper helper;
 	private ReportCommentCallbacks reportRequest;
 	private Properties params;
 	private String reportNo = "";
@@ -82,8 +82,8 @@ public class ReportCommentActivity extends BaseActivity {
 		thirdTab.setTextColor(Color.parseColor("#666666"));
 
 		// This helper serves as the loader for both the detail request and the comment request.
-		callback = new ActivityHelper(this, null);
-		reportRequest = new ReportCommentCallbacks(this, callback);
+		helper = new ActivityHelper(this, null);
+		reportRequest = new ReportCommentCallbacks(this, helper);
 		params = new Properties();
 		// Submit becomes usable only once the input holds text.
 		contentInput.addTextChangedListener(new ReportCommentWatcher(this));
@@ -93,7 +93,7 @@ public class ReportCommentActivity extends BaseActivity {
 		properties.put("uid", UserSession.uid);
 		properties.put("rptNo", reportNo);
 		RequestTasks.requestWithLoader("method=rptReadDtl", properties,
-				callback, reportRequest.typeCallback);
+				helper, reportRequest.typeCallback);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class ReportCommentActivity extends BaseActivity {
 		params.put("uid", UserSession.uid);
 		params.put("rptNo", reportNo);
 		params.put("readComment", content);
-		RequestTasks.requestWithLoader("method=rptComment", params, callback,
+		RequestTasks.requestWithLoader("method=rptComment", params, helper,
 				reportRequest.errorCallback);
 	}
 
