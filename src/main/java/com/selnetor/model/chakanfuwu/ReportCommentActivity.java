@@ -93,7 +93,7 @@ public class ReportCommentActivity extends BaseActivity {
 		properties.put("uid", UserSession.uid);
 		properties.put("rptNo", reportNo);
 		RequestTasks.requestWithLoader("method=rptReadDtl", properties,
-				helper, reportRequest.typeCallback);
+				helper, reportRequest.detailCallback);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class ReportCommentActivity extends BaseActivity {
 		params.put("rptNo", reportNo);
 		params.put("readComment", content);
 		RequestTasks.requestWithLoader("method=rptComment", params, helper,
-				reportRequest.errorCallback);
+				reportRequest.submitCallback);
 	}
 
 	@Override

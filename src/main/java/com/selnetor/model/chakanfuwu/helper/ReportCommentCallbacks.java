@@ -15,8 +15,8 @@ public class ReportCommentCallbacks {
      * These run before the constructor body, so the callbacks may read activity and utils only
      * once a response arrives.
      */
-    public RequestTasks.RequestCallback errorCallback = new ReportCommentErrorCallback(this);
-    public RequestTasks.RequestCallback typeCallback = new ReportCommentTypeCallback(this);
+    public RequestTasks.RequestCallback submitCallback = new ReportCommentSubmitCallback(this);
+    public RequestTasks.RequestCallback detailCallback = new ReportCommentDetailCallback(this);
 
     public ReportCommentCallbacks(ReportCommentActivity activity, ActivityHelper utils) {
         this.activity = activity;

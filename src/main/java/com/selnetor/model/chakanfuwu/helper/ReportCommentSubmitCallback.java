@@ -4,10 +4,10 @@ import com.selnetor.controller.network.RequestTasks;
 
 import org.json.JSONObject;
 
-class ReportCommentErrorCallback extends RequestTasks.RequestCallback {
+class ReportCommentSubmitCallback extends RequestTasks.RequestCallback {
     final ReportCommentCallbacks owner;
 
-    ReportCommentErrorCallback(ReportCommentCallbacks owner) {
+    ReportCommentSubmitCallback(ReportCommentCallbacks owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.selnetor.controller.network.RequestTasks;
 
 import org.json.JSONObject;
 
-class ReportCommentTypeCallback extends RequestTasks.RequestCallback {
+class ReportCommentDetailCallback extends RequestTasks.RequestCallback {
     final ReportCommentCallbacks owner;
 
-    ReportCommentTypeCallback(ReportCommentCallbacks owner) {
+    ReportCommentDetailCallback(ReportCommentCallbacks owner) {
         this.owner = owner;
     }
 
