@@ -149,7 +149,7 @@ public class ServicesNumberActivity extends PullDownActivity implements
 		if (dataList.get(position - 2).get("flag").equals("report")) {
 			Properties properties = new Properties();
 			properties.put("uid", UserSession.uid);
-			properties.put("rptNo", (String) dataList.get(position - 2).get("rptNo"));
+			properties.put("rptNo", dataList.get(position - 2).get("rptNo"));
 			RequestTasks.requestWithLoader("method=rptRead", properties,
 					helper, servicesRequest.passThroughCallback);
 			// The row is marked read locally at once, without waiting for the rptRead reply.
@@ -158,7 +158,7 @@ public class ServicesNumberActivity extends PullDownActivity implements
 			// Reports are cached as <rptNo>.pdf in the external storage root, so rptNo "A1"
 			// becomes "A1.pdf". A cached file opens directly; otherwise it is downloaded.
 			String filename = (new StringBuilder())
-					.append((String) dataList.get(position - 2).get("rptNo"))
+					.append(dataList.get(position - 2).get("rptNo"))
 					.append(".pdf").toString();
 			File file = new File(Environment.getExternalStorageDirectory(),
 					filename);
@@ -166,7 +166,7 @@ public class ServicesNumberActivity extends PullDownActivity implements
 				helper.openPdf(file);
 			} else {
 				RequestTasks.downloadFile(params,
-						(String) dataList.get(position - 2).get("rptUrl"), filename,
+						dataList.get(position - 2).get("rptUrl"), filename,
 						helper);
 			}
 		} else {

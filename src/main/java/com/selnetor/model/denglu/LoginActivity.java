@@ -71,8 +71,8 @@ public class LoginActivity extends BaseActivity {
 		passwordLoginTab = (LinearLayout) this.findViewById(R.id.ll_login_password);
 		codeLoginButton = (Button) this.findViewById(R.id.bt_login_code);
 		passwordLoginButton = (Button) this.findViewById(R.id.bt_login_password);
-		codeLoginLine = (View) this.findViewById(R.id.v_login_code_line);
-		passwordLoginLine = (View) this.findViewById(R.id.v_login_pwd_line);
+		codeLoginLine = this.findViewById(R.id.v_login_code_line);
+		passwordLoginLine = this.findViewById(R.id.v_login_pwd_line);
 
 		codeInput = (EditText) this.findViewById(R.id.et_login_code);
 		phoneInput = (EditText) this.findViewById(R.id.et_login_phone);
@@ -86,9 +86,9 @@ public class LoginActivity extends BaseActivity {
 		codeLoginLayout = (RelativeLayout) this.findViewById(R.id.rl_login_code_login);
 		passwordLoginLayout = (RelativeLayout) this.findViewById(R.id.rl_login_pwd_login);
 
-		backButton = (View) this.findViewById(R.id.backBtnV);
+		backButton = this.findViewById(R.id.backBtnV);
 		titleView = (TextView) this.findViewById(R.id.headerTitleV);
-		rightImageButton = (View) this.findViewById(R.id.rightImgBtnV);
+		rightImageButton = this.findViewById(R.id.rightImgBtnV);
 		rightTextView = (TextView) this.findViewById(R.id.rightBtnV);
 
 		captchaImage = (ImageView) findViewById(R.id.bt_login_get_code_img);

@@ -17,10 +17,10 @@ import java.util.Map;
 class ReportItemClickListener implements View.OnClickListener{
     final ReportListViewProvider owner;
     private final Activity activity;
-    private final List items;
+    private final List<Map<String, String>> items;
     private final int position;
 
-    ReportItemClickListener(ReportListViewProvider owner, List items, int position, Activity activity) {
+    ReportItemClickListener(ReportListViewProvider owner, List<Map<String, String>> items, int position, Activity activity) {
         this.owner = owner;
         this.items = items;
         this.position = position;
@@ -31,9 +31,9 @@ class ReportItemClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The list is read at click time, so the entry is whatever sits at this position then, not
         // when the row was bound.
-        String title = (String) ( (Map) items.get(position)).get("rptTitle");
-        String readTime = (String) ( (Map) items.get(position)).get("readTime");
-        String rptNo = (String) ( (Map) items.get(position)).get("rptNo");
+        String title = items.get(position).get("rptTitle");
+        String readTime = items.get(position).get("readTime");
+        String rptNo = items.get(position).get("rptNo");
 
         Intent intent = new Intent(activity, ReportCommentActivity.class);
         ActivityHelper.putStringExtra(intent, "rptTitle", title);

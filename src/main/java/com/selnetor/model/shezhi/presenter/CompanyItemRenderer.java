@@ -35,7 +35,7 @@ class CompanyItemRenderer implements ItemViewFactory {
                 // The holder is an inner class of the presenter, so creating it needs a presenter
                 // instance.
                 holder = presenter.new CompanyItemHolder();
-                v = (View) inflater.inflate(
+                v = inflater.inflate(
                         R.layout.layout_manager_company_item, null);
                 holder.nameView = (TextView) v
                         .findViewById(R.id.nameV);
