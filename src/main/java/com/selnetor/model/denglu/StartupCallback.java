@@ -88,11 +88,11 @@ class StartupCallback extends RequestCallback {
                     if (null != sysList) {
 
                         for (int i = 0; i < sysList.length(); i++) {
-                            JSONObject tmp = sysList
+                            JSONObject sysObj = sysList
                                     .getJSONObject(i);
-                            String type = tmp.optString("type");
-                            String uri = tmp.optString("uri");
-                            String content = tmp.optString("content");
+                            String type = sysObj.optString("type");
+                            String uri = sysObj.optString("uri");
+                            String content = sysObj.optString("content");
 
                             Map<String, String> urlMap = new HashMap<String, String>();
                             urlMap.put("type", type);

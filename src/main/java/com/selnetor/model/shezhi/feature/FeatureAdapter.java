@@ -75,7 +75,7 @@ public class FeatureAdapter extends BaseAdapter {
 				v.setTag(holder);
 			}
 			final Map<String, String> entity = this.items.get(position);
-			final String more = entity.get("featureDesc");
+			final String desc = entity.get("featureDesc");
 			holder.titleView.setText(entity.get("featureTitle"));
 			holder.descView.setText(entity.get("featureDesc"));
 
@@ -98,7 +98,7 @@ public class FeatureAdapter extends BaseAdapter {
 						.getColorStateList(R.color.btn_text_color_greydeep_grey));
 				holder.descView
 						.setOnClickListener(new FeatureMoreClickListener(this,
-								moreType, more));
+								moreType, desc));
 			} else {
 				holder.descView.setTextColor(-10066330); // 0xFF666666
 				holder.descView.setOnClickListener(null);

@@ -11,10 +11,10 @@ class FeatureMoreClickListener implements View.OnClickListener {
 	private final String moreType;
 	private final String desc;
 
-	FeatureMoreClickListener(FeatureAdapter adapter, String moreType, String more) {
+	FeatureMoreClickListener(FeatureAdapter adapter, String moreType, String desc) {
         this.adapter = adapter;
 		this.moreType = moreType;
-		this.desc = more;
+		this.desc = desc;
 	}
 
 	@Override
