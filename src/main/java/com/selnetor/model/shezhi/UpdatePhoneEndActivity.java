@@ -97,7 +97,7 @@ public class UpdatePhoneEndActivity extends BaseActivity {
         this.params.put("tel", this.encodedPhone);
         this.params.put("code", this.codeInput.getText().toString().trim());
         RequestTasks.requestWithLoader("method=chgTel", this.params, this.helper,
-                this.presenter.genericCallback);
+                this.presenter.phoneEndCallback);
     }
 
     @Override

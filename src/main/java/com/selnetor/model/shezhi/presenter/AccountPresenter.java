@@ -51,5 +51,5 @@ public class AccountPresenter {
     public RequestCallback phoneSubmitCallback = new PhoneSubmitCallback(this);
     public RequestCallback phoneCodeCallback = new PhoneCodeCallback(this);
     public RequestCallback phoneEndCodeCallback = new PhoneEndCodeCallback(this);
-    public RequestCallback genericCallback = new GenericCallback(this);
+    public RequestCallback phoneEndCallback = new PhoneEndCallback(this);
 }

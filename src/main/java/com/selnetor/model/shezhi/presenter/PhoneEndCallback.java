@@ -5,10 +5,10 @@ import com.selnetor.model.user.UserSession;
 
 import org.json.JSONObject;
 
-class GenericCallback extends RequestCallback {
+class PhoneEndCallback extends RequestCallback {
     final AccountPresenter presenter;
 
-    GenericCallback(AccountPresenter presenter) {
+    PhoneEndCallback(AccountPresenter presenter) {
         this.presenter = presenter;
     }
 
