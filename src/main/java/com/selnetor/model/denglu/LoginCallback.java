@@ -20,8 +20,8 @@ class LoginCallback extends RequestCallback {
 
     @Override
     public void onResponse(JSONObject json, int code, String message,
-                           int page) {
-        super.onResponse(json, code, message, page);
+                           int addPoint) {
+        super.onResponse(json, code, message, addPoint);
         if (0x09 == code) {
             controller.helper.showToast(message);
         } else {

@@ -21,8 +21,8 @@ class SendCodeCallback extends RequestCallback {
 
     @Override
     public void onResponse(JSONObject json, int code, String message,
-                           int page) {
-        super.onResponse(json, code, message, page);
+                           int addPoint) {
+        super.onResponse(json, code, message, addPoint);
         try {
             if (code == 0x09) {
                 controller.helper.showToast(message);

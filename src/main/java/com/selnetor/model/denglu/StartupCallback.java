@@ -37,8 +37,8 @@ class StartupCallback extends RequestCallback {
 
     @Override
     public void onResponse(JSONObject json, int code, String message,
-                           int page) {
-        super.onResponse(json, code, message, page);
+                           int addPoint) {
+        super.onResponse(json, code, message, addPoint);
         if (code != -1 && code != 9) {
 
 

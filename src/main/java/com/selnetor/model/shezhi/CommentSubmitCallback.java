@@ -12,7 +12,7 @@ class CommentSubmitCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json, int errCode, String errMessage, int requestType) {
+    public void onResponse(JSONObject json, int errCode, String errMessage, int addPoint) {
         // The keyboard is hidden on every response. errCode 9 shows the server message; any other
         // code clears the comment box.
         submitListener.activity.helper.hideKeyboard();

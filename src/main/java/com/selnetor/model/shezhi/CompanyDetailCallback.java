@@ -20,7 +20,7 @@ class CompanyDetailCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json, int errCode, String errMessage, int requestType) {
+    public void onResponse(JSONObject json, int errCode, String errMessage, int addPoint) {
         try {
             // optString gives an empty string for a missing key, never null, so every row gets a
             // non-null featureDesc.
@@ -78,7 +78,7 @@ class CompanyDetailCallback extends RequestTasks.RequestCallback {
                 }
             }
             activity.featureAdapter.notifyDataSetChanged();
-            super.onResponse(json, errCode, errMessage, requestType);
+            super.onResponse(json, errCode, errMessage, addPoint);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,8 +20,8 @@ class LoginAfterRegisterCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject infos, int responseCode, String errorMsg, int page) {
-        super.onResponse(infos, responseCode, errorMsg, page);
+    public void onResponse(JSONObject infos, int responseCode, String errorMsg, int addPoint) {
+        super.onResponse(infos, responseCode, errorMsg, addPoint);
         if (9 == responseCode) {
             requests.endHelper.showToast(errorMsg);
         } else {

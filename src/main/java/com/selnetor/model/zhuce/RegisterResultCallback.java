@@ -22,8 +22,8 @@ class RegisterResultCallback extends RequestTasks.RequestCallback {
 
 	@Override
 	public void onResponse(JSONObject infos, int responseCode, String errorMsg,
-			int page) {
-		super.onResponse(infos, responseCode, errorMsg, page);
+			int addPoint) {
+		super.onResponse(infos, responseCode, errorMsg, addPoint);
 		if (9 == responseCode) {
 			requests.endHelper.showToast(errorMsg);
 		} else {

@@ -14,8 +14,8 @@ class VerifyCodeCallback extends RequestTasks.RequestCallback {
 
 	@Override
 	public void onResponse(JSONObject infos, int responseCode,
-			String errorMsg, int page) {
-		super.onResponse(infos, responseCode, errorMsg, page);
+			String errorMsg, int addPoint) {
+		super.onResponse(infos, responseCode, errorMsg, addPoint);
 		if (9 == responseCode) {
 			requests.helper.showToast(errorMsg);
 		} else if(responseCode==0){

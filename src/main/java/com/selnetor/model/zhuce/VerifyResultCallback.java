@@ -18,8 +18,8 @@ class VerifyResultCallback extends RequestTasks.RequestCallback {
 
 	@Override
 	public void onResponse(JSONObject infos, int responseCode, String errorMsg,
-			int page) {
-		super.onResponse(infos, responseCode, errorMsg, page);
+			int addPoint) {
+		super.onResponse(infos, responseCode, errorMsg, addPoint);
 		if (9 == responseCode) {
 			requests.helper.showMessageDialog(requests.activity.getResources()
 					.getString(R.string.prompt), requests.activity

@@ -20,7 +20,7 @@ class PassThroughCallback extends RequestTasks.RequestCallback {
      * RequestCallback does.
      */
     @Override
-    public void onResponse(JSONObject json, int status, String info, int ticket) {
-        super.onResponse(json, status, info, ticket);
+    public void onResponse(JSONObject json, int status, String info, int addPoint) {
+        super.onResponse(json, status, info, addPoint);
     }
 }

@@ -15,7 +15,7 @@ class ReportCommentDetailCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response, int status, String info, int ticket) {
+    public void onResponse(JSONObject response, int status, String info, int addPoint) {
         // Status 9 only shows the info text; any other status is read as a loaded comment.
         if(9 == status) {
             owner.utils.showToast(info);

@@ -12,7 +12,7 @@ class ReportCommentSubmitCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response, int status, String info, int ticket) {
+    public void onResponse(JSONObject response, int status, String info, int addPoint) {
         owner.utils.showToast(info);
         // Every status shows the info toast; any status other than 9 also closes the screen.
         if (9 != status) {

@@ -26,7 +26,7 @@ class ServicesListCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json, int status, String info, int ticket) {
+    public void onResponse(JSONObject json, int status, String info, int addPoint) {
         String strLoadOk = BaseApplication.getInstance().getResources().getString(R.string.page_end);
         String strAllPage = BaseApplication.getInstance().getResources().getString(R.string.all_page);
         String strPage = BaseApplication.getInstance().getResources().getString(R.string.page);

@@ -150,7 +150,7 @@ class CompanyCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(int requestId, String errMsg) {
-        super.onError(requestId, errMsg);
+    public void onError(int errCode, String errMsg) {
+        super.onError(errCode, errMsg);
     }
 }

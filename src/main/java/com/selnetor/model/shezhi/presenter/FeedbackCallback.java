@@ -16,8 +16,8 @@ class FeedbackCallback extends RequestCallback {
      * it open.
      */
     @Override
-    public void onResponse(JSONObject result, int errCode, String errMsg, int requestId) {
-        super.onResponse(result, errCode, errMsg, requestId);
+    public void onResponse(JSONObject result, int errCode, String errMsg, int addPoint) {
+        super.onResponse(result, errCode, errMsg, addPoint);
         presenter.actionHelper.showToast(errMsg);
         if (9 != errCode) {
             presenter.activity.finish();
@@ -25,7 +25,7 @@ class FeedbackCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(int requestId, String errMsg) {
-        super.onError(requestId, errMsg);
+    public void onError(int errCode, String errMsg) {
+        super.onError(errCode, errMsg);
     }
 }

@@ -17,8 +17,8 @@ class PhoneEndCallback extends RequestCallback {
      * phone change it also stores the new phone for the next login.
      */
     @Override
-    public void onResponse(JSONObject result, int errCode, String errMsg, int requestId) {
-        super.onResponse(result, errCode, errMsg, requestId);
+    public void onResponse(JSONObject result, int errCode, String errMsg, int addPoint) {
+        super.onResponse(result, errCode, errMsg, addPoint);
         presenter.actionHelper.showToast(errMsg);
         if (9 != errCode && presenter.updatePhoneEndActivity != null) {
             UserSession.phoneNumber = presenter.updatePhoneEndActivity.newPhone;
@@ -30,7 +30,7 @@ class PhoneEndCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(int requestId, String errMsg) {
-        super.onError(requestId, errMsg);
+    public void onError(int errCode, String errMsg) {
+        super.onError(errCode, errMsg);
     }
 }

@@ -17,8 +17,8 @@ class PhoneEndCodeCallback extends RequestCallback {
      * updatePhoneEndActivity instead.
      */
     @Override
-    public void onResponse(JSONObject result, int errCode, String errMsg, int requestId) {
-        super.onResponse(result, errCode, errMsg, requestId);
+    public void onResponse(JSONObject result, int errCode, String errMsg, int addPoint) {
+        super.onResponse(result, errCode, errMsg, addPoint);
         try {
             if (errCode == 9) {
                 presenter.actionHelper.showToast(errMsg);
@@ -36,7 +36,7 @@ class PhoneEndCodeCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(int requestId, String errMsg) {
-        super.onError(requestId, errMsg);
+    public void onError(int errCode, String errMsg) {
+        super.onError(errCode, errMsg);
     }
 }

@@ -17,8 +17,8 @@ class PwdCodeCallback extends RequestCallback {
      * the send_code prompt.
      */
     @Override
-    public void onResponse(JSONObject result, int errCode, String errMsg, int requestId) {
-        super.onResponse(result, errCode, errMsg, requestId);
+    public void onResponse(JSONObject result, int errCode, String errMsg, int addPoint) {
+        super.onResponse(result, errCode, errMsg, addPoint);
         try {
             if (errCode == 9) {
                 presenter.actionHelper.showToast(errMsg);
@@ -37,7 +37,7 @@ class PwdCodeCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(int requestId, String errMsg) {
-        super.onError(requestId, errMsg);
+    public void onError(int errCode, String errMsg) {
+        super.onError(errCode, errMsg);
     }
 }

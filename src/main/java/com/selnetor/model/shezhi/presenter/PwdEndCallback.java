@@ -19,8 +19,8 @@ class PwdEndCallback extends RequestCallback {
      * silent login, opens MainActivity and finishes this screen.
      */
     @Override
-    public void onResponse(JSONObject result, int errCode, String errMsg, int requestId) {
-        super.onResponse(result, errCode, errMsg, requestId);
+    public void onResponse(JSONObject result, int errCode, String errMsg, int addPoint) {
+        super.onResponse(result, errCode, errMsg, addPoint);
         presenter.actionHelper.showToast(errMsg);
         if (9 != errCode) {
             presenter.actionHelper.putString("pwdEncode", presenter.updatePwdEndActivity.encodedPwd);
@@ -32,8 +32,8 @@ class PwdEndCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(int requestId, String errMsg) {
-        super.onError(requestId, errMsg);
+    public void onError(int errCode, String errMsg) {
+        super.onError(errCode, errMsg);
         presenter.actionHelper.showToast(errMsg);
     }
 }

@@ -19,8 +19,8 @@ class PwdSubmitCallback extends RequestCallback {
      * the trimmed entered code as the "code" extra. This screen stays open.
      */
     @Override
-    public void onResponse(JSONObject result, int errCode, String errMsg, int requestId) {
-        super.onResponse(result, errCode, errMsg, requestId);
+    public void onResponse(JSONObject result, int errCode, String errMsg, int addPoint) {
+        super.onResponse(result, errCode, errMsg, addPoint);
         try {
             if (errCode == 9) {
                 presenter.actionHelper.showToast(errMsg);
@@ -38,7 +38,7 @@ class PwdSubmitCallback extends RequestCallback {
     }
 
     @Override
-    public void onError(int requestId, String errMsg) {
-        super.onError(requestId, errMsg);
+    public void onError(int errCode, String errMsg) {
+        super.onError(errCode, errMsg);
     }
 }
