@@ -65,8 +65,7 @@ public class ReportCommentActivity extends BaseActivity {
 		readTime = ActivityHelper.getStringExtra(getIntent(), "readTime");
 		reportNo = ActivityHelper.getStringExtra(getIntent(), "rptNo");
 		// A null title would show as the text "null" here.
-		reportTitleView.setText(new StringBuilder(String.valueOf(reportTitle))
-				.toString());
+		reportTitleView.setText(String.valueOf(reportTitle));
 		ActivityHelper.setTruncatedText(readTime, readTimeView);
 		headerTitleView.setText("投后报告");
 		backButton.setOnClickListener(this);

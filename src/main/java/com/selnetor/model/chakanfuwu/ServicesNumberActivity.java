@@ -157,9 +157,7 @@ public class ServicesNumberActivity extends PullDownActivity implements
 			adapter.notifyDataSetChanged();
 			// Reports are cached as <rptNo>.pdf in the external storage root, so rptNo "A1"
 			// becomes "A1.pdf". A cached file opens directly; otherwise it is downloaded.
-			String filename = (new StringBuilder())
-					.append(dataList.get(position - 2).get("rptNo"))
-					.append(".pdf").toString();
+			String filename = dataList.get(position - 2).get("rptNo") + ".pdf";
 			File file = new File(Environment.getExternalStorageDirectory(),
 					filename);
 			if (file.exists()) {
@@ -177,8 +175,7 @@ public class ServicesNumberActivity extends PullDownActivity implements
 				if (uri.contains("http:") || uri.contains("https:")) {
 					helper.openUrl(uri);
 				} else {
-					helper.openUrl((new StringBuilder())
-							.append(AppConfig.imgUrl).append(uri).toString());
+					helper.openUrl(AppConfig.imgUrl + uri);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -250,9 +247,7 @@ public class ServicesNumberActivity extends PullDownActivity implements
 				if (serviceUri.contains("http:") || serviceUri.contains("https:")) {
 					helper.openUrl(serviceUri);
 				} else {
-					helper.openUrl((new StringBuilder())
-							.append(AppConfig.imgUrl).append(serviceUri)
-							.toString());
+					helper.openUrl(AppConfig.imgUrl + serviceUri);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -18,9 +18,8 @@ class CodeCountDownTimer extends CountDownTimer {
 	@Override
 	public void onTick(long millisUntilFinished) {
 		activity.getCodeButton
-				.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000))
-						.append(BaseApplication.getInstance().getResources()
-								.getString(R.string.resend)).toString());
+				.setText(millisUntilFinished / 1000 + BaseApplication.getInstance().getResources()
+						.getString(R.string.resend));
 		activity.getCodeButton.setEnabled(false);
 		activity.getCodeButton.setTextColor(Color.parseColor("#d3d0c8"));
 	}

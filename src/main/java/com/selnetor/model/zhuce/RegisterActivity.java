@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity {
 			params.clear();
 			String mobileNo=DesCipher.encryptToHex(tel, AppConfig.desKey);
 			params.put("tel", mobileNo);
-			params.put("random",new StringBuilder(String.valueOf(timestamp)).append(imageCodeInput.getText().toString()).toString());
+			params.put("random",timestamp + imageCodeInput.getText().toString());
 			RequestTasks.requestWithLoader("method=verifyCode", params,helper,this.requests.verifyCodeCallback);
 
 		}

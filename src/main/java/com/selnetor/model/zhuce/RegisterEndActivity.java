@@ -141,7 +141,7 @@ public class RegisterEndActivity extends BaseActivity {
 			break;
 		case R.id.tv_register_end_contract:
 			try {
-				String uri=new StringBuilder(String.valueOf(AppConfig.imgUrl)).append(UserSession.endpoints.get("9").get("uri")).toString();
+				String uri=AppConfig.imgUrl + UserSession.endpoints.get("9").get("uri");
 				Log.d("uri", uri);
 				helper.openUrl(uri);
 			} catch (Exception e) {

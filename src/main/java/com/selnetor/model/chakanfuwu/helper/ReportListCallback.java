@@ -66,11 +66,11 @@ class ReportListCallback extends RequestTasks.RequestCallback{
             }
 
             if (!owner.activity.loading) {
-                owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                        .append(owner.activity.pageSize).append(strPage).toString();
+                owner.activity.footerState = strLoadOk + from + strAllPage
+                        + owner.activity.pageSize + strPage;
             } else {
-                owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                        .append(owner.activity.pageSize).append(strPage).toString();
+                owner.activity.footerState = strLoading + from + strAllPage
+                        + owner.activity.pageSize + strPage;
             }
 
             Message msg;
@@ -106,11 +106,11 @@ class ReportListCallback extends RequestTasks.RequestCallback{
         }
 
         if (!owner.activity.loading) {
-            owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                    .append(owner.activity.pageSize).append(strPage).toString();
+            owner.activity.footerState = strLoadOk + from + strAllPage
+                    + owner.activity.pageSize + strPage;
         } else {
-            owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                    .append(owner.activity.pageSize).append(strPage).toString();
+            owner.activity.footerState = strLoading + from + strAllPage
+                    + owner.activity.pageSize + strPage;
         }
 
         // Reports use their own empty text and hide the second line, which the services callback

@@ -88,11 +88,11 @@ class ServicesListCallback extends RequestTasks.RequestCallback {
             // The footer is the page-end text when not loading and the show-more text while
             // loading, followed by from, the all-page text, pageSize and the page text.
             if (!owner.activity.loading) {
-                owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                        .append(owner.activity.pageSize).append(strPage).toString();
+                owner.activity.footerState = strLoadOk + from + strAllPage
+                        + owner.activity.pageSize + strPage;
             } else {
-                owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                        .append(owner.activity.pageSize).append(strPage).toString();
+                owner.activity.footerState = strLoading + from + strAllPage
+                        + owner.activity.pageSize + strPage;
             }
 
             Message msg;
@@ -127,11 +127,11 @@ class ServicesListCallback extends RequestTasks.RequestCallback {
         }
 
         if (!owner.activity.loading) {
-            owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                    .append(owner.activity.pageSize).append(strPage).toString();
+            owner.activity.footerState = strLoadOk + from + strAllPage
+                    + owner.activity.pageSize + strPage;
         } else {
-            owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                    .append(owner.activity.pageSize).append(strPage).toString();
+            owner.activity.footerState = strLoading + from + strAllPage
+                    + owner.activity.pageSize + strPage;
         }
 
         // The empty state follows the shared list, so it shows when every entry was the header
