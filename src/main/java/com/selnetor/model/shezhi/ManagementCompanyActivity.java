@@ -70,7 +70,7 @@ public class ManagementCompanyActivity extends PullDownActivity implements Adapt
         this.listView = pullDownView.getListView();
         this.listView.setOnItemClickListener(this);
         this.listView.setDivider(null);
-        this.adapter = new PullDownAdapter(this, dataList, companyRequest.itemCallback);
+        this.adapter = new PullDownAdapter(this, dataList, companyRequest.itemRenderer);
         this.listView.setAdapter(adapter);
         this.pullDownView.enableAutoFetchMore(true, 1);
         this.pullDownView.setShowFooter();

@@ -39,7 +39,7 @@ public class CompanyPresenter {
      */
     public RequestCallback callback = new CompanyCallback(this);
 
-    public ItemViewFactory itemCallback = new CompanyItemRenderer(this);
+    public ItemViewFactory itemRenderer = new CompanyItemRenderer(this);
 
     final class CompanyItemHolder {
         public TextView nameView;
