@@ -113,14 +113,14 @@ public class UpdateChecker {
 	private boolean parseVersionJson(String jsonString) {
 		try {
 			if (jsonString != null && !jsonString.equals("")) {
-				JSONObject jb = new JSONObject(jsonString);
-				Log.d("", jb.toString());
-				lowCode = Integer.parseInt(jb.getString("lowCode"));
-				lowVersion = jb.getString("lowVer");
-				newVersionCode = Integer.parseInt(jb.getString("newCode"));
-				newVersionName = jb.getString("newVer");
-				newContent = jb.getString("newContent");
-				apkUrl = jb.getString("appUrl");
+				JSONObject versionJson = new JSONObject(jsonString);
+				Log.d("", versionJson.toString());
+				lowCode = Integer.parseInt(versionJson.getString("lowCode"));
+				lowVersion = versionJson.getString("lowVer");
+				newVersionCode = Integer.parseInt(versionJson.getString("newCode"));
+				newVersionName = versionJson.getString("newVer");
+				newContent = versionJson.getString("newContent");
+				apkUrl = versionJson.getString("appUrl");
 				apkFileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
 				// 保存文件名，替换安装后由ReplaceBroadcastReceiver删除
 				helper.putString("apkFileName", apkFileName);
