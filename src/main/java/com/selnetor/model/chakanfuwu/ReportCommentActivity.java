@@ -37,7 +37,7 @@ public class ReportCommentActivity extends BaseActivity {
 	 */
 	private String commentType = "0";
 	private String reportTitle;
-	private ActivityHelper callback;
+	private ActivityHelper helper;
 	private ReportCommentCallbacks reportRequest;
 	private Properties params;
 	private String reportNo = "";
@@ -65,8 +65,7 @@ public class ReportCommentActivity extends BaseActivity {
 		readTime = ActivityHelper.getStringExtra(getIntent(), "readTime");
 		reportNo = ActivityHelper.getStringExtra(getIntent(), "rptNo");
 		// A null title would show as the text "null" here.
-		reportTitleView.setText(new StringBuilder(String.valueOf(reportTitle))
-				.toString());
+		reportTitleView.setText(String.valueOf(reportTitle));
 		ActivityHelper.setTruncatedText(readTime, readTimeView);
 		headerTitleView.setText("投后报告");
 		backButton.setOnClickListener(this);
@@ -82,8 +81,8 @@ public class ReportCommentActivity extends BaseActivity {
 		thirdTab.setTextColor(Color.parseColor("#666666"));
 
 		// This helper serves as the loader for both the detail request and the comment request.
-		callback = new ActivityHelper(this, null);
-		reportRequest = new ReportCommentCallbacks(this, callback);
+		helper = new ActivityHelper(this, null);
+		reportRequest = new ReportCommentCallbacks(this, helper);
 		params = new Properties();
 		// Submit becomes usable only once the input holds text.
 		contentInput.addTextChangedListener(new ReportCommentWatcher(this));
@@ -93,7 +92,7 @@ public class ReportCommentActivity extends BaseActivity {
 		properties.put("uid", UserSession.uid);
 		properties.put("rptNo", reportNo);
 		RequestTasks.requestWithLoader("method=rptReadDtl", properties,
-				callback, reportRequest.typeCallback);
+				helper, reportRequest.detailCallback);
 	}
 
 	/**
@@ -107,8 +106,8 @@ public class ReportCommentActivity extends BaseActivity {
 		params.put("uid", UserSession.uid);
 		params.put("rptNo", reportNo);
 		params.put("readComment", content);
-		RequestTasks.requestWithLoader("method=rptComment", params, callback,
-				reportRequest.errorCallback);
+		RequestTasks.requestWithLoader("method=rptComment", params, helper,
+				reportRequest.submitCallback);
 	}
 
 	@Override

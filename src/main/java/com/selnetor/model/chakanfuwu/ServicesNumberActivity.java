@@ -49,8 +49,8 @@ public class ServicesNumberActivity extends PullDownActivity implements
 	public List<Map<String, String>> publishList = new ArrayList<Map<String, String>>();
 	public String serviceUri = "";
 	public LinearLayout emptyLayout;
-	public TextView emptyText1;
-	public TextView emptyText2;
+	public TextView emptyMessage;
+	public TextView emptyHint;
 	ServicesListHolder servicesRequest;
 	ActivityHelper helper;
 	public int tabIndex = 0;
@@ -64,15 +64,15 @@ public class ServicesNumberActivity extends PullDownActivity implements
 		headerTitleView.setText("查看服务");
 		backButton.setOnClickListener(this);
 		emptyLayout = (LinearLayout) findViewById(R.id.layoutGone);
-		emptyText1 = (TextView) findViewById(R.id.tv_servce_gone_content1);
-		emptyText2 = (TextView) findViewById(R.id.tv_servce_gone_content2);
+		emptyMessage = (TextView) findViewById(R.id.tv_servce_gone_content1);
+		emptyHint = (TextView) findViewById(R.id.tv_servce_gone_content2);
 
 		// This runs before any request has been made, so the lists are still empty and the report
 		// tab's empty message shows at start.
 		if (reportList == null || reportList.isEmpty()) {
 			emptyLayout.setVisibility(View.VISIBLE);
-			emptyText1.setText("暂时还没有您的投后报告");
-			emptyText2.setVisibility(View.GONE);
+			emptyMessage.setText("暂时还没有您的投后报告");
+			emptyHint.setVisibility(View.GONE);
 		} else {
 			emptyLayout.setVisibility(View.GONE);
 		}
@@ -143,42 +143,39 @@ public class ServicesNumberActivity extends PullDownActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The click position is shifted by 2 to index dataList, which assumes two header rows
 		// above the data. Rows flagged "report" open a PDF, and all other rows open a URI.
-		if (dataList.get(i - 2).get("flag").equals("report")) {
+		if (dataList.get(position - 2).get("flag").equals("report")) {
 			Properties properties = new Properties();
 			properties.put("uid", UserSession.uid);
-			properties.put("rptNo", (String) dataList.get(i - 2).get("rptNo"));
+			properties.put("rptNo", dataList.get(position - 2).get("rptNo"));
 			RequestTasks.requestWithLoader("method=rptRead", properties,
 					helper, servicesRequest.passThroughCallback);
 			// The row is marked read locally at once, without waiting for the rptRead reply.
-			dataList.get(i - 2).put("readFlg", "1");
+			dataList.get(position - 2).put("readFlg", "1");
 			adapter.notifyDataSetChanged();
 			// Reports are cached as <rptNo>.pdf in the external storage root, so rptNo "A1"
 			// becomes "A1.pdf". A cached file opens directly; otherwise it is downloaded.
-			String filename = (new StringBuilder())
-					.append((String) dataList.get(i - 2).get("rptNo"))
-					.append(".pdf").toString();
+			String filename = dataList.get(position - 2).get("rptNo") + ".pdf";
 			File file = new File(Environment.getExternalStorageDirectory(),
 					filename);
 			if (file.exists()) {
 				helper.openPdf(file);
 			} else {
 				RequestTasks.downloadFile(params,
-						(String) dataList.get(i - 2).get("rptUrl"), filename,
+						dataList.get(position - 2).get("rptUrl"), filename,
 						helper);
 			}
 		} else {
 			try {
-				String uri = dataList.get(i - 2).get("uri");
+				String uri = dataList.get(position - 2).get("uri");
 				// A URI without "http:" or "https:" gets the AppConfig.imgUrl prefix. A null uri
 				// throws and is only logged.
 				if (uri.contains("http:") || uri.contains("https:")) {
 					helper.openUrl(uri);
 				} else {
-					helper.openUrl((new StringBuilder())
-							.append(AppConfig.imgUrl).append(uri).toString());
+					helper.openUrl(AppConfig.imgUrl + uri);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -217,8 +214,8 @@ public class ServicesNumberActivity extends PullDownActivity implements
 			publishTab.setTextColor(Color.parseColor("#f74a3d"));
 			if (reportList.isEmpty()) {
 				emptyLayout.setVisibility(View.VISIBLE);
-				emptyText1.setText("暂时还没有您的投后报告");
-				emptyText2.setVisibility(View.GONE);
+				emptyMessage.setText("暂时还没有您的投后报告");
+				emptyHint.setVisibility(View.GONE);
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 			}
@@ -234,8 +231,8 @@ public class ServicesNumberActivity extends PullDownActivity implements
 			reportTab.setTextColor(Color.parseColor("#f74a3d"));
 			if (publishList.isEmpty()) {
 				emptyLayout.setVisibility(View.VISIBLE);
-				emptyText1.setText("您还没有投资过项目哦！");
-				emptyText2.setVisibility(View.VISIBLE);
+				emptyMessage.setText("您还没有投资过项目哦！");
+				emptyHint.setVisibility(View.VISIBLE);
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 			}
@@ -250,9 +247,7 @@ public class ServicesNumberActivity extends PullDownActivity implements
 				if (serviceUri.contains("http:") || serviceUri.contains("https:")) {
 					helper.openUrl(serviceUri);
 				} else {
-					helper.openUrl((new StringBuilder())
-							.append(AppConfig.imgUrl).append(serviceUri)
-							.toString());
+					helper.openUrl(AppConfig.imgUrl + serviceUri);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

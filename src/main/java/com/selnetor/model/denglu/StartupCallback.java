@@ -25,20 +25,20 @@ class StartupCallback extends RequestCallback {
     @Override
     public void onError(int code, String msg) {
         super.onError(code, msg);
-        controller.promptDialog.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
+        controller.helper.showToast(BaseApplication.getInstance().getResources().getString(R.string.time_out));
     }
 
     @Override
     public void onMessage(String message) {
         super.onMessage(message);
-        controller.promptDialog.putString("method=startup", message);
-        controller.promptDialog.commitPrefs();
+        controller.helper.putString("method=startup", message);
+        controller.helper.commitPrefs();
     }
 
     @Override
     public void onResponse(JSONObject json, int code, String message,
-                           int page) {
-        super.onResponse(json, code, message, page);
+                           int addPoint) {
+        super.onResponse(json, code, message, addPoint);
         if (code != -1 && code != 9) {
 
 
@@ -88,11 +88,11 @@ class StartupCallback extends RequestCallback {
                     if (null != sysList) {
 
                         for (int i = 0; i < sysList.length(); i++) {
-                            JSONObject tmp = sysList
+                            JSONObject sysObj = sysList
                                     .getJSONObject(i);
-                            String type = tmp.optString("type");
-                            String uri = tmp.optString("uri");
-                            String content = tmp.optString("content");
+                            String type = sysObj.optString("type");
+                            String uri = sysObj.optString("uri");
+                            String content = sysObj.optString("content");
 
                             Map<String, String> urlMap = new HashMap<String, String>();
                             urlMap.put("type", type);
@@ -101,9 +101,9 @@ class StartupCallback extends RequestCallback {
                             UserSession.endpoints.put(type,
                                     urlMap);
                         }
-                        controller.promptDialog.putString("sysList", sysList
+                        controller.helper.putString("sysList", sysList
                                 .toString());
-                        controller.promptDialog.commitPrefs();
+                        controller.helper.commitPrefs();
                     }
 
                     JSONArray marketingList = json.optJSONArray("marketingList");
@@ -128,9 +128,9 @@ class StartupCallback extends RequestCallback {
                                     urlMap);
                         }
 
-                        controller.promptDialog.putString("marketingList", marketingList
+                        controller.helper.putString("marketingList", marketingList
                                 .toString());
-                        controller.promptDialog.commitPrefs();
+                        controller.helper.commitPrefs();
                     }
 
                 }

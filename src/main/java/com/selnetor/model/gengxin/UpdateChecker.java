@@ -26,7 +26,7 @@ import com.selnetor.controller.utils.AppConfig;
 
 public class UpdateChecker {
 	Activity activity;
-	ActivityHelper dialogHelper;
+	ActivityHelper helper;
 	private String versionUrl = "";
 
 	/**
@@ -38,7 +38,7 @@ public class UpdateChecker {
 	public UpdateChecker(Activity activity) {
 		this.activity = activity;
 		versionUrl = AppConfig.versionUrl;
-		dialogHelper = new ActivityHelper(activity, null);
+		helper = new ActivityHelper(activity, null);
 
 	}
 	
@@ -81,16 +81,16 @@ public class UpdateChecker {
 	}
 
 	private void showUpdateDialog() {
-		dialogHelper.showConfirmDialog("发现新版本", newContent, "升级", "以后再说", new DownloadNowListener(this), null);
+		helper.showConfirmDialog("发现新版本", newContent, "升级", "以后再说", new DownloadNowListener(this), null);
 
 	}
 
 	private void showUpdateDialogAgain() {
-		dialogHelper.showConfirmDialog("发现新版本", newContent, "升级", "以后再说", new DownloadRetryListener(this), null);
+		helper.showConfirmDialog("发现新版本", newContent, "升级", "以后再说", new DownloadRetryListener(this), null);
 	}
 
 	private void showForceUpdateDialog() {
-		dialogHelper.showConfirmDialog("版本更新", newContent, "升级", "退出", new ForceUpdateListener(this), new DismissDialogListener(this));
+		helper.showConfirmDialog("版本更新", newContent, "升级", "退出", new ForceUpdateListener(this), new ExitAppListener(this));
 
 	}
 
@@ -113,18 +113,18 @@ public class UpdateChecker {
 	private boolean parseVersionJson(String jsonString) {
 		try {
 			if (jsonString != null && !jsonString.equals("")) {
-				JSONObject jb = new JSONObject(jsonString);
-				Log.d("", jb.toString());
-				lowCode = Integer.parseInt(jb.getString("lowCode"));
-				lowVersion = jb.getString("lowVer");
-				newVersionCode = Integer.parseInt(jb.getString("newCode"));
-				newVersionName = jb.getString("newVer");
-				newContent = jb.getString("newContent");
-				apkUrl = jb.getString("appUrl");
+				JSONObject versionJson = new JSONObject(jsonString);
+				Log.d("", versionJson.toString());
+				lowCode = Integer.parseInt(versionJson.getString("lowCode"));
+				lowVersion = versionJson.getString("lowVer");
+				newVersionCode = Integer.parseInt(versionJson.getString("newCode"));
+				newVersionName = versionJson.getString("newVer");
+				newContent = versionJson.getString("newContent");
+				apkUrl = versionJson.getString("appUrl");
 				apkFileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
 				// 保存文件名，替换安装后由ReplaceBroadcastReceiver删除
-				dialogHelper.putString("apkFileName", apkFileName);
-				dialogHelper.commitPrefs();
+				helper.putString("apkFileName", apkFileName);
+				helper.commitPrefs();
 				Log.d("wwwwwwwwwwwwwwww", apkFileName);
 				return true;
 			}
@@ -142,9 +142,9 @@ public class UpdateChecker {
 			this.params = params;
 		}
 
-		protected String requestVersionInfo(String... arg) {
-			if (dialogHelper != null && showLoading) {
-				dialogHelper.showProgress();
+		protected String requestVersionInfo(String... urls) {
+			if (helper != null && showLoading) {
+				helper.showProgress();
 				try {
 					TimeUnit.MILLISECONDS.sleep(500);
 
@@ -152,17 +152,16 @@ public class UpdateChecker {
 					e.printStackTrace();
 				}
 			}
-			String url = arg[0];
+			String url = urls[0];
 			HttpRequester requester = new HttpRequester();
-			String response = requester.postForm(url, params);
-			return response;
+			return requester.postForm(url, params);
 		}
 
 		protected void onVersionInfoReceived(String response) {
 			if (response != null) {
 
-				if (dialogHelper != null && showLoading) {
-					dialogHelper.dismissProgress();
+				if (helper != null && showLoading) {
+					helper.dismissProgress();
 				}
 				try {
 					String json = URLDecoder.decode(response, "utf-8");
@@ -172,15 +171,15 @@ public class UpdateChecker {
 					if (result) {
 						int currentVer = AppVersionUtils.getVersionCode(activity);
 						int onTouchMode = showLoading ? 0 : 1;
-						int skipVer = dialogHelper.getInt("skipCode", 0);
+						int skipVer = helper.getInt("skipCode", 0);
 						Log.d("currentCode", "" + currentVer);
 						Log.d("lowCode", "" + lowCode);
 						Log.d("newCode", "" + newVersionCode);
 						Log.d("skipCode", "" + skipVer);
 
 						if (skipVer <= currentVer) {
-							dialogHelper.putInt("skipCode", currentVer);
-							dialogHelper.commitPrefs();
+							helper.putInt("skipCode", currentVer);
+							helper.commitPrefs();
 							skipVer = currentVer;
 						}
 						if (currentVer < lowCode) {
@@ -190,7 +189,7 @@ public class UpdateChecker {
 								if (currentVer < newVersionCode) {
 									showUpdateDialog();
 								} else {
-									dialogHelper.showToast("没有新版本更新");
+									helper.showToast("没有新版本更新");
 								}
 							} else {
 								if (skipVer < newVersionCode) {
@@ -208,15 +207,13 @@ public class UpdateChecker {
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0) {
-			String arg1[] = (String[]) arg0;
-			return requestVersionInfo(arg1);
+		protected Object doInBackground(Object... urls) {
+			return requestVersionInfo((String[]) urls);
 		}
 
 		@Override
 		protected void onPostExecute(Object result) {
-			String arg0 = (String) result;
-			onVersionInfoReceived(arg0);
+			onVersionInfoReceived((String) result);
 		}
 	}
 
@@ -228,11 +225,11 @@ public class UpdateChecker {
 	int totalBytes = 0;
 	private Handler progressHandler = new UpdateHandler(this);
 
-	protected void startDownload(String str) {
-		Log.d("", str);
+	protected void startDownload(String url) {
+		Log.d("", url);
 
 		progressDialog.show();
-		new ApkDownloadThread(this, str).start();
+		new ApkDownloadThread(this, url).start();
 	}
 
 	void sendProgressMessage(int what) {
@@ -242,8 +239,7 @@ public class UpdateChecker {
 	}
 
 	protected void showInstallPrompt() {
-		Runnable doShowInstallPrompt = new DownloadCompleteRunnable(this);
-		mainHandler.post(doShowInstallPrompt);
+		mainHandler.post(new DownloadCompleteRunnable(this));
 
 	}
 

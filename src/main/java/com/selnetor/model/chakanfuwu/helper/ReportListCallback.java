@@ -26,7 +26,7 @@ class ReportListCallback extends RequestTasks.RequestCallback{
     }
 
     @Override
-    public void onResponse(JSONObject json, int status, String info, int ticket) {
+    public void onResponse(JSONObject json, int status, String info, int addPoint) {
         String strLoadOk = BaseApplication.getInstance().getResources().getString(R.string.page_end);
         String strAllPage = BaseApplication.getInstance().getResources().getString(R.string.all_page);
         String strPage = BaseApplication.getInstance().getResources().getString(R.string.page);
@@ -66,11 +66,11 @@ class ReportListCallback extends RequestTasks.RequestCallback{
             }
 
             if (!owner.activity.loading) {
-                owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                        .append(owner.activity.pageCount).append(strPage).toString();
+                owner.activity.footerState = strLoadOk + from + strAllPage
+                        + owner.activity.pageCount + strPage;
             } else {
-                owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                        .append(owner.activity.pageCount).append(strPage).toString();
+                owner.activity.footerState = strLoading + from + strAllPage
+                        + owner.activity.pageCount + strPage;
             }
 
             Message msg;
@@ -106,19 +106,19 @@ class ReportListCallback extends RequestTasks.RequestCallback{
         }
 
         if (!owner.activity.loading) {
-            owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                    .append(owner.activity.pageCount).append(strPage).toString();
+            owner.activity.footerState = strLoadOk + from + strAllPage
+                    + owner.activity.pageCount + strPage;
         } else {
-            owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                    .append(owner.activity.pageCount).append(strPage).toString();
+            owner.activity.footerState = strLoading + from + strAllPage
+                    + owner.activity.pageCount + strPage;
         }
 
         // Reports use their own empty text and hide the second line, which the services callback
         // shows.
         if (owner.items == null || owner.items.isEmpty()) {
             owner.activity.emptyLayout.setVisibility(View.VISIBLE);
-            owner.activity.emptyText1.setText("暂时还没有您的投后报告");
-            owner.activity.emptyText2.setVisibility(View.GONE);
+            owner.activity.emptyMessage.setText("暂时还没有您的投后报告");
+            owner.activity.emptyHint.setVisibility(View.GONE);
         } else {
             owner.activity.emptyLayout.setVisibility(View.GONE);
         }

@@ -26,7 +26,7 @@ class ServicesListCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject json, int status, String info, int ticket) {
+    public void onResponse(JSONObject json, int status, String info, int addPoint) {
         String strLoadOk = BaseApplication.getInstance().getResources().getString(R.string.page_end);
         String strAllPage = BaseApplication.getInstance().getResources().getString(R.string.all_page);
         String strPage = BaseApplication.getInstance().getResources().getString(R.string.page);
@@ -88,11 +88,11 @@ class ServicesListCallback extends RequestTasks.RequestCallback {
             // The footer is the page-end text when not loading and the show-more text while
             // loading, followed by from, the all-page text, pageCount and the page text.
             if (!owner.activity.loading) {
-                owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                        .append(owner.activity.pageCount).append(strPage).toString();
+                owner.activity.footerState = strLoadOk + from + strAllPage
+                        + owner.activity.pageCount + strPage;
             } else {
-                owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                        .append(owner.activity.pageCount).append(strPage).toString();
+                owner.activity.footerState = strLoading + from + strAllPage
+                        + owner.activity.pageCount + strPage;
             }
 
             Message msg;
@@ -127,19 +127,19 @@ class ServicesListCallback extends RequestTasks.RequestCallback {
         }
 
         if (!owner.activity.loading) {
-            owner.activity.footerState = new StringBuilder(String.valueOf(strLoadOk)).append(from).append(strAllPage)
-                    .append(owner.activity.pageCount).append(strPage).toString();
+            owner.activity.footerState = strLoadOk + from + strAllPage
+                    + owner.activity.pageCount + strPage;
         } else {
-            owner.activity.footerState = new StringBuilder(String.valueOf(strLoading)).append(from).append(strAllPage)
-                    .append(owner.activity.pageCount).append(strPage).toString();
+            owner.activity.footerState = strLoading + from + strAllPage
+                    + owner.activity.pageCount + strPage;
         }
 
         // The empty state follows the shared list, so it shows when every entry was the header
         // entry or tabIndex is not 1.
         if (owner.items == null || owner.items.isEmpty()) {
             owner.activity.emptyLayout.setVisibility(View.VISIBLE);
-            owner.activity.emptyText1.setText("您还没有投资过项目哦！");
-            owner.activity.emptyText2.setVisibility(View.VISIBLE);
+            owner.activity.emptyMessage.setText("您还没有投资过项目哦！");
+            owner.activity.emptyHint.setVisibility(View.VISIBLE);
         } else {
             owner.activity.emptyLayout.setVisibility(View.GONE);
         }

@@ -2,16 +2,16 @@ package com.selnetor.model.gengxin;
 
 import android.view.View;
 
-class DismissDialogListener implements View.OnClickListener {
+class ExitAppListener implements View.OnClickListener {
 	final UpdateChecker owner;
 
-	DismissDialogListener(UpdateChecker updateChecker) {
+	ExitAppListener(UpdateChecker updateChecker) {
 		owner = updateChecker;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.dialogHelper.exitApp();
+		owner.helper.exitApp();
 
 	}
 }

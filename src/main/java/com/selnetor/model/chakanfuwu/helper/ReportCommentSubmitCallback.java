@@ -4,15 +4,15 @@ import com.selnetor.controller.network.RequestTasks;
 
 import org.json.JSONObject;
 
-class ReportCommentErrorCallback extends RequestTasks.RequestCallback {
+class ReportCommentSubmitCallback extends RequestTasks.RequestCallback {
     final ReportCommentCallbacks owner;
 
-    ReportCommentErrorCallback(ReportCommentCallbacks owner) {
+    ReportCommentSubmitCallback(ReportCommentCallbacks owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onResponse(JSONObject response, int status, String info, int ticket) {
+    public void onResponse(JSONObject response, int status, String info, int addPoint) {
         owner.utils.showToast(info);
         // Every status shows the info toast; any status other than 9 also closes the screen.
         if (9 != status) {
