@@ -26,7 +26,7 @@ public class InvestListAdapter {
 		this.activity = activity;
 	}
 	public RequestCallback listener=new InvestListener(this);//认缴数据回调
-	public PullDownAdapter.ItemViewFactory renderer=new InvestListAdapter2(this);
+	public PullDownAdapter.ItemViewFactory renderer=new InvestItemRenderer(this);
 
 	class InvestItemHolder{
 		public TextView titleView,subtitleView,amountView,timeView;

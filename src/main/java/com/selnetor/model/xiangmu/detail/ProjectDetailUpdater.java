@@ -309,12 +309,12 @@ class ProjectDetailUpdater extends RequestCallback {
             // The countdown timers are started only once
             if (host.loggedIn == true){
 
-                CountdownTask2 secondCountdownTask = new CountdownTask2(ProjectDetailUpdater.this);
-                CountdownTask countdownTask = new CountdownTask(ProjectDetailUpdater.this, endData, secondCountdownTask);
+                InvestCountdownTask investCountdownTask = new InvestCountdownTask(ProjectDetailUpdater.this);
+                CountdownTask countdownTask = new CountdownTask(ProjectDetailUpdater.this, endData, investCountdownTask);
 
                 // A non-positive difference to the start date schedules countdownTask every second
                 // from now. Otherwise host.startTime is overwritten with the difference to the end
-                // date, and only a negative value schedules secondCountdownTask, which counts down
+                // date, and only a negative value schedules investCountdownTask, which counts down
                 // from that field. Zero or positive schedules nothing.
                 host.startTime = DateUtil.timeDiff(curTime, host.prjCode);
 
@@ -323,7 +323,7 @@ class ProjectDetailUpdater extends RequestCallback {
                 }else{
                     host.startTime = DateUtil.timeDiff(curTime, endData);
                     if (host.startTime < 0){
-                        host.timer.scheduleAtFixedRate(secondCountdownTask, 0, 1000);
+                        host.timer.scheduleAtFixedRate(investCountdownTask, 0, 1000);
                     }
                 }
 

@@ -18,10 +18,10 @@ import java.util.Map;
  * Builds one row of the investor list. It keeps the InvestListAdapter only to create instances of
  * its inner InvestItemHolder class.
  */
-class InvestListAdapter2 implements PullDownAdapter.ItemViewFactory{
+class InvestItemRenderer implements PullDownAdapter.ItemViewFactory{
 	final InvestListAdapter adapter;
 
-	InvestListAdapter2(InvestListAdapter investlistadapter)
+	InvestItemRenderer(InvestListAdapter investlistadapter)
 	{
 		super();
 		this.adapter = investlistadapter;

@@ -8,11 +8,12 @@ import com.selnetor.controller.utils.DateUtil;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask{
+/** Counts down the time left to invest, shown on the invest button; at zero it posts the end state. */
+class InvestCountdownTask extends TimerTask{
 
     final ProjectDetailUpdater owner;
 
-    CountdownTask2(ProjectDetailUpdater owner) {
+    InvestCountdownTask(ProjectDetailUpdater owner) {
         this.owner = owner;
     }
 
