@@ -101,8 +101,8 @@ public class MyProjectListActivity extends PullDownActivity implements
 		adapter.notifyDataSetChanged();
 		applyList.clear();
 		investList.clear();
-		RequestTasks.requestWithLoader("method=myPrj", projectParams("2"), requestHelper, projectModel.reloadCallback);
-		RequestTasks.request("method=myPrj", projectParams("0"), projectModel.loadMoreCallback);
+		RequestTasks.requestWithLoader("method=myPrj", projectParams("2"), requestHelper, projectModel.appliedCallback);
+		RequestTasks.request("method=myPrj", projectParams("0"), projectModel.investedCallback);
 	}
 
 	private Properties projectParams(String prjType) {
@@ -121,10 +121,10 @@ public class MyProjectListActivity extends PullDownActivity implements
 		pendingRequests = 2;
 		if (tabIndex == 0) {
 			applyList.clear();
-			RequestTasks.request("method=myPrj", projectParams("2"), projectModel.reloadCallback);
+			RequestTasks.request("method=myPrj", projectParams("2"), projectModel.appliedCallback);
 		} else {
 			investList.clear();
-			RequestTasks.request("method=myPrj", projectParams("0"), projectModel.loadMoreCallback);
+			RequestTasks.request("method=myPrj", projectParams("0"), projectModel.investedCallback);
 		}
 	}
 

@@ -28,8 +28,8 @@ public class MyProjectController
 	 * Field initializers run before the constructor body, so these callbacks receive this while
 	 * projectList is still null. They only store the reference.
 	 */
-	public RequestTasks.RequestCallback reloadCallback = new MyProjectRefreshCallback(this);
-	public RequestTasks.RequestCallback loadMoreCallback = new MyProjectLoadMoreCallback(this);
+	public RequestTasks.RequestCallback appliedCallback = new AppliedProjectsCallback(this);
+	public RequestTasks.RequestCallback investedCallback = new InvestedProjectsCallback(this);
 	public PullDownAdapter.ItemViewFactory adapterListener = new MyProjectViewProvider(this);
 
 	public MyProjectController(MyProjectListActivity myprojectlistactivity, ActivityHelper RefreshView)

@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Loads the applied projects. Rows always go to applyList, and to projectList only while tab 0 is
  * current.
  */
-class MyProjectRefreshCallback extends RequestTasks.RequestCallback
+class AppliedProjectsCallback extends RequestTasks.RequestCallback
 {
 	final MyProjectController owner;
 
-	MyProjectRefreshCallback(MyProjectController myprojectcontroller)
+	AppliedProjectsCallback(MyProjectController myprojectcontroller)
 	{
 		super();
 		owner = myprojectcontroller;
@@ -60,7 +60,7 @@ class MyProjectRefreshCallback extends RequestTasks.RequestCallback
 					map.put("rGrowAmt", ActivityHelper.optStringSafe(jsonobject1, "rGrowAmt"));
 					map.put("mngCompName", ActivityHelper.optStringSafe(jsonobject1, "mngCompName"));
 					map.put("usePUri", ActivityHelper.optStringSafe(jsonobject1, "usePUri"));
-					// Every row is tagged "myApplay". The load-more callback tags its rows
+					// Every row is tagged "myApplay". InvestedProjectsCallback tags its rows
 					// "myInvest".
 					map.put("flag", "myApplay");
 					if (owner.activity.tabIndex == 0)

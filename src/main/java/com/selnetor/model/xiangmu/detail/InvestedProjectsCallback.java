@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * Loads the invested projects. Rows always go to investList, and to projectList only while tab 1
  * is current.
  */
-class MyProjectLoadMoreCallback extends RequestTasks.RequestCallback
+class InvestedProjectsCallback extends RequestTasks.RequestCallback
 {
 	final MyProjectController owner;
 
-	MyProjectLoadMoreCallback(MyProjectController myprojectcontroller)
+	InvestedProjectsCallback(MyProjectController myprojectcontroller)
 	{
 		super();
 		owner = myprojectcontroller;
