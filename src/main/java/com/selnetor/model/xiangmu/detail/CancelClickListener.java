@@ -31,11 +31,11 @@ class CancelClickListener implements View.OnClickListener
 		// leaves 1000 and is refused.
 		if(detail.data.reqInvestAmt-amount<detail.data.followStartAmt&&detail.data.reqInvestAmt-amount!=0)
 		{
-			detail.data.dialog.showToast(detail.data.activity.getString(R.string.invest_cancel_prompt));
+			detail.data.helper.showToast(detail.data.activity.getString(R.string.invest_cancel_prompt));
 		}
 		else
 		{
-			detail.data.dialog.showConfirmDialog(detail.data.activity.getString(R.string.warm_prompt), detail.data.activity.getString(R.string.is_cancel), detail.data.activity.getString(R.string.ok), detail.data.activity.getString(R.string.canle), new CancelConfirmListener(this, investId), null);
+			detail.data.helper.showConfirmDialog(detail.data.activity.getString(R.string.warm_prompt), detail.data.activity.getString(R.string.is_cancel), detail.data.activity.getString(R.string.ok), detail.data.activity.getString(R.string.canle), new CancelConfirmListener(this, investId), null);
 		}
 	}
 }

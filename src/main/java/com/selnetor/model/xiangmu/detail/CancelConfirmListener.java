@@ -33,6 +33,6 @@ class CancelConfirmListener implements View.OnClickListener
 		prop.put("id", cancelId);
 		// prjCode is read from the activity intent at tap time. The reply goes to queryCallback,
 		// which re-queries the project so the screen shows the cancellation.
-		RequestTasks.requestWithLoader("method=investCancel", prop, cancel.detail.data.dialog, cancel.detail.data.queryCallback);
+		RequestTasks.requestWithLoader("method=investCancel", prop, cancel.detail.data.helper, cancel.detail.data.queryCallback);
 	}
 }

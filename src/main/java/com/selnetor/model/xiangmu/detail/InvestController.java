@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class InvestController
 {
 	InvestActivity activity;
-	ActivityHelper dialog;
+	ActivityHelper helper;
 	long leadStartAmt;
 	long leadIncreaseAmt;
 	long leadUpAmt;
@@ -30,7 +30,7 @@ public class InvestController
 	public InvestController(InvestActivity investActivity, ActivityHelper activityHelper)
 	{
 		this.activity  = investActivity;
-		this.dialog = activityHelper;
+		this.helper = activityHelper;
 	}
 	final void buildExpressNames()
 	{

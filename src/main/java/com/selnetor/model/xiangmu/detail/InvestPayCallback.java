@@ -33,7 +33,7 @@ class InvestPayCallback extends RequestTasks.RequestCallback
 	{
 		if (9 == code  )
 		{
-			data.dialog.showToast(s1);
+			data.helper.showToast(s1);
 		} else
 		{
 			String s2 = jsonobject.optString("payFlg", "");

@@ -40,7 +40,7 @@ class InvestQueryCallback extends RequestTasks.RequestCallback
 		// Code 9 only shows the server message and leaves the screen untouched.
 		if (9 ==code )
 		{
-			data.dialog.showToast(msg);
+			data.helper.showToast(msg);
 		} else
 		{
 			// Cleared first because this callback runs again after every cancel, and old rows

@@ -36,6 +36,6 @@ class InvestRefreshCallback extends RequestTasks.RequestCallback
 		Properties prop = new Properties();
 		prop.put("uid", UserSession.uid);
 		prop.put("prjCode", ActivityHelper.getStringExtra(data.activity.getIntent(), "prjCode"));
-		RequestTasks.requestWithLoader("method=investQry", prop, data.dialog, data.investCallback);
+		RequestTasks.requestWithLoader("method=investQry", prop, data.helper, data.investCallback);
 	}
 }

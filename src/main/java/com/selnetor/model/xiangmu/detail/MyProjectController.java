@@ -22,7 +22,7 @@ import java.util.Map;
 public class MyProjectController
 {
 	MyProjectListActivity activity;
-	ActivityHelper refreshView;
+	ActivityHelper helper;
 	List<Map<String, String>> projectList;
 	/**
 	 * Field initializers run before the constructor body, so these callbacks receive this while
@@ -32,11 +32,11 @@ public class MyProjectController
 	public RequestTasks.RequestCallback investedCallback = new InvestedProjectsCallback(this);
 	public PullDownAdapter.ItemViewFactory adapterListener = new MyProjectViewProvider(this);
 
-	public MyProjectController(MyProjectListActivity myprojectlistactivity, ActivityHelper RefreshView)
+	public MyProjectController(MyProjectListActivity activity, ActivityHelper helper)
 	{
 		projectList = new ArrayList<Map<String, String>>();
-		this.activity = myprojectlistactivity;
-		this.refreshView = RefreshView;
+		this.activity = activity;
+		this.helper = helper;
 	}
 	/**
 	 * Per-row cache of the item's child views.

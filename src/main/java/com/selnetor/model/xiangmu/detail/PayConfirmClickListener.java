@@ -17,7 +17,7 @@ class PayConfirmClickListener implements View.OnClickListener {
 	public void onClick(View v) {		
 		// Builds a relative path such as "PtlPay!prjPayCfm.action?uid=U&prjCode=C" from the
 		// session uid and this row's code.
-		owner.owner.refreshView.openUrl(new StringBuilder()
+		owner.owner.helper.openUrl(new StringBuilder()
 				.append("PtlPay!prjPayCfm.action?").append("uid=")
 				.append(UserSession.uid).append("&prjCode=")
 				.append(this.code).toString());

@@ -18,6 +18,6 @@ class PayUriClickListener implements View.OnClickListener {
 		// A null or empty pay URI makes the click do nothing. Otherwise the page opens titled with
 		// payName.
 		if (uri != null && !uri.equals(""))
-			owner.owner.refreshView.openWebSite(uri, payName);
+			owner.owner.helper.openWebSite(uri, payName);
 	}
 }
