@@ -31,8 +31,8 @@ class CancelConfirmListener implements View.OnClickListener
 		prop.put("uid", UserSession.uid);
 		prop.put("prjCode", ActivityHelper.getStringExtra(cancel.detail.data.activity.getIntent(), "prjCode"));
 		prop.put("id", cancelId);
-		// prjCode is read from the activity intent at tap time. The reply goes to queryCallback,
+		// prjCode is read from the activity intent at tap time. The reply goes to cancelCallback,
 		// which re-queries the project so the screen shows the cancellation.
-		RequestTasks.requestWithLoader("method=investCancel", prop, cancel.detail.data.helper, cancel.detail.data.queryCallback);
+		RequestTasks.requestWithLoader("method=investCancel", prop, cancel.detail.data.helper, cancel.detail.data.cancelCallback);
 	}
 }

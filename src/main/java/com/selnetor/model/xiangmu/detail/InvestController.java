@@ -23,7 +23,7 @@ public class InvestController
 	long reqInvestAmt;
 	long remainAmt;
 	public RequestTasks.RequestCallback investCallback = new InvestQueryCallback(this);
-	public RequestTasks.RequestCallback queryCallback = new InvestRefreshCallback(this);
+	public RequestTasks.RequestCallback cancelCallback = new InvestRefreshCallback(this);
 	public RequestTasks.RequestCallback payCallback = new InvestPayCallback(this);
 	long investedAmt;
 
