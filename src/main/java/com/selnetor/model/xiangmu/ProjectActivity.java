@@ -189,13 +189,13 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 		dataList.clear();
 		params.put("uid", UserSession.uid);
 		params.put("prjCode", projectCode);
-		RequestTasks.requestWithLoaderAndDefault("method=prjDtl", params, intentHelper, this.projectDataHelper.investorsCallback, requestTag);
+		RequestTasks.requestWithLoaderAndDefault("method=prjDtl", params, intentHelper, this.projectDataHelper.detailCallback, requestTag);
 		// 投资记录
 		Properties investProperties = new Properties();
 		// Properties is a Hashtable, so a null projectCode throws NullPointerException here.
 		investProperties.put("prjCode", projectCode);
 		investProperties.put("pageNo", "-1");
-		RequestTasks.request("method=investUserList", investProperties, this.projectDataHelper.focusCallback);
+		RequestTasks.request("method=investUserList", investProperties, this.projectDataHelper.investorsCallback);
 		this.loadNotify();
 		// 加载默认选中的详情。
 		pullDownView.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 	private void loadNotify() {
 		Properties props = new Properties();
 		props.put("uid", UserSession.uid);
-		RequestTasks.request("method=myNotify", props, this.projectDataHelper.countCallback);
+		RequestTasks.request("method=myNotify", props, this.projectDataHelper.notifyCallback);
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 		adapter.notifyDataSetChanged();
 		params.put("uid", UserSession.uid);
 		params.put("prjCode", projectCode);
-		RequestTasks.requestWithLoaderAndDefault("method=prjDtl", params, intentHelper, this.projectDataHelper.investorsCallback, requestTag);
+		RequestTasks.requestWithLoaderAndDefault("method=prjDtl", params, intentHelper, this.projectDataHelper.detailCallback, requestTag);
 	}
 
 	/**
@@ -386,7 +386,7 @@ public class ProjectActivity extends PullDownActivity implements com.selnetor.vi
 		params.put("uid", uid);
 		params.put("prjCode", code);
 		params.put("type", type);
-		RequestTasks.request("method=prjFocus", params, this.projectDataHelper.loadCallback);
+		RequestTasks.request("method=prjFocus", params, this.projectDataHelper.focusCallback);
 	}
 
 	/**

@@ -51,17 +51,13 @@ public class ProjectDetailController {
 		this.loggedIn = loggedIn;
 	}
 
-	/**
-	 * Field names do not match the classes: loadCallback is a FocusCallback, focusCallback an
-	 * InvestorsCallback, and investorsCallback a ProjectDetailUpdater.
-	 */
-	public RequestCallback loadCallback = new FocusCallback(this);
+	public RequestCallback focusCallback = new FocusCallback(this);
 
-	public RequestCallback focusCallback = new InvestorsCallback(this);
+	public RequestCallback investorsCallback = new InvestorsCallback(this);
 
-	public RequestCallback investorsCallback = new ProjectDetailUpdater(this);
+	public RequestCallback detailCallback = new ProjectDetailUpdater(this);
 
-	public RequestCallback countCallback = new ProjectMessageListener(this);
+	public RequestCallback notifyCallback = new ProjectMessageListener(this);
 
 	/**
 	 * These initializers run before the constructor body and must read activity and projectList
