@@ -10,12 +10,12 @@ import java.util.TimerTask;
 
 /**项目开始，结束时增加任务提示*/
 class CountdownTask extends TimerTask {
-	private final String startTime;
+	private final String endDate;
 	private final TimerTask rescheduleTask;
 
-	CountdownTask(ProjectDetailUpdater owner, String startTime, TimerTask rescheduleTask) {
+	CountdownTask(ProjectDetailUpdater owner, String endDate, TimerTask rescheduleTask) {
 		this.owner = owner;
-		this.startTime = startTime;
+		this.endDate = endDate;
 		this.rescheduleTask = rescheduleTask;
 	}
 	
@@ -30,20 +30,20 @@ class CountdownTask extends TimerTask {
 			message.setData(bundle);
 			message.what=2;
 			owner.host.handler.sendMessage(message);	
-			String  cor_time=owner.host.prjCode;
-			owner.host.startTime = DateUtil.timeDiff(cor_time, startTime);
+			String  cor_time=owner.host.startDate;
+			owner.host.startTime = DateUtil.timeDiff(cor_time, endDate);
 			if(owner.host.startTime<0){
 				owner.host.timer.scheduleAtFixedRate(rescheduleTask, 0, 1000);						
 			}
 		}else{
-			owner.host.uid = "";
+			owner.host.countdownText = "";
 			// Math.abs lets a negative remaining value count down as well, e.g. -5000 becomes
 			// 4000.
 			owner.host.startTime = Math.abs(owner.host.startTime)-1000;
-			owner.host.uid = DateUtil.formatDuration(owner.host.startTime);	
+			owner.host.countdownText = DateUtil.formatDuration(owner.host.startTime);	
 			Message message=new Message();
 			Bundle bundle=new Bundle();
-			bundle.putString("investBtnText",new StringBuilder().append(owner.host.activity.getString(R.string.star_time)).append(owner.host.uid).append(")").toString());
+			bundle.putString("investBtnText",new StringBuilder().append(owner.host.activity.getString(R.string.star_time)).append(owner.host.countdownText).append(")").toString());
 			message.setData(bundle);
 			message.what=0;
 			owner.host.handler.sendMessage(message);	

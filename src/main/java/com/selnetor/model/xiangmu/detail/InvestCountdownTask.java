@@ -40,13 +40,13 @@ class InvestCountdownTask extends TimerTask{
             // multiple of 1000.
             owner.host.startTime = Math.abs(owner.host.startTime) - 1000;
 
-            owner.host.uid = DateUtil.formatDuration(owner.host.startTime);
+            owner.host.countdownText = DateUtil.formatDuration(owner.host.startTime);
 
             Message message = new Message();
 
             Bundle data = new Bundle();
 
-            data.putString("investBtnText", owner.host.activity.getString(R.string.invest_time)  + owner.host.uid + ")");
+            data.putString("investBtnText", owner.host.activity.getString(R.string.invest_time)  + owner.host.countdownText + ")");
 
             message.setData(data);
 

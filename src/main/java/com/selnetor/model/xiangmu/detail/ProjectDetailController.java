@@ -25,12 +25,12 @@ public class ProjectDetailController {
 	ActivityHelper utils;
 	Timer timer = new Timer();
 
-	String prjCode = null;
-	String prjName = null;
+	String startDate = null;
+	String endDay = null;
 	Map<String, String> params = new HashMap<String, String>();
 	public List<Map<String, String>> projectList;
 	long startTime;
-	String uid;
+	String countdownText;
 	boolean loggedIn;
 
 	class DetailViewHolder {

@@ -47,17 +47,17 @@ class ProjectDetailUpdater extends RequestCallback {
 
 
             String curTime = data.optString("curTime");
-            // The start date is kept in host.prjCode and the first ten characters of the end date
-            // in host.prjName; the status branches print them after the start or end time label.
-            String prjCode = data.optString("startDate");
+            // The start date is kept in host.startDate and the first ten characters of the end date
+            // in host.endDay; the status branches print them after the start or end time label.
+            String startDate = data.optString("startDate");
 
-            host.prjCode = prjCode;
+            host.startDate = startDate;
 
             String endData = data.optString("endDate");
 
             // endDate must have at least ten characters, otherwise substring throws and nothing
             // below runs.
-            host.prjName = endData.substring(0, 10);
+            host.endDay = endData.substring(0, 10);
 
             String otcCode = data.optString("otcCode");
             int finPercent = data.optInt("finPercent");
@@ -223,7 +223,7 @@ class ProjectDetailUpdater extends RequestCallback {
                     host.activity.stateView.setText(BaseApplication.getInstance().getResources().getString(R.string.financing_state1));
                     host.activity.percentView.setVisibility(View.GONE);
                     host.activity.percentTitleView.setVisibility(View.GONE);
-                    host.activity.timeView.setText(host.activity.getString(R.string.start_time) + prjCode);
+                    host.activity.timeView.setText(host.activity.getString(R.string.start_time) + startDate);
 
                     host.activity.progressCircle.setCricleColor(Color.parseColor("#a9e2ff"));
 
@@ -234,7 +234,7 @@ class ProjectDetailUpdater extends RequestCallback {
                     host.activity.stateView.setText(BaseApplication.getInstance().getResources().getString(R.string.financing_state1));
                     host.activity.percentView.setVisibility(View.GONE);
                     host.activity.percentTitleView.setVisibility(View.GONE);
-                    host.activity.timeView.setText(host.activity.getString(R.string.start_time) + prjCode);
+                    host.activity.timeView.setText(host.activity.getString(R.string.start_time) + startDate);
                     host.activity.progressCircle.setCricleColor(Color.parseColor("#a9e2ff"));
 
                     host.activity.progressCircle.setCricleProgressColor(Color.parseColor("#a9e2ff"));
@@ -254,7 +254,7 @@ class ProjectDetailUpdater extends RequestCallback {
                     host.activity.stateView.setText(BaseApplication.getInstance().getResources().getString(R.string.financing_state4));
                     host.activity.percentView.setVisibility(View.VISIBLE);
                     host.activity.percentTitleView.setVisibility(View.GONE);
-                    host.activity.timeView.setText(host.activity.getString(R.string.end_time) + host.prjName);
+                    host.activity.timeView.setText(host.activity.getString(R.string.end_time) + host.endDay);
                     host.activity.progressCircle.setCricleColor(Color.parseColor("#e5e5e5"));
 
                     host.activity.progressCircle.setCricleProgressColor(Color.parseColor("#febb54"));
@@ -265,7 +265,7 @@ class ProjectDetailUpdater extends RequestCallback {
                     host.activity.stateView.setText(BaseApplication.getInstance().getResources().getString(R.string.financing_state3));
                     host.activity.percentView.setVisibility(View.VISIBLE);
                     host.activity.percentTitleView.setVisibility(View.VISIBLE);
-                    host.activity.timeView.setText(host.activity.getString(R.string.end_time) + host.prjName);
+                    host.activity.timeView.setText(host.activity.getString(R.string.end_time) + host.endDay);
                     host.activity.progressCircle.setCricleColor(Color.parseColor("#e5e5e5"));
 
                     host.activity.progressCircle.setCricleProgressColor(Color.parseColor("#ff6633"));
@@ -275,7 +275,7 @@ class ProjectDetailUpdater extends RequestCallback {
                     host.activity.stateView.setText(BaseApplication.getInstance().getResources().getString(R.string.financing_state4));
                     host.activity.percentView.setVisibility(View.VISIBLE);
                     host.activity.percentTitleView.setVisibility(View.GONE);
-                    host.activity.timeView.setText(host.activity.getString(R.string.end_time) + host.prjName);
+                    host.activity.timeView.setText(host.activity.getString(R.string.end_time) + host.endDay);
                     host.activity.progressCircle.setCricleColor(Color.parseColor("#e5e5e5"));
 
                     host.activity.progressCircle.setCricleProgressColor(Color.parseColor("#febb54"));
@@ -285,7 +285,7 @@ class ProjectDetailUpdater extends RequestCallback {
                     host.activity.stateView.setText(BaseApplication.getInstance().getResources().getString(R.string.financing_state4));
                     host.activity.percentView.setVisibility(View.VISIBLE);
                     host.activity.percentTitleView.setVisibility(View.GONE);
-                    host.activity.timeView.setText(host.activity.getString(R.string.end_time) + host.prjName);
+                    host.activity.timeView.setText(host.activity.getString(R.string.end_time) + host.endDay);
                     host.activity.progressCircle.setCricleColor(Color.parseColor("#e5e5e5"));
 
                     host.activity.progressCircle.setCricleProgressColor(Color.parseColor("#febb54"));
@@ -316,7 +316,7 @@ class ProjectDetailUpdater extends RequestCallback {
                 // from now. Otherwise host.startTime is overwritten with the difference to the end
                 // date, and only a negative value schedules investCountdownTask, which counts down
                 // from that field. Zero or positive schedules nothing.
-                host.startTime = DateUtil.timeDiff(curTime, host.prjCode);
+                host.startTime = DateUtil.timeDiff(curTime, host.startDate);
 
                 if (host.startTime <= 0){
                     host.timer.scheduleAtFixedRate(countdownTask, 0, 1000);

@@ -35,7 +35,7 @@ class ProjectStateHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			//未开始
-			owner.activity.investBtn.setText(new StringBuilder().append(startTimeText).append(owner.prjCode).toString());
+			owner.activity.investBtn.setText(new StringBuilder().append(startTimeText).append(owner.startDate).toString());
 			owner.activity.stateView.setText(owner.activity.getString(R.string.financing_state1));
 			owner.activity.stateLayout.setVisibility(View.GONE);
 			break;
@@ -52,7 +52,7 @@ class ProjectStateHandler extends Handler {
 			owner.activity.progressCircle.setCricleProgressColor(Color.parseColor("#febb54"));
 			break;
 		case 3:
-			owner.activity.investBtn.setText(new StringBuilder().append(endTimeText).append(owner.prjName).toString());
+			owner.activity.investBtn.setText(new StringBuilder().append(endTimeText).append(owner.endDay).toString());
 			owner.activity.stateView.setText(owner.activity.getString(R.string.financing_state8));
 			owner.activity.progressCircle.setCricleColor(Color.parseColor("#febb54"));
 			owner.activity.progressCircle.setCricleProgressColor(Color.parseColor("#febb54"));
