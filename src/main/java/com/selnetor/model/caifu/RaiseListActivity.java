@@ -24,11 +24,11 @@ public class RaiseListActivity extends TreasureListActivity {
 
 	@Override
 	PullDownAdapter.ItemViewFactory rowRenderer() {
-		return controller.callback;
+		return controller.adapter;
 	}
 
 	@Override
 	RequestTasks.RequestCallback replyCallback() {
-		return controller.adapter;
+		return controller.callback;
 	}
 }

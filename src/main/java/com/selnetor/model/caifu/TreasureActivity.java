@@ -78,15 +78,15 @@ public class TreasureActivity extends BaseActivity {
 		findViewById(R.id.tv_treasure_applies_more).setOnClickListener(this);
 		utils = new ActivityHelper(this, null);
 		controller = new TreasureController(utils, this);
-		controller.layout = (LinearLayout) findViewById(R.id.ll_treasure_deeds);
+		controller.deedsLayout = (LinearLayout) findViewById(R.id.ll_treasure_deeds);
 
-		RequestTasks.requestWithLoader("method=investRpt", userParams(), utils, controller.deedsCallback);
+		RequestTasks.requestWithLoader("method=investRpt", userParams(), utils, controller.reportCallback);
 		Properties projectParams = userParams();
 		projectParams.setProperty("prjType", "0");
 		projectParams.setProperty("pageNo", "1");
-		RequestTasks.request("method=myPrj", projectParams, controller.detailCallback);
-		RequestTasks.request("method=investDtl", userParams(), controller.listCallback);
-		RequestTasks.request("method=myAct", userParams(), controller.treasureCallback);
+		RequestTasks.request("method=myPrj", projectParams, controller.projectsCallback);
+		RequestTasks.request("method=investDtl", userParams(), controller.deedsCallback);
+		RequestTasks.request("method=myAct", userParams(), controller.activitiesCallback);
 		Properties applyParams = userParams();
 		applyParams.setProperty("prjType", "2");
 		applyParams.setProperty("pageNo", "1");

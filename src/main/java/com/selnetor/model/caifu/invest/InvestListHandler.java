@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Appends one timeline row per investment to holder.layout.
+ * Appends one timeline row per investment to holder.deedsLayout.
  */
 class InvestListHandler extends RequestTasks.RequestCallback {
 
@@ -81,7 +81,7 @@ class InvestListHandler extends RequestTasks.RequestCallback {
 					}
 				}
 
-				holder.layout.addView(itemTextView);
+				holder.deedsLayout.addView(itemTextView);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

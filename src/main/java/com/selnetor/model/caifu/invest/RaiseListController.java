@@ -34,9 +34,9 @@ public class RaiseListController {
      * Field initializers run in declaration order, so items already exists when these callbacks
      * are built.
      */
-    public RequestTasks.RequestCallback adapter = new PrjListCallback(this);
+    public RequestTasks.RequestCallback callback = new PrjListCallback(this);
 
-    public PullDownAdapter.ItemViewFactory callback = new ApplyItemRenderer(this);
+    public PullDownAdapter.ItemViewFactory adapter = new ApplyItemRenderer(this);
     
     /**
      * Groups the views of one list row.

@@ -12,7 +12,7 @@ import com.selnetor.model.caifu.TreasureActivity;
  */
 public class TreasureController {
     TreasureActivity activity;
-    public LinearLayout layout;
+    public LinearLayout deedsLayout;
     private String remark = "";
     ActivityHelper utils;
 
@@ -22,9 +22,9 @@ public class TreasureController {
         this.activity = activity;
     }
 
-    public RequestTasks.RequestCallback deedsCallback = new InvestReportHandler(this);
-    public RequestTasks.RequestCallback detailCallback = new ProjectListHandler(this);
-    public RequestTasks.RequestCallback listCallback = new InvestListHandler(this);
-    public RequestTasks.RequestCallback treasureCallback = new ActivityListHandler(this);
+    public RequestTasks.RequestCallback reportCallback = new InvestReportHandler(this);
+    public RequestTasks.RequestCallback projectsCallback = new ProjectListHandler(this);
+    public RequestTasks.RequestCallback deedsCallback = new InvestListHandler(this);
+    public RequestTasks.RequestCallback activitiesCallback = new ActivityListHandler(this);
     public RequestTasks.RequestCallback applyCallback = new ApplyListHandler(this);
 }
