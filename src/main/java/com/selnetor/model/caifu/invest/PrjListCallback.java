@@ -20,77 +20,77 @@ import org.json.JSONObject;
 class PrjListCallback extends RequestTasks.RequestCallback {
 	final RaiseListController host;
 
-	PrjListCallback(RaiseListController raiselistcontroller) {
+	PrjListCallback(RaiseListController controller) {
 		super();
-		host = raiselistcontroller;
+		host = controller;
 	}
 
 	@Override
-	public void onPage(JSONObject jsonobject, int i, String s, int j, int k, int l,
-			int i1, boolean flag, String s1) {
-		String s2 = BaseApplication.getInstance().getResources()
+	public void onPage(JSONObject data, int code, String comment, int page, int pageSize, int pageCount,
+			int total, boolean hasMore, String response) {
+		String pageEnd = BaseApplication.getInstance().getResources()
 				.getString(R.string.page_end);
-		String s3 = BaseApplication.getInstance().getResources()
+		String allPage = BaseApplication.getInstance().getResources()
 				.getString(R.string.all_page);
-		String s4 = BaseApplication.getInstance().getResources()
+		String pageText = BaseApplication.getInstance().getResources()
 				.getString(R.string.page);
-		String s5 = BaseApplication.getInstance().getResources()
+		String showMore = BaseApplication.getInstance().getResources()
 				.getString(R.string.show_more);
 		try {
 			// The spinner is stopped first, so it stops even when the method returns early or
 			// throws.
 			host.activity.pullDownView.RefreshComplete();
-			// Status -1 or 9 ends the call here: only s is shown, and the items, page state, saved
+			// Status -1 or 9 ends the call here: only comment is shown, and the items, page state, saved
 			// result and footer are left as they were.
-			if (i == -1) {
-				host.activity.pullDownView.notifyDidMore(s);
+			if (code == -1) {
+				host.activity.pullDownView.notifyDidMore(comment);
 				host.activity.pullDownView.RefreshComplete();
 				return;
-			} else if (i == 9) {
-				host.activity.pullDownView.notifyDidMore(s);
+			} else if (code == 9) {
+				host.activity.pullDownView.notifyDidMore(comment);
 				host.activity.pullDownView.RefreshComplete();
 				return;
 			} else {
 				// Only page 1's raw result is saved to prefs, so later pages never overwrite it.
-				if (j == 1) {
-					host.utils.putString("foucsPrjListActivityResult", s1);
+				if (page == 1) {
+					host.utils.putString("foucsPrjListActivityResult", response);
 					host.utils.commitPrefs();
 				}
 
-				host.activity.currentPage = j;
-				host.activity.loading = flag;
-				host.activity.pageSize = l;
+				host.activity.currentPage = page;
+				host.activity.loading = hasMore;
+				host.activity.pageSize = pageCount;
 				// items holds only this response's rows; a missing or empty "prjList" leaves it
 				// empty.
 				host.items.clear();
-				JSONArray jsonarray = jsonobject.optJSONArray("prjList");
-				int k1;
-				JSONObject jsonobject1;
+				JSONArray prjList = data.optJSONArray("prjList");
+				int index;
+				JSONObject project;
 				Map<String, String> map;
-				if (jsonarray != null) {
-					for (k1 = 0; k1 < jsonarray.length(); k1++) {
-						jsonobject1 = jsonarray.getJSONObject(k1);
+				if (prjList != null) {
+					for (index = 0; index < prjList.length(); index++) {
+						project = prjList.getJSONObject(index);
 						map = new HashMap<String, String>();
 						map.put("logo", ActivityHelper.optStringSafe(
-								jsonobject1, "logo"));
+								project, "logo"));
 						map.put("prjName", ActivityHelper.optStringSafe(
-								jsonobject1, "prjName"));
+								project, "prjName"));
 						map.put("returnName", ActivityHelper.optStringSafe(
-								jsonobject1, "returnName"));
+								project, "returnName"));
 						map.put("returnValue", ActivityHelper.optStringSafe(
-								jsonobject1, "returnValue"));
+								project, "returnValue"));
 						map.put("prjCode", ActivityHelper.optStringSafe(
-								jsonobject1, "prjCode"));
+								project, "prjCode"));
 						map.put("payAmt", ActivityHelper.optStringSafe(
-								jsonobject1, "payAmt"));
+								project, "payAmt"));
 						map.put("payFlg", ActivityHelper.optStringSafe(
-								jsonobject1, "payFlg"));
+								project, "payFlg"));
 						map.put("finsts", ActivityHelper.optStringSafe(
-								jsonobject1, "finsts"));
+								project, "finsts"));
 						map.put("rReqInvestAmt", ActivityHelper.optStringSafe(
-								jsonobject1, "rReqInvestAmt"));
+								project, "rReqInvestAmt"));
 						map.put("payAmt", ActivityHelper.optStringSafe(
-								jsonobject1, "payAmt"));
+								project, "payAmt"));
 						host.items.add(map);
 					}
 				}
@@ -98,21 +98,21 @@ class PrjListCallback extends RequestTasks.RequestCallback {
 				// The page shown is capped at pageSize: currentPage 6 with pageSize 5 shows 5, and
 				// currentPage 3 shows 3.
 				if (host.activity.currentPage + 1 > host.activity.pageSize) {
-					k1 = host.activity.pageSize;
+					index = host.activity.pageSize;
 				} else {
-					k1 = host.activity.currentPage;
+					index = host.activity.currentPage;
 				}
 				// The footer starts with show_more while loading is true and with page_end
-				// otherwise, followed by "k1 all_page pageSize page".
+				// otherwise, followed by "index all_page pageSize page".
 				if (!host.activity.loading) {
 					host.activity.footerState = (new StringBuilder())
-							.append(s2).append(k1).append(s3)
-							.append(host.activity.pageSize).append(s4)
+							.append(pageEnd).append(index).append(allPage)
+							.append(host.activity.pageSize).append(pageText)
 							.toString();
 				} else {
 					host.activity.footerState = (new StringBuilder())
-							.append(s5).append(k1).append(s3)
-							.append(host.activity.pageSize).append(s4)
+							.append(showMore).append(index).append(allPage)
+							.append(host.activity.pageSize).append(pageText)
 							.toString();
 				}
 				Message message;
@@ -146,35 +146,35 @@ class PrjListCallback extends RequestTasks.RequestCallback {
 		}
 		// Runs after the try finishes or fails, never after the -1/9 returns, and sets the footer
 		// from whatever page state is now stored.
-		int l1;
+		int shownPage;
 		if (host.activity.currentPage + 1 > host.activity.pageSize) {
-			l1 = host.activity.pageSize;
+			shownPage = host.activity.pageSize;
 		} else {
-			l1 = host.activity.currentPage;
+			shownPage = host.activity.currentPage;
 		}
 		if (!host.activity.loading) {
 			host.activity.footerState = (new StringBuilder())
-					.append(s2)
-					.append(l1)
-					.append(s3)
+					.append(pageEnd)
+					.append(shownPage)
+					.append(allPage)
 					.append(host.activity.pageSize)
-					.append(s4)
+					.append(pageText)
 					.toString();
 			return;
 		} else {
 			host.activity.footerState = (new StringBuilder())
-					.append(s5)
-					.append(l1)
-					.append(s3)
+					.append(showMore)
+					.append(shownPage)
+					.append(allPage)
 					.append(host.activity.pageSize)
-					.append(s4)
+					.append(pageText)
 					.toString();
 			return;
 		}
 	}
 
 	@Override
-	public void onError(int arg0, String arg1) {
-		super.onError(arg0, arg1);
+	public void onError(int errorCode, String errorMessage) {
+		super.onError(errorCode, errorMessage);
 	}
 }
