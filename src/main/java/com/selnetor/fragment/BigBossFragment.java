@@ -108,7 +108,7 @@ public class BigBossFragment extends BackHandledFragment implements AdapterView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 列表有下拉头和搜索头两个header
         String memberUid = this.dataList.get(position - 1 - 1).get("uid");
 

@@ -132,10 +132,10 @@ public class MyActivityListActivity extends PullDownActivity implements
 		Properties params = new Properties();
 		params.setProperty("uid", UserSession.uid);
 		RequestTasks.requestWithLoader("method=myAct", params, requestHelper, dataLoader.myCallback);
-		Properties params2 = new Properties();
-		params2.setProperty("uid", UserSession.uid);
-		params2.setProperty("actType", "1");
-		RequestTasks.request("method=myAct", params2, dataLoader.otherCallback);
+		Properties otherParams = new Properties();
+		otherParams.setProperty("uid", UserSession.uid);
+		otherParams.setProperty("actType", "1");
+		RequestTasks.request("method=myAct", otherParams, dataLoader.otherCallback);
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class ActivityPayClickListener implements View.OnClickListener {
 
 	private final String orderNo;
 
-	ActivityPayClickListener(ActivityListHandler parent, String orderNo2) {
+	ActivityPayClickListener(ActivityListHandler parent, String orderNo) {
 		this.parent = parent;
-		this.orderNo = orderNo2;
+		this.orderNo = orderNo;
 	}
 	/**
 	 * 支付活动的点击事件

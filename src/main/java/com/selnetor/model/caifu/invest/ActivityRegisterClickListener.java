@@ -14,9 +14,9 @@ class ActivityRegisterClickListener implements View.OnClickListener {
 
 	private final String activityNo;
 
-	ActivityRegisterClickListener(ActivityListHandler parent, String activityNo2) {
+	ActivityRegisterClickListener(ActivityListHandler parent, String activityNo) {
 		this.parent = parent;
-		this.activityNo = activityNo2;
+		this.activityNo = activityNo;
 	}
 	/**
 	 * 报名活动的点击事件

@@ -15,9 +15,9 @@ class ApplyItemClickListener implements View.OnClickListener {
 
 	private final String prjCode;
 
-	ApplyItemClickListener(ApplyListHandler parent, String prjCode2) {
+	ApplyItemClickListener(ApplyListHandler parent, String prjCode) {
 		this.parent = parent;
-		this.prjCode = prjCode2;
+		this.prjCode = prjCode;
 	}
 
 	/**

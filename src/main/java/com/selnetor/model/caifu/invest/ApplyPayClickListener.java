@@ -13,9 +13,9 @@ class ApplyPayClickListener implements View.OnClickListener {
 
 	private final String prjCode;
 
-	ApplyPayClickListener(ApplyListHandler parent, String prjCode2) {
+	ApplyPayClickListener(ApplyListHandler parent, String prjCode) {
 		this.parent = parent;
-		this.prjCode = prjCode2;
+		this.prjCode = prjCode;
 	}
 
 	/**

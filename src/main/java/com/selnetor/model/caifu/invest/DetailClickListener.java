@@ -26,7 +26,7 @@ class DetailClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(activity, InvestDetailActivity.class);
         ActivityHelper.putStringExtra(intent,
                                       "prjCode", prjCode);

@@ -17,10 +17,10 @@ class InvestDetailClickListener implements View.OnClickListener {
 	private final String prjCode;
 	private final String prjName;
 
-	InvestDetailClickListener(ProjectListHandler parent, String prjCode2, String prjName2) {
+	InvestDetailClickListener(ProjectListHandler parent, String prjCode, String prjName) {
 		this.parent = parent;
-		this.prjCode = prjCode2;
-		this.prjName = prjName2;
+		this.prjCode = prjCode;
+		this.prjName = prjName;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class InvestItemClickListener implements View.OnClickListener {
 
 	private final String prjCode;
 
-	InvestItemClickListener(InvestReportHandler parent, String prjCode2) {
+	InvestItemClickListener(InvestReportHandler parent, String prjCode) {
 		this.parent = parent;
-		this.prjCode = prjCode2;
+		this.prjCode = prjCode;
 	}
 
 	/**

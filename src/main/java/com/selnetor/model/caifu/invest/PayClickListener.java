@@ -18,7 +18,7 @@ class PayClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 			renderer.owner.utils.openUrl("PtlPay!prjPayCfm.action?uid=" + UserSession.uid +
 					"&prjCode="+ prjCode);
 	}

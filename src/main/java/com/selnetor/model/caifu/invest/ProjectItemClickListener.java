@@ -16,9 +16,9 @@ class ProjectItemClickListener implements View.OnClickListener {
 
 	private final String prjCode;
 
-	ProjectItemClickListener(ProjectListHandler parent, String prjCode2) {
+	ProjectItemClickListener(ProjectListHandler parent, String prjCode) {
 		this.parent = parent;
-		this.prjCode = prjCode2;
+		this.prjCode = prjCode;
 	}
 
 	/**

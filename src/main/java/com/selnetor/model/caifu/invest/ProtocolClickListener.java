@@ -24,7 +24,7 @@ class ProtocolClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 查看项目协议
 			owner.owner.utils.openUrl(AppConfig.imgUrl
 					+ "PtlPublish!protocol.action?finCode=" + ((Map)list.get(position)).get("prjCode"));

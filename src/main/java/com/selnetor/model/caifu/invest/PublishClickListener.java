@@ -10,9 +10,9 @@ class PublishClickListener implements View.OnClickListener {
 
 	private final String prjCode;
 
-	PublishClickListener(ProjectListHandler parent, String prjCode2) {
+	PublishClickListener(ProjectListHandler parent, String prjCode) {
 		this.parent = parent;
-		this.prjCode = prjCode2;
+		this.prjCode = prjCode;
 	}
 
 	@Override
