@@ -37,7 +37,7 @@ public class BigBossFragment extends BackHandledFragment implements AdapterView.
 
     private ActivityHelper helper = null;
 
-    public boolean loading2 = false;
+    public boolean loadingMore = false;
 
     @Override
     public void onCreate(Bundle bundle) {

@@ -20,7 +20,7 @@ public class BigBossListHolder {
     // ---- collaborators ----
     ActivityHelper helper;
     /**
-     * The response handler writes paging state, footer text and loading2 into this fragment and
+     * The response handler writes paging state, footer text and loadingMore into this fragment and
      * posts results to its handler.
      */
     BigBossFragment fragment;

@@ -40,8 +40,8 @@ class BigBossResponseHandler extends RequestTasks.RequestCallback {
         final String SHOW_MORE = BaseApplication.getInstance().getResources()
                 .getString(R.string.show_more);
 
-        // This is set before any early return, so loading2 is true even after an error response.
-        owner.fragment.loading2 = true;
+        // This is set before any early return, so loadingMore is true even after an error response.
+        owner.fragment.loadingMore = true;
         try {
             // These request types show the server message and end the refresh. Returning here also
             // skips the footer update after the catch.
@@ -192,7 +192,7 @@ class BigBossResponseHandler extends RequestTasks.RequestCallback {
     }
 
     /**
-     * Network failure shows the message in the footer and ends the refresh. loading2 and items are
+     * Network failure shows the message in the footer and ends the refresh. loadingMore and items are
      * left untouched.
      */
     @Override
