@@ -14,13 +14,13 @@ class CancelClickListener implements View.OnClickListener
 	private final long amount;
 	private final String investId;
 
-	CancelClickListener(InvestQueryCallback investquerycallback, long l,
-			String s)
+	CancelClickListener(InvestQueryCallback investquerycallback, long amount,
+			String investId)
 	{
 		super();
 		this.detail = investquerycallback;
-		this.amount = l;
-		this.investId = s;
+		this.amount = amount;
+		this.investId = investId;
 	}
 
 	@Override

@@ -17,11 +17,11 @@ class CancelConfirmListener implements View.OnClickListener
 	final CancelClickListener cancel;
 	private final String cancelId;
 
-	CancelConfirmListener(CancelClickListener cancelclicklistener, String s)
+	CancelConfirmListener(CancelClickListener cancelclicklistener, String investId)
 	{
 		super();
 		this.cancel = cancelclicklistener;
-		this.cancelId = s;
+		this.cancelId = investId;
 	}
 
 	@Override

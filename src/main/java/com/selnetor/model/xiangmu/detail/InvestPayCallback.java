@@ -23,24 +23,24 @@ class InvestPayCallback extends RequestTasks.RequestCallback
 	}
 
 	@Override
-	public void onError(int i, String s)
+	public void onError(int errorCode, String errorMessage)
 	{
-		super.onError(i, s);
+		super.onError(errorCode, errorMessage);
 	}
 
 	@Override
-	public void onResponse(JSONObject jsonobject, int code, String s1, int i1)
+	public void onResponse(JSONObject jsonobject, int code, String comment, int addPoint)
 	{
 		if (9 == code  )
 		{
-			data.helper.showToast(s1);
+			data.helper.showToast(comment);
 		} else
 		{
-			String s2 = jsonobject.optString("payFlg", "");
-			String s3 = jsonobject.optString("payAmt", "");
+			String payFlg = jsonobject.optString("payFlg", "");
+			String payAmt = jsonobject.optString("payAmt", "");
 			// payFlg "0", "1" or missing counts as completed, and "2" opens the failure screen.
 			// Any other value changes nothing.
-			if (s2.equals("0") || s2.equals("1") || s2.equals(""))
+			if (payFlg.equals("0") || payFlg.equals("1") || payFlg.equals(""))
 			{
 				// investAmt on the activity must be numeric, or Long.parseLong throws here.
 				long amount = Long.parseLong(data.activity.investAmt);
@@ -49,11 +49,11 @@ class InvestPayCallback extends RequestTasks.RequestCallback
 				Intent intent = new Intent(data.activity, InvestmentCompleteActivity.class);
 				ActivityHelper.putStringExtra(intent, "amt", amount + "");
 				ActivityHelper.putStringExtra(intent, "sum", alreadyInvest + "");
-				ActivityHelper.putStringExtra(intent, "payAmt", s3);
-				ActivityHelper.putStringExtra(intent, "flag", s2);
+				ActivityHelper.putStringExtra(intent, "payAmt", payAmt);
+				ActivityHelper.putStringExtra(intent, "flag", payFlg);
 				ActivityHelper.putStringExtra(intent, "prjCode", data.activity.prjCode);
 				data.activity.startActivity(intent);
-			} else if (s2.equals("2"))
+			} else if (payFlg.equals("2"))
 			{
 				Intent intent = new Intent(data.activity, InvestCompleteFail.class);
 				data.activity.startActivity(intent);

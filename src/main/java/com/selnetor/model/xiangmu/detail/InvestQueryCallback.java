@@ -29,13 +29,13 @@ class InvestQueryCallback extends RequestTasks.RequestCallback
 	}
 
 	@Override
-	public void onError(int i, String s)
+	public void onError(int errorCode, String errorMessage)
 	{
-		super.onError(i, s);
+		super.onError(errorCode, errorMessage);
 	}
 
 	@Override
-	public void onResponse(JSONObject jsonobject, int code, String msg, int i1)
+	public void onResponse(JSONObject jsonobject, int code, String msg, int addPoint)
 	{
 		// Code 9 only shows the server message and leaves the screen untouched.
 		if (9 ==code )

@@ -23,15 +23,15 @@ class InvestRefreshCallback extends RequestTasks.RequestCallback
 	}
 
 	@Override
-	public void onError(int i, String s)
+	public void onError(int errorCode, String errorMessage)
 	{
-		super.onError(i, s);
+		super.onError(errorCode, errorMessage);
 	}
 
 	@Override
-	public void onResponse(JSONObject jsonobject, int i, String s1, int i1)
+	public void onResponse(JSONObject jsonobject, int code, String comment, int addPoint)
 	{
-		super.onResponse(jsonobject, i, s1, i1);
+		super.onResponse(jsonobject, code, comment, addPoint);
 		// The follow-up query is sent whatever code the cancel reply carried.
 		Properties prop = new Properties();
 		prop.put("uid", UserSession.uid);
