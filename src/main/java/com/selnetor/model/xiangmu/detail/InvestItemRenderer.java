@@ -28,29 +28,29 @@ class InvestItemRenderer implements PullDownAdapter.ItemViewFactory{
 	}
 
 	@Override
-	public View getView(int i, View convertView, ViewGroup viewgroup, List<Map<String, String>> projectList, LayoutInflater adapterInflater, Activity activity)
+	public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> items, LayoutInflater inflater, Activity activity)
 	{
 		InvestListAdapter.InvestItemHolder holder;
-		View statusTextView=convertView;
+		View rowView=convertView;
 		try
 		{
 			// A recycled row already carries its holder as its tag, so inflating and findViewById
 			// run only for new rows.
-			if (statusTextView == null)
+			if (rowView == null)
 			{
 				holder = adapter.new InvestItemHolder();
-				statusTextView = adapterInflater.inflate(R.layout.layout_invest_pson_list, null);
-				holder.titleView = (TextView)statusTextView.findViewById(R.id.name1);
-				holder.amountView = (TextView)statusTextView.findViewById(R.id.amt1);
-				holder.timeView = (TextView)statusTextView.findViewById(R.id.name2);
-				holder.statusView = (TextView)statusTextView.findViewById(R.id.amt2);
-				holder.container = (LinearLayout)statusTextView.findViewById(R.id.ll_invset);
-				holder.subtitleView = (TextView)statusTextView.findViewById(R.id.investText);
-				holder.extraView = (TextView)statusTextView.findViewById(R.id.defaultImg);
-				statusTextView.setTag(holder);
+				rowView = inflater.inflate(R.layout.layout_invest_pson_list, null);
+				holder.titleView = (TextView)rowView.findViewById(R.id.name1);
+				holder.amountView = (TextView)rowView.findViewById(R.id.amt1);
+				holder.secondNameView = (TextView)rowView.findViewById(R.id.name2);
+				holder.secondAmountView = (TextView)rowView.findViewById(R.id.amt2);
+				holder.container = (LinearLayout)rowView.findViewById(R.id.ll_invset);
+				holder.subtitleView = (TextView)rowView.findViewById(R.id.investText);
+				holder.extraView = (TextView)rowView.findViewById(R.id.defaultImg);
+				rowView.setTag(holder);
 			}
-			holder = (InvestListAdapter.InvestItemHolder)statusTextView.getTag();
-			Map<String, String> map = projectList.get(i);
+			holder = (InvestListAdapter.InvestItemHolder)rowView.getTag();
+			Map<String, String> map = items.get(position);
 			holder.titleView.setText(map.get("name"));
 			// Every field is reset to its default style first, because a recycled row may still
 			// show the lead styling of an earlier item.
@@ -72,8 +72,8 @@ class InvestItemRenderer implements PullDownAdapter.ItemViewFactory{
 			} else
 			{
 				holder.container.setVisibility(View.VISIBLE);
-				holder.timeView.setText((CharSequence)map.get("name2"));
-				holder.statusView.setText((CharSequence)map.get("amt2"));
+				holder.secondNameView.setText((CharSequence)map.get("name2"));
+				holder.secondAmountView.setText((CharSequence)map.get("amt2"));
 			}
 		}
         catch (Exception e)
@@ -82,6 +82,6 @@ class InvestItemRenderer implements PullDownAdapter.ItemViewFactory{
         	// exception.
         	e.printStackTrace();
         }
-		return statusTextView;
+		return rowView;
 	}
 }

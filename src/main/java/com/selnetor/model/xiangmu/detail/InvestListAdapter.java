@@ -29,9 +29,9 @@ public class InvestListAdapter {
 	public PullDownAdapter.ItemViewFactory renderer=new InvestItemRenderer(this);
 
 	class InvestItemHolder{
-		public TextView titleView,subtitleView,amountView,timeView;
+		public TextView titleView,subtitleView,amountView,secondNameView;
 		public LinearLayout container;
-		TextView extraView,statusView;
+		TextView extraView,secondAmountView;
 	}
 
 }
