@@ -44,7 +44,7 @@ public class BigBossFragment extends BackHandledFragment implements AdapterView.
         super.onCreate(bundle);
         helper = new ActivityHelper(getActivity(), null);
         memberQuery = new BigBossListHolder(helper, this);
-        friendsListResult = helper.getString2("friendsListActivityResult", (String)null);
+        friendsListResult = helper.getString2("friendsListActivityResult", null);
         loadMembers();
     }
 

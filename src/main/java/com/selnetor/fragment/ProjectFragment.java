@@ -37,7 +37,7 @@ public class ProjectFragment extends BackHandledFragment implements AdapterView.
         
         // The last saved list response, or null if none was saved. It is passed as the fallback
         // result of requestWithDefault.
-        this.listResult = this.prefs.getString2("projectListActivityResult", (String)null);
+        this.listResult = this.prefs.getString2("projectListActivityResult", null);
         this.loadProjects();
     }
     

@@ -50,7 +50,7 @@ public class ProjectListActivity extends PullDownActivity implements AdapterView
 		// ProjectListCallback stores page 1 in the prefs, so the helper needs them.
 		dataHelper = new ActivityHelper(this, null);
 		projectModel = new ProjectListAdapter(this, dataHelper);
-		cachedResult = dataHelper.getString2("foucsPrjListActivityResult", (String) null);
+		cachedResult = dataHelper.getString2("foucsPrjListActivityResult", null);
 
 		pullDownView.setOnPullDownListener(this);
 		listView = pullDownView.getListView();

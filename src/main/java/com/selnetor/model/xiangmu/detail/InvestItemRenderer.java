@@ -55,15 +55,15 @@ class InvestItemRenderer implements PullDownAdapter.ItemViewFactory{
 			// Every field is reset to its default style first, because a recycled row may still
 			// show the lead styling of an earlier item.
 			holder.amountView.setTextColor(Color.parseColor("#666666"));
-			holder.amountView.setText((CharSequence)map.get("amt"));
+			holder.amountView.setText(map.get("amt"));
 			holder.subtitleView.setText("认筹：");
 			holder.extraView.setBackgroundResource(R.drawable.default02);
 			// With no "name2" the second line collapses. A "flag" of "0" then switches the row to
 			// the lead style. A missing "flag" throws, and the catch below only prints it.
-			if (map.get("name2") == null || ((String)map.get("name2")).equals(""))
+			if (map.get("name2") == null || map.get("name2").equals(""))
 			{
 				holder.container.setVisibility(View.GONE);
-				if (((String)map.get("flag")).equals("0"))
+				if (map.get("flag").equals("0"))
 				{
 					holder.amountView.setTextColor(Color.parseColor("#f74a3d"));
 					holder.subtitleView.setText("领投：");
@@ -72,8 +72,8 @@ class InvestItemRenderer implements PullDownAdapter.ItemViewFactory{
 			} else
 			{
 				holder.container.setVisibility(View.VISIBLE);
-				holder.secondNameView.setText((CharSequence)map.get("name2"));
-				holder.secondAmountView.setText((CharSequence)map.get("amt2"));
+				holder.secondNameView.setText(map.get("name2"));
+				holder.secondAmountView.setText(map.get("amt2"));
 			}
 		}
         catch (Exception e)

@@ -45,19 +45,19 @@ class ProjectListViewProvider implements ItemViewFactory {
 			} else {
 				holder = (ProjectListAdapter.ListItemHolder) convertView.getTag();
 			}
-			String logoStr = (String) ((Map) items.get(position)).get("logo");
+			String logoStr = items.get(position).get("logo");
 			ActivityHelper.loadImageInto(logoStr, holder.logo, ap, false, 0,
 					true, false, 0);
 
-			holder.title.setText((CharSequence) ((Map) items.get(position))
+			holder.title.setText(items.get(position)
 					.get("prjName"));
 			// The text is parsed as HTML, so tags inside returnName or returnValue are rendered
 			// too. For example "Rate" and "8%" show "Rate" followed by "8%" in orange. A null
 			// value shows as "null".
-			holder.returnName.setText(Html.fromHtml((String) ((Map) items
-					.get(position)).get("returnName")
+			holder.returnName.setText(Html.fromHtml(items
+					.get(position).get("returnName")
 					+ "  <font color=#FF8D00>"
-					+ ((Map) items.get(position)).get("returnValue")
+					+ items.get(position).get("returnValue")
 					+ "</font>"));
 		} catch (Exception e) {
 			e.printStackTrace();
