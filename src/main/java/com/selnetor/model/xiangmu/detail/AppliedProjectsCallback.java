@@ -30,7 +30,7 @@ class AppliedProjectsCallback extends RequestTasks.RequestCallback
 	}
 
 	@Override
-	public void onResponse(JSONObject jsonobject, int i, String s, int i1)
+	public void onResponse(JSONObject data, int code, String comment, int addPoint)
 	{
 		String pageEnd= BaseApplication.getInstance().getResources().getString(R.string.page_end);
 		String allPage = BaseApplication.getInstance().getResources().getString(R.string.all_page);
@@ -38,28 +38,28 @@ class AppliedProjectsCallback extends RequestTasks.RequestCallback
 		String showMore = BaseApplication.getInstance().getResources().getString(R.string.show_more);
 		try
 		{
-			JSONArray jsonarray = jsonobject.optJSONArray("prjList");
+			JSONArray prjList = data.optJSONArray("prjList");
 			// Cleared before parsing, so a reply that fails part-way leaves projectList with only
 			// the rows parsed so far.
 			owner.projectList.clear();
 			Map map;
-			JSONObject jsonobject1;
-			if (jsonarray != null && jsonarray.length() > 0)
+			JSONObject project;
+			if (prjList != null && prjList.length() > 0)
 			{
-				for (int j1 = 0; j1 < jsonarray.length(); j1++)
+				for (int index = 0; index < prjList.length(); index++)
 				{
-					jsonobject1 = jsonarray.getJSONObject(j1);
+					project = prjList.getJSONObject(index);
 					map = new HashMap<String, String>();
-					map.put("logo", ActivityHelper.optStringSafe(jsonobject1, "logo"));
-					map.put("prjName", ActivityHelper.optStringSafe(jsonobject1, "prjName"));
-					map.put("rReqInvestAmt", ActivityHelper.optStringSafe(jsonobject1, "rReqInvestAmt"));
-					map.put("payAmt", ActivityHelper.optStringSafe(jsonobject1, "payAmt"));
-					map.put("finsts", ActivityHelper.optStringSafe(jsonobject1, "finsts"));
-					map.put("prjCode", ActivityHelper.optStringSafe(jsonobject1, "prjCode"));
-					map.put("payFlg", ActivityHelper.optStringSafe(jsonobject1, "payFlg"));
-					map.put("rGrowAmt", ActivityHelper.optStringSafe(jsonobject1, "rGrowAmt"));
-					map.put("mngCompName", ActivityHelper.optStringSafe(jsonobject1, "mngCompName"));
-					map.put("usePUri", ActivityHelper.optStringSafe(jsonobject1, "usePUri"));
+					map.put("logo", ActivityHelper.optStringSafe(project, "logo"));
+					map.put("prjName", ActivityHelper.optStringSafe(project, "prjName"));
+					map.put("rReqInvestAmt", ActivityHelper.optStringSafe(project, "rReqInvestAmt"));
+					map.put("payAmt", ActivityHelper.optStringSafe(project, "payAmt"));
+					map.put("finsts", ActivityHelper.optStringSafe(project, "finsts"));
+					map.put("prjCode", ActivityHelper.optStringSafe(project, "prjCode"));
+					map.put("payFlg", ActivityHelper.optStringSafe(project, "payFlg"));
+					map.put("rGrowAmt", ActivityHelper.optStringSafe(project, "rGrowAmt"));
+					map.put("mngCompName", ActivityHelper.optStringSafe(project, "mngCompName"));
+					map.put("usePUri", ActivityHelper.optStringSafe(project, "usePUri"));
 					// Every row is tagged "myApplay". InvestedProjectsCallback tags its rows
 					// "myInvest".
 					map.put("flag", "myApplay");
@@ -82,23 +82,23 @@ class AppliedProjectsCallback extends RequestTasks.RequestCallback
 				}
 				owner.activity.emptyText.setText("没有认筹的项目");
 			}
-			int j;
+			int shownPage;
 			// Caps the shown page at totalPage. Example: currentPage 5 with totalPage 3 shows 3,
 			// and currentPage 2 with totalPage 3 shows 2.
 			if (owner.activity.currentPage + 1 > owner.activity.pageSize)
 			{
-				j = owner.activity.pageSize;
+				shownPage = owner.activity.pageSize;
 			} else
 			{
-				j = owner.activity.currentPage;
+				shownPage = owner.activity.currentPage;
 			}
 			// hasMore picks the leading text, followed by the page number and totalPage.
 			if (!owner.activity.loading)
 			{
-				owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageSize + page;
+				owner.activity.footerState = pageEnd + shownPage + allPage + owner.activity.pageSize + page;
 			} else
 			{
-				owner.activity.footerState = showMore + j + allPage + owner.activity.pageSize + page;
+				owner.activity.footerState = showMore + shownPage + allPage + owner.activity.pageSize + page;
 			}
 			// Modes 0 and 1 post message 2. Mode 2 posts message 1 and ends the pull-refresh
 			// animation. Other modes post nothing. msg.obj is a copy of projectList, so the other
@@ -135,20 +135,20 @@ class AppliedProjectsCallback extends RequestTasks.RequestCallback
 			exception.printStackTrace();
 		}
 		// Repeated after the try so pageInfo is still set when parsing threw.
-		int j;
+		int shownPage;
 		if (owner.activity.currentPage + 1 > owner.activity.pageSize)
 		{
-			j = owner.activity.pageSize;
+			shownPage = owner.activity.pageSize;
 		} else
 		{
-			j = owner.activity.currentPage;
+			shownPage = owner.activity.currentPage;
 		}
 		if (!owner.activity.loading)
 		{
-			owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageSize + page;
+			owner.activity.footerState = pageEnd + shownPage + allPage + owner.activity.pageSize + page;
 		} else
 		{
-			owner.activity.footerState = showMore + j + allPage + owner.activity.pageSize + page;
+			owner.activity.footerState = showMore + shownPage + allPage + owner.activity.pageSize + page;
 		}
 		return;
 	}

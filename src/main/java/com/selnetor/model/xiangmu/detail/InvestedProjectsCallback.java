@@ -29,7 +29,7 @@ class InvestedProjectsCallback extends RequestTasks.RequestCallback
 	}
 
 	@Override
-	public void onResponse(JSONObject jsonobject, int i, String s, int i1)
+	public void onResponse(JSONObject data, int code, String comment, int addPoint)
 	{
 		String pageEnd= BaseApplication.getInstance().getResources().getString(R.string.page_end);
 		String allPage = BaseApplication.getInstance().getResources().getString(R.string.all_page);
@@ -37,31 +37,31 @@ class InvestedProjectsCallback extends RequestTasks.RequestCallback
 		String showMore = BaseApplication.getInstance().getResources().getString(R.string.show_more);
 		try
 		{
-			JSONArray jsonarray = jsonobject.optJSONArray("prjList");
+			JSONArray prjList = data.optJSONArray("prjList");
 			// Cleared before parsing, so a reply that fails part-way leaves projectList with only
 			// the rows parsed so far.
 			owner.projectList.clear();
 			// A missing "prjList" shows no empty state here. The empty projectList is still posted
 			// below.
-			if (jsonarray != null)
+			if (prjList != null)
 			{
-				for (int j1 = 0; j1 < jsonarray.length(); j1++)
+				for (int index = 0; index < prjList.length(); index++)
 				{
-					JSONObject jsonobject1 = jsonarray.getJSONObject(j1);
+					JSONObject project = prjList.getJSONObject(index);
 					Map<String, String> elementMap = new HashMap<String, String>();
-					elementMap.put("logo", ActivityHelper.optStringSafe(jsonobject1, "logo"));
-					elementMap.put("prjName", ActivityHelper.optStringSafe(jsonobject1, "prjName"));
-					elementMap.put("rReqInvestAmt", ActivityHelper.optStringSafe(jsonobject1, "rReqInvestAmt"));
-					elementMap.put("rGrowAmt", ActivityHelper.optStringSafe(jsonobject1, "rGrowAmt"));
-					elementMap.put("payAmt", ActivityHelper.optStringSafe(jsonobject1, "payAmt"));
-					elementMap.put("finsts", ActivityHelper.optStringSafe(jsonobject1, "finsts"));
-					elementMap.put("prjCode", ActivityHelper.optStringSafe(jsonobject1, "prjCode"));
-					elementMap.put("payFlg", ActivityHelper.optStringSafe(jsonobject1, "payFlg"));
-					elementMap.put("mngCompName", ActivityHelper.optStringSafe(jsonobject1, "mngCompName"));
-					elementMap.put("usePUri", ActivityHelper.optStringSafe(jsonobject1, "usePUri"));
+					elementMap.put("logo", ActivityHelper.optStringSafe(project, "logo"));
+					elementMap.put("prjName", ActivityHelper.optStringSafe(project, "prjName"));
+					elementMap.put("rReqInvestAmt", ActivityHelper.optStringSafe(project, "rReqInvestAmt"));
+					elementMap.put("rGrowAmt", ActivityHelper.optStringSafe(project, "rGrowAmt"));
+					elementMap.put("payAmt", ActivityHelper.optStringSafe(project, "payAmt"));
+					elementMap.put("finsts", ActivityHelper.optStringSafe(project, "finsts"));
+					elementMap.put("prjCode", ActivityHelper.optStringSafe(project, "prjCode"));
+					elementMap.put("payFlg", ActivityHelper.optStringSafe(project, "payFlg"));
+					elementMap.put("mngCompName", ActivityHelper.optStringSafe(project, "mngCompName"));
+					elementMap.put("usePUri", ActivityHelper.optStringSafe(project, "usePUri"));
 					// Only this callback stores "usePName". Rows are tagged "myInvest" rather than
 					// "myApplay".
-					elementMap.put("usePName", ActivityHelper.optStringSafe(jsonobject1, "usePName"));
+					elementMap.put("usePName", ActivityHelper.optStringSafe(project, "usePName"));
 					elementMap.put("flag", "myInvest");
 					if (owner.activity.tabIndex == 1)
 						owner.projectList.add(elementMap);
@@ -72,21 +72,21 @@ class InvestedProjectsCallback extends RequestTasks.RequestCallback
 
 			}
 
-			int j;
+			int shownPage;
 			// Caps the shown page at totalPage. Example: currentPage 4 with totalPage 3 shows 3.
 			if (owner.activity.currentPage + 1 > owner.activity.pageSize)
 			{
-				j = owner.activity.pageSize;
+				shownPage = owner.activity.pageSize;
 			} else
 			{
-				j = owner.activity.currentPage;
+				shownPage = owner.activity.currentPage;
 			}
 			if (!owner.activity.loading)
 			{
-				owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageSize + page;
+				owner.activity.footerState = pageEnd + shownPage + allPage + owner.activity.pageSize + page;
 			} else
 			{
-				owner.activity.footerState = showMore + j + allPage + owner.activity.pageSize + page;
+				owner.activity.footerState = showMore + shownPage + allPage + owner.activity.pageSize + page;
 			}
 			// Modes 0 and 1 post message 2. Mode 2 posts message 1 and ends the pull-refresh
 			// animation. msg.obj is a copy of the shared projectList.
@@ -121,20 +121,20 @@ class InvestedProjectsCallback extends RequestTasks.RequestCallback
 			exception.printStackTrace();
 		}
 		// Repeated after the try so pageInfo is still set when parsing threw.
-		int j;
+		int shownPage;
 		if (owner.activity.currentPage + 1 > owner.activity.pageSize)
 		{
-			j = owner.activity.pageSize;
+			shownPage = owner.activity.pageSize;
 		} else
 		{
-			j = owner.activity.currentPage;
+			shownPage = owner.activity.currentPage;
 		}
 		if (!owner.activity.loading)
 		{
-			owner.activity.footerState = pageEnd + j + allPage + owner.activity.pageSize + page;
+			owner.activity.footerState = pageEnd + shownPage + allPage + owner.activity.pageSize + page;
 		} else
 		{
-			owner.activity.footerState = showMore + j + allPage + owner.activity.pageSize + page;
+			owner.activity.footerState = showMore + shownPage + allPage + owner.activity.pageSize + page;
 		}
 	}
 }
