@@ -31,7 +31,7 @@ class InvestListener extends RequestCallback {
 	@Override
 	public void onPage(JSONObject response, int responseCode,
 			String responseComment, int pageNum, int pageSize,
-			int totalCount, int totalPages, boolean hasNext, String dataToken) {
+			int totalPages, int totalCount, boolean hasNext, String dataToken) {
 	}
 
 	@Override
@@ -55,17 +55,17 @@ class InvestListener extends RequestCallback {
 	   }else {
 		// Items are cleared only here, so -1 and 9 keep the previous list.
 		owner.items.clear();
-		JSONArray confliste=response.optJSONArray("leadList");
-		JSONArray confttliste=response.optJSONArray("followList");
-		int conftt=0,conflitesize=0;
+		JSONArray leadList=response.optJSONArray("leadList");
+		JSONArray followList=response.optJSONArray("followList");
+		int followCount=0,leadCount=0;
 		// Each lead becomes one row with flag 0.
-		if(confliste!=null && confliste.length()>0)
+		if(leadList!=null && leadList.length()>0)
 		{
-			conflitesize=confliste.length();
-			for(int i=0;i<confliste.length();i++)
+			leadCount=leadList.length();
+			for(int i=0;i<leadList.length();i++)
 			{
 				try {
-					JSONObject info=confliste.getJSONObject(i);
+					JSONObject info=leadList.getJSONObject(i);
 					Map<String,String> map=new HashMap<String,String>(); 
 					String featureAmt = info.optString("amt");
 					String investor  = info.optString("name");
@@ -79,15 +79,15 @@ class InvestListener extends RequestCallback {
 				}
 			}
 		}
-		if(confttliste!=null&&confttliste.length()>0)
+		if(followList!=null&&followList.length()>0)
 		{   
-			conftt = confttliste.length();
+			followCount = followList.length();
 			// Followers are packed two per row: entry i fills name and amt, and entry i+1 fills
 			// name2 and amt2. With an odd count the last row has no name2/amt2, e.g. 5 entries
 			// give 3 rows.
-			for (int i = 0; i < confttliste.length(); i+=2) {
+			for (int i = 0; i < followList.length(); i+=2) {
 				try {
-					JSONObject info =confttliste.getJSONObject(i);
+					JSONObject info =followList.getJSONObject(i);
 					Map<String, String> map= new HashMap<String, String>();
 					map.put("uid", info.optString("uid", ""));
 					map.put("logo", info.optString("logo", ""));
@@ -95,9 +95,9 @@ class InvestListener extends RequestCallback {
 					map.put("amt",NumberFormatter.formatWan(info.optString("amt", ""))+BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
 					map.put("time", info.optString("time", ""));
 					map.put("sts", info.optString("sts", ""));
-					if(confttliste.length()-1!=i)
+					if(followList.length()-1!=i)
 					{
-					info=confttliste.getJSONObject(i+1);	
+					info=followList.getJSONObject(i+1);	
 					map.put("name2", info.optString("name", ""));
 					map.put("amt2",NumberFormatter.formatWan(info.optString("amt", ""))+BaseApplication.getInstance().getResources().getString(R.string.yuan_end));
 					}
@@ -109,7 +109,7 @@ class InvestListener extends RequestCallback {
 		    }
 		}
 		//显示当前认筹总份数
-		owner.activity.recordTitleView.setText("认筹记录（"+(conflitesize+conftt)+"）");
+		owner.activity.recordTitleView.setText("认筹记录（"+(leadCount+followCount)+"）");
 		int num;  //视图中分页序号
 	    if(owner.activity.currentPage+1>owner.activity.pageSize){
 	    	num=owner.activity.pageSize;

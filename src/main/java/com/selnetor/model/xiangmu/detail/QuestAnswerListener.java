@@ -116,8 +116,8 @@ class QuestAnswerListener extends RequestCallback{
 	}
 
 	@Override
-	public void onPage(JSONObject response, int responseCode, String responseComment, int pageNum, int pageSize, int totalCount, int totalPages, boolean hasNext, String dataToken) {
-		super.onPage(response, responseCode, responseComment, pageNum, pageSize, totalCount, totalPages, hasNext, dataToken);
+	public void onPage(JSONObject response, int responseCode, String responseComment, int pageNum, int pageSize, int totalPages, int totalCount, boolean hasNext, String dataToken) {
+		super.onPage(response, responseCode, responseComment, pageNum, pageSize, totalPages, totalCount, hasNext, dataToken);
 	}
 
 	@Override
