@@ -26,18 +26,18 @@ class ProjectListCallback extends RequestCallback {
 	}
 
 	@Override
-	public void onPage(JSONObject jo, int responseCode, String message,
-			int page, int pageCountInt, int mems, int currentCount,
-			boolean hasMore, String focus) {
+	public void onPage(JSONObject data, int responseCode, String message,
+			int page, int pageSize, int pageCount, int total,
+			boolean hasMore, String response) {
 		String end = BaseApplication.getInstance().getResources()
 				.getString(R.string.page_end);
-		String yu = BaseApplication.getInstance().getResources()
+		String allPage = BaseApplication.getInstance().getResources()
 				.getString(R.string.all_page);
-		String ye = BaseApplication.getInstance().getResources()
+		String pageText = BaseApplication.getInstance().getResources()
 				.getString(R.string.page);
 		String show = BaseApplication.getInstance().getResources()
 				.getString(R.string.show_more);
-		int max = 0;
+		int shownPage = 0;
 		try {
 			this.owner.activity.pullDownView.RefreshComplete();
 			// Codes -1 and 9 only show the message and return early, leaving items, paging state
@@ -52,19 +52,19 @@ class ProjectListCallback extends RequestCallback {
 				this.owner.activity.pullDownView.RefreshComplete();
 				return;
 			}
-			// Only page 1 stores the focus value, under the key "foucsPrjListActivityResult".
+			// Only page 1 stores the raw response, under the key "foucsPrjListActivityResult".
 			if (page == 1) {
 				this.owner.utils.putString(
-						"foucsPrjListActivityResult", focus);
+						"foucsPrjListActivityResult", response);
 				this.owner.utils.commitPrefs();
 			}
 			this.owner.activity.currentPage = page;
 			this.owner.activity.loading = hasMore;
-			this.owner.activity.pageSize = mems;
+			this.owner.activity.pageSize = pageCount;
 			// Clearing leaves only the current page's rows. The handler receives this same list
 			// object, not a copy.
 			this.owner.items.clear();
-			JSONArray prjList = jo.optJSONArray("prjList");
+			JSONArray prjList = data.optJSONArray("prjList");
 			JSONObject obj = null;
 
 			if ((prjList != null) && (prjList.length() > 0)) {
@@ -87,19 +87,20 @@ class ProjectListCallback extends RequestCallback {
 			} else {
 				this.owner.activity.emptyView.setVisibility(0);
 			}
-			// max is the current page capped at pageSize. Page 1 with pageSize 5 gives 1, and page
-			// 6 with pageSize 5 gives 5. The footer then reads text + max + yu + pageSize + ye.
+			// shownPage is the current page capped at pageSize. Page 1 with pageSize 5 gives 1, and
+			// page 6 with pageSize 5 gives 5. The footer then reads text + shownPage + allPage +
+			// pageSize + pageText.
 			if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize)
-				max = this.owner.activity.pageSize;
+				shownPage = this.owner.activity.pageSize;
 			else {
-				max = this.owner.activity.currentPage;
+				shownPage = this.owner.activity.currentPage;
 			}
 			if (!this.owner.activity.loading) {
-				this.owner.activity.footerState = end + max + yu
-						+ this.owner.activity.pageSize + ye;
+				this.owner.activity.footerState = end + shownPage + allPage
+						+ this.owner.activity.pageSize + pageText;
 			} else {
-				this.owner.activity.footerState = show + max + yu
-						+ this.owner.activity.pageSize + ye;
+				this.owner.activity.footerState = show + shownPage + allPage
+						+ this.owner.activity.pageSize + pageText;
 			}
 			Message msg;
 			// pendingRequests 2 sends message 1, 1 sends 2, and 0 sends 0. Other values send
@@ -130,16 +131,16 @@ class ProjectListCallback extends RequestCallback {
 		// This repeat also runs when the try block throws part way, so the footer is still set.
 		// The early returns above skip it.
 		if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize)
-			max = this.owner.activity.pageSize;
+			shownPage = this.owner.activity.pageSize;
 		else {
-			max = this.owner.activity.currentPage;
+			shownPage = this.owner.activity.currentPage;
 		}
 		if (!this.owner.activity.loading) {
-			this.owner.activity.footerState = end + max + yu
-					+ this.owner.activity.pageSize + ye;
+			this.owner.activity.footerState = end + shownPage + allPage
+					+ this.owner.activity.pageSize + pageText;
 		} else
-			this.owner.activity.footerState = show + max + yu
-					+ this.owner.activity.pageSize + ye;
+			this.owner.activity.footerState = show + shownPage + allPage
+					+ this.owner.activity.pageSize + pageText;
 	}
 
 	@Override
