@@ -17,9 +17,8 @@ class BackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean flag = false;
-        // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK. It returns true only after stepping
-        // back, otherwise back is handled normally.
-        if (event.getAction() == 0 && keyCode == 4
+        // It returns true only after stepping back, otherwise back is handled normally.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK
             && this.fragment.webView.canGoBack()) {
             this.fragment.webView.goBack();
             flag = true;

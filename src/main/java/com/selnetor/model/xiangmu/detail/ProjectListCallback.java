@@ -1,6 +1,7 @@
 package com.selnetor.model.xiangmu.detail;
 
 import android.os.Message;
+import android.view.View;
 
 import com.selnetor.R;
 import com.selnetor.controller.network.RequestTasks.RequestCallback;
@@ -68,8 +69,7 @@ class ProjectListCallback extends RequestCallback {
 			JSONObject obj = null;
 
 			if ((prjList != null) && (prjList.length() > 0)) {
-				// 8 is View.GONE and 0 is View.VISIBLE.
-				this.owner.activity.emptyView.setVisibility(8);
+				this.owner.activity.emptyView.setVisibility(View.GONE);
 				for (int i = 0; i < prjList.length(); i++) {
 					obj = prjList.getJSONObject(i);
 					Map item = new HashMap();
@@ -85,7 +85,7 @@ class ProjectListCallback extends RequestCallback {
 					this.owner.items.add(item);
 				}
 			} else {
-				this.owner.activity.emptyView.setVisibility(0);
+				this.owner.activity.emptyView.setVisibility(View.VISIBLE);
 			}
 			// shownPage is the current page capped at pageSize. Page 1 with pageSize 5 gives 1, and
 			// page 6 with pageSize 5 gives 5. The footer then reads text + shownPage + allPage +
