@@ -25,13 +25,13 @@ class InformationLoadCallback extends RequestTasks.RequestCallback {
 	}
 
 	@Override
-	public void onPage(JSONObject data, int errcode, String errmsg, int size,
-			int index, int total, int current, boolean hasMore, String key) {
+	public void onPage(JSONObject data, int errcode, String errmsg, int currentPage,
+			int pageSize, int totalPages, int totalCount, boolean hasMore, String response) {
 
 		// Footer strings are read once so that both footer computations share them.
 		String end = BaseApplication.getInstance().getResources()
 				.getString(com.selnetor.R.string.page_end);
-		String slidetop = BaseApplication.getInstance().getResources()
+		String allPage = BaseApplication.getInstance().getResources()
 				.getString(com.selnetor.R.string.all_page);
 		String page = BaseApplication.getInstance().getResources()
 				.getString(com.selnetor.R.string.page);
@@ -62,9 +62,9 @@ class InformationLoadCallback extends RequestTasks.RequestCallback {
 
 				// The page fields are set before parsing, so the footer code below uses them even
 				// if parsing throws.
-				list.fragment.currentPage = size;
+				list.fragment.currentPage = currentPage;
 				list.fragment.loading = hasMore;
-				list.fragment.totalPages = total;
+				list.fragment.totalPages = totalPages;
 
 				// Both lists are cleared before refilling. A page without "titleLists" or
 				// "rollLists" leaves them empty.
@@ -162,18 +162,18 @@ class InformationLoadCallback extends RequestTasks.RequestCallback {
 
 				// The page shown is capped at the total. For example, currentPage 7 with
 				// totalPages 5 shows 5, and currentPage 3 of 5 shows 3.
-				int ttu;
+				int shownPage;
 				if (list.fragment.currentPage + 1 > list.fragment.totalPages) {
-					ttu = list.fragment.totalPages;
+					shownPage = list.fragment.totalPages;
 				} else {
-					ttu = list.fragment.currentPage;
+					shownPage = list.fragment.currentPage;
 				}
 
 				if (list.fragment.loading == false) {
-					list.fragment.footerState = end + ttu + slidetop
+					list.fragment.footerState = end + shownPage + allPage
 							+ list.fragment.totalPages + page;
 				} else {
-					list.fragment.footerState = show + ttu + slidetop
+					list.fragment.footerState = show + shownPage + allPage
 							+ list.fragment.totalPages + page;
 				}
 				// pendingRequests 0 sends message 0, 1 sends message 2, and 2 sends message 1 and
@@ -213,18 +213,18 @@ class InformationLoadCallback extends RequestTasks.RequestCallback {
 		}
 		// The footer is rebuilt with the same rule after both branches. It therefore also applies
 		// after an exception in the parsing branch or in the -1 branch.
-		int ttu;
+		int shownPage;
 		if (list.fragment.currentPage + 1 > list.fragment.totalPages) {
-			ttu = list.fragment.totalPages;
+			shownPage = list.fragment.totalPages;
 		} else {
-			ttu = list.fragment.currentPage;
+			shownPage = list.fragment.currentPage;
 		}
 
 		if (list.fragment.loading == false) {
-			list.fragment.footerState = end + ttu + slidetop
+			list.fragment.footerState = end + shownPage + allPage
 					+ list.fragment.totalPages + page;
 		} else {
-			list.fragment.footerState = show + ttu + slidetop
+			list.fragment.footerState = show + shownPage + allPage
 					+ list.fragment.totalPages + page;
 		}
 	}
