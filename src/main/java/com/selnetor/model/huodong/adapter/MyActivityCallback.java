@@ -24,12 +24,12 @@ class MyActivityCallback extends RequestTasks.RequestCallback {
 	MyActivityCallback(MyActivityLoader owner) { this.owner = owner; }
 
 	@Override
-	public void onResponse(final JSONObject jsonObject, final int currentPage,
-            final String message, final int shouldShow)
+	public void onResponse(final JSONObject jsonObject, final int responseCode,
+            final String message, final int addPoint)
 	  {
 	    JSONArray actArray;
 	    final String end = BaseApplication.getInstance().getResources().getString(R.string.page_end);
-	    final String len = BaseApplication.getInstance().getResources().getString(R.string.all_page);
+	    final String allPage = BaseApplication.getInstance().getResources().getString(R.string.all_page);
 	    final String page = BaseApplication.getInstance().getResources().getString(R.string.page);
 	    final String more = BaseApplication.getInstance().getResources().getString(R.string.show_more);
 	    Message msg;
@@ -79,11 +79,11 @@ class MyActivityCallback extends RequestTasks.RequestCallback {
 	        
 	        if (!owner.activity.loading)
 	        {
-	          owner.activity.footerState = (end + result + len + owner.activity.pageSize + page);
+	          owner.activity.footerState = (end + result + allPage + owner.activity.pageSize + page);
 	        }
 	        else
 	        {
-	          owner.activity.footerState = (more +result + len + owner.activity.pageSize + page);
+	          owner.activity.footerState = (more +result + allPage + owner.activity.pageSize + page);
 	        }
 	        // 2 (refresh) sends message 1 and closes the pull-down header. 1 or 0 sends message 2.
 	        // msg.obj is this response's own displayedActivities list; the next response starts a new one.
@@ -119,11 +119,11 @@ class MyActivityCallback extends RequestTasks.RequestCallback {
 		}
 		if (!owner.activity.loading)
 		{
-			owner.activity.footerState = (end + result + len + owner.activity.pageSize + page);
+			owner.activity.footerState = (end + result + allPage + owner.activity.pageSize + page);
 		}
 		else
 		{
-			owner.activity.footerState = (more + result + len + owner.activity.pageSize + page);
+			owner.activity.footerState = (more + result + allPage + owner.activity.pageSize + page);
 		}
 	  }
 }

@@ -23,21 +23,21 @@ class OtherActivityCallback extends RequestTasks.RequestCallback {
 	OtherActivityCallback(MyActivityLoader owner) { this.owner = owner; }
 
 	@Override
-	public void onPage(final JSONObject jsonObject, final int dataPropertyID,
-	  final String message, final int resultCode,
-	  final int currentPage, final int pageSize,
-	  final int totalSize, final boolean isLastPage, final String bottomLabel)
+	public void onPage(final JSONObject jsonObject, final int responseCode,
+	  final String message, final int pageNo,
+	  final int pageSize, final int pageCount,
+	  final int total, final boolean hasMore, final String response)
 	{
-		super.onPage(jsonObject, dataPropertyID, message, resultCode, currentPage,
-				pageSize, totalSize, isLastPage, bottomLabel);
+		super.onPage(jsonObject, responseCode, message, pageNo, pageSize,
+				pageCount, total, hasMore, response);
 	}
 
 	@Override
 	public void onResponse(final JSONObject jsonObject,
-	  final int resultCode, final String message, final int dataPropertyID)
+	  final int responseCode, final String message, final int addPoint)
 	{
 	  final String end = BaseApplication.getInstance().getResources().getString(R.string.page_end);
-	  final String len = BaseApplication.getInstance().getResources().getString(R.string.all_page);
+	  final String allPage = BaseApplication.getInstance().getResources().getString(R.string.all_page);
 	  final String page = BaseApplication.getInstance().getResources().getString(R.string.page);
 	  final String more = BaseApplication.getInstance().getResources().getString(R.string.show_more);
 	  Message msg;
@@ -83,12 +83,12 @@ class OtherActivityCallback extends RequestTasks.RequestCallback {
 	      if (!owner.activity.loading)
 	      {
 	        // Footer reads label + page + all-pages label + pageSize + page label, e.g. end, 3,
-	        // len, 5, page.
-	        owner.activity.footerState = (end + result + len + owner.activity.pageSize + page);
+	        // allPage, 5, page.
+	        owner.activity.footerState = (end + result + allPage + owner.activity.pageSize + page);
 	      }
 	      else
 	      {
-	        owner.activity.footerState = (more + result + len + owner.activity.pageSize + page);
+	        owner.activity.footerState = (more + result + allPage + owner.activity.pageSize + page);
 	      }
 	      // 2 (refresh) sends message 1 and closes the pull-down header. 1 or 0 sends message 2,
 	      // and any other value sends nothing. msg.obj is this response's own list.
@@ -125,11 +125,11 @@ class OtherActivityCallback extends RequestTasks.RequestCallback {
 	    }
 	    if (!owner.activity.loading)
 	    {
-	      owner.activity.footerState = (end + result + len + owner.activity.pageSize + page);
+	      owner.activity.footerState = (end + result + allPage + owner.activity.pageSize + page);
 	    }
 	    else
 	    {
-	      owner.activity.footerState = (more + result + len + owner.activity.pageSize + page);
+	      owner.activity.footerState = (more + result + allPage + owner.activity.pageSize + page);
 	    }
 	}
 }
