@@ -13,8 +13,8 @@ class MyInfoLoginCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject jsonObject, int errorCode,String errorMessage, int requestCode) {
-        super.onResponse(jsonObject, errorCode, errorMessage, requestCode);
+    public void onResponse(JSONObject jsonObject, int errorCode,String errorMessage, int addPoint) {
+        super.onResponse(jsonObject, errorCode, errorMessage, addPoint);
         // Error code 9 leaves the session and the UI untouched. Any other code saves the response
         // as login info and redraws the page.
         if (9 == errorCode) {

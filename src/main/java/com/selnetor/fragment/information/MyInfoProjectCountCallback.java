@@ -21,8 +21,8 @@ class MyInfoProjectCountCallback extends RequestTasks.RequestCallback {
 
     @Override
     public void onResponse(JSONObject object, int requestType, String message,
-            int totalPages) {
-        super.onResponse(object, requestType, message, totalPages);
+            int addPoint) {
+        super.onResponse(object, requestType, message, addPoint);
         // Type 9 returns without touching any views, after the base class has handled the
         // response.
         if (requestType == 9) {

@@ -27,7 +27,7 @@ class ActivityListHandler extends RequestTasks.RequestCallback {
 
 	@Override
 	public void onResponse(JSONObject json, int code, String msg,
-			int nextCommand) {
+			int addPoint) {
 		// Codes -1 and 9 leave the views untouched.
 		if (code == -1 || code == 9) {
 			return;

@@ -35,7 +35,7 @@ class ApplyListHandler extends RequestTasks.RequestCallback  {
 	}
 
 	@Override
-	public void onPage(JSONObject json, int code, String msg, int pageCode, int index, int pageSize, int count, boolean finish, String result) {
+	public void onPage(JSONObject json, int code, String msg, int pageNo, int pageSize, int pageCount, int total, boolean hasMore, String result) {
 		// Codes -1 and 9 return before any row is built.
 		if (code == -1 || code == 9) {
 			return;

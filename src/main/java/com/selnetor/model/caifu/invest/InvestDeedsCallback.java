@@ -31,8 +31,8 @@ class InvestDeedsCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject responseObject, int status, String message, int missionId) {
-        super.onResponse(responseObject, status, message, missionId);
+    public void onResponse(JSONObject responseObject, int status, String message, int addPoint) {
+        super.onResponse(responseObject, status, message, addPoint);
     }
 
     @Override

@@ -25,9 +25,9 @@ class InvestDetailCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject responseObject, int status, String message, int missionId) {
+    public void onResponse(JSONObject responseObject, int status, String message, int addPoint) {
 
-        super.onResponse(responseObject, status, message, missionId);
+        super.onResponse(responseObject, status, message, addPoint);
         // Status 9 skips the response. Every other status is parsed, and a missing investList adds
         // nothing.
         if (9 != status) {

@@ -182,7 +182,7 @@ class InvestListCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onError(int missionID, String message) {
-        super.onError(missionID, message);
+    public void onError(int errorCode, String message) {
+        super.onError(errorCode, message);
     }
 }

@@ -26,7 +26,7 @@ class InvestListHandler extends RequestTasks.RequestCallback {
 
 	@Override
 	public void onResponse(JSONObject json, int code, String msg,
-			int nextCommand) {
+			int addPoint) {
 		// Codes -1 and 9 return before any row is added.
 		if (code == -1 || code == 9) {
 			return;

@@ -28,8 +28,8 @@ class InvestReportHandler extends RequestTasks.RequestCallback {
 	}
 
 	@Override
-	public void onResponse(JSONObject response, int code, String msg, int page) {
-		super.onResponse(response, code, msg, page);
+	public void onResponse(JSONObject response, int code, String msg, int addPoint) {
+		super.onResponse(response, code, msg, addPoint);
 	}
 
 	@Override

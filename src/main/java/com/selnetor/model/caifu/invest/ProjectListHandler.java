@@ -35,8 +35,8 @@ class ProjectListHandler extends RequestTasks.RequestCallback {
 	}
 
 	@Override
-	public void onPage(JSONObject json, int code, String msg, int pageCode,
-			int index, int pageSize, int count, boolean finish, String result) {
+	public void onPage(JSONObject json, int code, String msg, int pageNo,
+			int pageSize, int pageCount, int total, boolean hasMore, String result) {
 		// Codes -1 and 9 end the call without touching any view.
 		if (code == -1 || code == 9) {
 			return;

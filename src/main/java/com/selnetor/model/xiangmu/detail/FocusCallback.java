@@ -23,8 +23,8 @@ class FocusCallback extends RequestCallback {
 
 	@Override
 	public void onResponse(JSONObject data, int responseCode, String message,
-			int requestCode) {
-		super.onResponse(data, responseCode, message, requestCode);
+			int addPoint) {
+		super.onResponse(data, responseCode, message, addPoint);
 		// Code 9 leaves the label and the button unchanged.
 		if (responseCode == 9)
 			return;

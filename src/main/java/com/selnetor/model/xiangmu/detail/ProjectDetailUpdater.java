@@ -32,10 +32,10 @@ class ProjectDetailUpdater extends RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response, int index, String responseTag, int timestamp) {
-        // Responses with index 9 are ignored entirely; every other index runs the whole update,
+    public void onResponse(JSONObject response, int responseCode, String responseComment, int addPoint) {
+        // Responses with code 9 are ignored entirely; every other code runs the whole update,
         // including the addView below.
-        if (9 != index){
+        if (9 != responseCode){
             JSONObject data = response;
 
             // optInt yields 0 when the key is absent, so a missing flag reads as not focused.
@@ -337,7 +337,7 @@ class ProjectDetailUpdater extends RequestCallback {
     }
 
     @Override
-    public void onError(int index, String responseTag) {
-        super.onError(index, responseTag);
+    public void onError(int errorCode, String errorMessage) {
+        super.onError(errorCode, errorMessage);
     }
 }

@@ -24,7 +24,7 @@ class ProjectMessageListener extends RequestCallback {
 	}
 	
 	@Override
-	public void onResponse(JSONObject response,int responseCode,String responseComment,int totalPage) {
+	public void onResponse(JSONObject response,int responseCode,String responseComment,int addPoint) {
 		// A missing lists array leaves both icons untouched.
 		JSONArray msglistArray = response.optJSONArray("lists");
 		if (msglistArray != null) {

@@ -15,8 +15,8 @@ class QuestAnswerSubmitListener extends RequestCallback{
 	 * The server comment is always shown; the input is cleared unless responseCode is 9.
 	 */
 	@Override
-	public void onResponse(JSONObject response,int responseCode,String responseComment,int totalPage) {
-		super.onResponse(response, responseCode, responseComment, totalPage);
+	public void onResponse(JSONObject response,int responseCode,String responseComment,int addPoint) {
+		super.onResponse(response, responseCode, responseComment, addPoint);
 		owner.utils.showToast(responseComment);
 		if(9!=responseCode){
 			owner.activity.inputView.setText("");
