@@ -36,8 +36,8 @@ public class ProjectDetailController {
 	class DetailViewHolder {
 		public TextView title;
 		public ImageView logo;
-		public TextView amount;
-		public TextView returnValue;
+		public TextView desc;
+		public TextView link;
 	}
 
 	public ProjectDetailController(Activity activity, ActivityHelper utils,

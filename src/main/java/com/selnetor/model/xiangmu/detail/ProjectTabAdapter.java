@@ -47,8 +47,8 @@ class ProjectTabAdapter implements PullDownAdapter.ItemViewFactory {
 				view = inflater.inflate(R.layout.adapter_project_tab0_item, null);
 				vh.title = (TextView) view.findViewById(R.id.featureTitleV);
 				vh.logo = (ImageView) view.findViewById(R.id.featureImgV);
-				vh.amount = (TextView) view.findViewById(R.id.featureDescV);
-				vh.returnValue = (TextView) view.findViewById(R.id.featureUrlV);
+				vh.desc = (TextView) view.findViewById(R.id.featureDescV);
+				vh.link = (TextView) view.findViewById(R.id.featureUrlV);
 				view.setTag(vh);
 			}
 			// The image is set to the full screen width on every bind, not only when the row is
@@ -63,10 +63,10 @@ class ProjectTabAdapter implements PullDownAdapter.ItemViewFactory {
 			// item's state.
 			if (map.get("featureDesc").equals("")) {
 				vh.title.setVisibility(View.GONE);
-				vh.amount.setVisibility(View.GONE);
+				vh.desc.setVisibility(View.GONE);
 			} else {
-				vh.amount.setText(map.get("featureDesc"));
-				vh.amount.setVisibility(View.VISIBLE);
+				vh.desc.setText(map.get("featureDesc"));
+				vh.desc.setVisibility(View.VISIBLE);
 				vh.title.setVisibility(View.VISIBLE);
 			}	
 			// Title visibility is set several times; the featureTitle check below decides it last.
@@ -85,17 +85,17 @@ class ProjectTabAdapter implements PullDownAdapter.ItemViewFactory {
 			// The listener is cleared in the else branch so a recycled row never opens a previous
 			// item's link.
 			if(more!=null){
-				vh.amount.setTextColor(activity.getResources().getColorStateList(R.color.btn_text_color_greydeep_grey));
-				vh.amount.setOnClickListener(new FeatureMoreClickListener(this, more, urldesc));
+				vh.desc.setTextColor(activity.getResources().getColorStateList(R.color.btn_text_color_greydeep_grey));
+				vh.desc.setOnClickListener(new FeatureMoreClickListener(this, more, urldesc));
 			}else{
-				vh.amount.setTextColor(0xFF666666);
-				vh.amount.setOnClickListener(null);
+				vh.desc.setTextColor(0xFF666666);
+				vh.desc.setOnClickListener(null);
 			}
 			// An empty title on the first row hides the title and highlights the description in a
 			// different colour.
 			if (map.get("featureTitle").equals("") && position == 0){
 				vh.title.setVisibility(View.GONE);
-				vh.amount.setTextColor(Color.parseColor("#ff5d1f"));
+				vh.desc.setTextColor(Color.parseColor("#ff5d1f"));
 			} else {
 				vh.title.setVisibility(View.VISIBLE);
 				vh.title.setText(map.get("featureTitle"));
@@ -104,11 +104,11 @@ class ProjectTabAdapter implements PullDownAdapter.ItemViewFactory {
 			String url=map.get("featureUrl");
 
 			if(url!=null && ! url.equals("")){
-				vh.returnValue.setVisibility(View.VISIBLE);
-				vh.returnValue.setOnClickListener(new FeatureLinkClickListener(this, url));
+				vh.link.setVisibility(View.VISIBLE);
+				vh.link.setOnClickListener(new FeatureLinkClickListener(this, url));
 			}else{
-				vh.returnValue.setVisibility(View.GONE);
-				vh.returnValue.setOnClickListener(null);
+				vh.link.setVisibility(View.GONE);
+				vh.link.setOnClickListener(null);
 			}
 
 
