@@ -36,7 +36,7 @@ public class InvestListController {
         TextView title;
         TextView reqAmt;
         TextView gains;
-        TextView growAmt;
+        TextView company;
         TextView useUri;
         TextView detail;
     }

@@ -48,7 +48,7 @@ class InvestListItemRenderer implements PullDownAdapter.ItemViewFactory {
                 holder.reqAmt = (TextView) rowView
                     .findViewById(R.id.rReqInvestAmtV);
                 holder.detail = (TextView) rowView.findViewById(R.id.tv_treasure_invest_detail);
-                holder.growAmt = (TextView) rowView
+                holder.company = (TextView) rowView
                     .findViewById(R.id.rGrowAmtV);
                 holder.gains = (TextView) rowView.findViewById(R.id.tv_treasure_invest_gains);
                 holder.useUri = (TextView) rowView
@@ -61,8 +61,8 @@ class InvestListItemRenderer implements PullDownAdapter.ItemViewFactory {
                                      holder.logo, true);
             holder.title.setText(items.get(position)
                                      .get("prjName"));
-            // The view held as growAmt shows mngCompName. The rGrowAmt value goes to gains below.
-            holder.growAmt.setText(items.get(position).get("mngCompName"));
+            // The rGrowAmtV view shows mngCompName. The rGrowAmt value goes to gains below.
+            holder.company.setText(items.get(position).get("mngCompName"));
 
             String rGrowAmt = items.get(position).get("rGrowAmt");
             String rReqInvestAmt = items.get(position).get("rAmt");

@@ -58,17 +58,17 @@ class ProjectListHandler extends RequestTasks.RequestCallback {
 						.findViewById(R.id.logoV);
 				TextView title = (TextView) itemTextView
 						.findViewById(R.id.titleV);
-				TextView detailV = (TextView) itemTextView
+				TextView companyView = (TextView) itemTextView
 						.findViewById(R.id.rGrowAmtV);
-				TextView treasureDetailV = (TextView) itemTextView
+				TextView amountView = (TextView) itemTextView
 						.findViewById(R.id.rReqInvestAmtV);
 				TextView useUriV = (TextView) itemTextView
 						.findViewById(R.id.usePUriV);
 				TextView detail = (TextView) itemTextView
 						.findViewById(R.id.tv_treasure_invest_detail);
-				TextView giamt = (TextView) itemTextView
+				TextView earningsView = (TextView) itemTextView
 						.findViewById(R.id.tv_treasure_invest_earnings);
-				TextView mngCompName = (TextView) itemTextView
+				TextView gainsView = (TextView) itemTextView
 						.findViewById(R.id.tv_treasure_invest_gains);
 
 				final String prjCode = self.optString("prjCode");
@@ -84,21 +84,21 @@ class ProjectListHandler extends RequestTasks.RequestCallback {
 						"rGrowAmt");
 				// An empty rGrowAmt from optStringSafe is shown as "0元".
 				if (investedBudget.equals("")) {
-					mngCompName.setText("0元");
+					gainsView.setText("0元");
 				} else {
-					mngCompName.setText(investedBudget + "元");
+					gainsView.setText(investedBudget + "元");
 				}
 
-				detailV.setText(ActivityHelper
+				companyView.setText(ActivityHelper
 						.optStringSafe(self, "mngCompName"));
 
 				String rAmt = ActivityHelper.optStringSafe(self, "rAmt");
 				// Only amounts longer than four characters go through formatWan and get no "元"
 				// here. Shorter ones are shown as is with "元", e.g. "8000" shows "8000元".
 				if (rAmt.length() > 4) {
-					treasureDetailV.setText(NumberFormatter.formatWan(rAmt));
+					amountView.setText(NumberFormatter.formatWan(rAmt));
 				} else {
-					treasureDetailV.setText(rAmt + "元");
+					amountView.setText(rAmt + "元");
 				}
 
 				// Each row has three separate targets: the protocol link, the investment detail,
