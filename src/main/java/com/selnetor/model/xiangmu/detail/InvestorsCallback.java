@@ -45,12 +45,12 @@ class InvestorsCallback extends RequestCallback {
 		int number = (leadList != null ? leadList.length() : 0)
 				+ (followList != null ? followList.length() : 0);
 		if (number > 0) {
-			LinearLayout t = (LinearLayout) LayoutInflater.from(
+			LinearLayout header = (LinearLayout) LayoutInflater.from(
 					this.owner.activity).inflate(R.layout.layout_projectdtl_investors, null);
-			((TextView) t.findViewById(R.id.number)).setText("" + number);
+			((TextView) header.findViewById(R.id.number)).setText("" + number);
 			// Views are only added, never removed, so each call appends another header and rows
 			// after the existing ones.
-			this.owner.activity.investorsLayout.addView(t);
+			this.owner.activity.investorsLayout.addView(header);
 		}
 		// A single map is reused and overwritten for every row. It only carries the two strings to
 		// the TextViews.
@@ -58,33 +58,33 @@ class InvestorsCallback extends RequestCallback {
 		if ((leadList != null) && (leadList.length() > 0)) {
 			for (int i = 0; i < leadList.length(); i++)
 				try {
-					RelativeLayout l = (RelativeLayout) LayoutInflater.from(
+					RelativeLayout row = (RelativeLayout) LayoutInflater.from(
 							this.owner.activity).inflate(
 							R.layout.layout_project_investors_item, null);
-					TextView amt = (TextView) l
+					TextView nameView = (TextView) row
 							.findViewById(R.id.tv_prjInvest_name);
 
-					TextView amounts = (TextView) l
+					TextView amountView = (TextView) row
 							.findViewById(R.id.tv_prjInvest_amt);
 
 					// A malformed entry throws JSONException, which is logged, and only that row
 					// is skipped.
-					JSONObject ooo = leadList.getJSONObject(i);
-					String amount = ooo.optString("amt");
+					JSONObject investor = leadList.getJSONObject(i);
+					String amount = investor.optString("amt");
 					// optString returns "" for a missing key, so the row still appears with an
 					// empty name.
-					String names = ooo.optString("name");
+					String names = investor.optString("name");
 										
-					String w = NumberFormatter.formatWan(amount)
+					String amountText = NumberFormatter.formatWan(amount)
 							+ BaseApplication.getInstance().getResources()
 									.getString(R.string.yuan_end);
 
-					itemHolder.put("amt", w);
+					itemHolder.put("amt", amountText);
 					itemHolder.put("name", names);
 
-					amt.setText((CharSequence) itemHolder.get("name"));
-					amounts.setText((CharSequence) itemHolder.get("amt"));
-					this.owner.activity.investorsLayout.addView(l);
+					nameView.setText((CharSequence) itemHolder.get("name"));
+					amountView.setText((CharSequence) itemHolder.get("amt"));
+					this.owner.activity.investorsLayout.addView(row);
 					// The layout becomes visible only after a row is added. The header alone does
 					// not change the layout's visibility.
 					this.owner.activity.investorsLayout
@@ -97,28 +97,28 @@ class InvestorsCallback extends RequestCallback {
 		if ((followList != null) && (followList.length() > 0)) {
 			for (int i = 0; i < followList.length(); i++)
 				try {
-					RelativeLayout l = (RelativeLayout) LayoutInflater.from(
+					RelativeLayout row = (RelativeLayout) LayoutInflater.from(
 							this.owner.activity).inflate(
 							R.layout.layout_project_investors_item, null);
-					TextView amt = (TextView) l
+					TextView nameView = (TextView) row
 							.findViewById(R.id.tv_prjInvest_name);
 
-					TextView amounts = (TextView) l
+					TextView amountView = (TextView) row
 							.findViewById(R.id.tv_prjInvest_amt);
-					JSONObject ooo = followList.getJSONObject(i);
-					String amount = ooo.optString("amt");
-					String names = ooo.optString("name");
+					JSONObject investor = followList.getJSONObject(i);
+					String amount = investor.optString("amt");
+					String names = investor.optString("name");
 
-					String w = NumberFormatter.formatWan(amount)
+					String amountText = NumberFormatter.formatWan(amount)
 							+ BaseApplication.getInstance().getResources()
 									.getString(R.string.yuan_end);
 
-					itemHolder.put("amt", w);
+					itemHolder.put("amt", amountText);
 					itemHolder.put("name", names);	
 
-					amt.setText((CharSequence) itemHolder.get("name"));
-					amounts.setText((CharSequence) itemHolder.get("amt"));
-					this.owner.activity.investorsLayout.addView(l);
+					nameView.setText((CharSequence) itemHolder.get("name"));
+					amountView.setText((CharSequence) itemHolder.get("amt"));
+					this.owner.activity.investorsLayout.addView(row);
 					this.owner.activity.investorsLayout
 							.setVisibility(View.VISIBLE);
 				} catch (JSONException e) {
