@@ -26,9 +26,9 @@ class BigBossResponseHandler extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onPage(JSONObject object, int requestType, String message,
+    public void onPage(JSONObject object, int responseCode, String message,
             int currentPage, int pageSize, int totalPages,
-            int totalCount, boolean hasMore, String cacheKey) {
+            int totalCount, boolean hasMore, String response) {
         // These footer pieces are looked up on every response. The footer reads prefix, shown
         // page, ALL_PAGE, total pages, then PAGE.
         final String PAGE_END = BaseApplication.getInstance().getResources()
@@ -45,21 +45,21 @@ class BigBossResponseHandler extends RequestTasks.RequestCallback {
         try {
             // These request types show the server message and end the refresh. Returning here also
             // skips the footer update after the catch.
-            if (requestType == -1) {
+            if (responseCode == -1) {
                 owner.fragment.pullDownView.notifyDidMore(message);
                 owner.fragment.pullDownView.RefreshComplete();
                 return;
             }
-            if (requestType == 9) {
+            if (responseCode == 9) {
                 owner.fragment.pullDownView.notifyDidMore(message);
                 owner.fragment.pullDownView.RefreshComplete();
                 return;
             }
 
-            // Only a first-page response records its cache key, so later pages leave the stored
-            // key unchanged.
+            // Only a first-page response is saved as the cached result, so later pages leave the
+            // stored one unchanged.
             if (currentPage == 1) {
-                owner.helper.putString("friendsListActivityResult", cacheKey);
+                owner.helper.putString("friendsListActivityResult", response);
                 owner.helper.commitPrefs();
             }
 
@@ -196,7 +196,7 @@ class BigBossResponseHandler extends RequestTasks.RequestCallback {
      * left untouched.
      */
     @Override
-    public void onError(int requestType, String message) {
+    public void onError(int errorCode, String message) {
         owner.fragment.pullDownView.notifyDidMore(message);
         owner.fragment.pullDownView.RefreshComplete();
     }

@@ -30,9 +30,9 @@ class ProjectListResponseHandler extends RequestTasks.RequestCallback {
      * posts them according to pendingRequests.
      */
     @Override
-    public void onPage(JSONObject object, int requestType, String message,
+    public void onPage(JSONObject object, int responseCode, String message,
             int currentPage, int pageSize, int totalPages,
-            int totalCount, boolean hasMore, String cacheKey) {
+            int totalCount, boolean hasMore, String response) {
         final String PAGE_END = BaseApplication.getInstance().getResources()
                 .getString(R.string.page_end);
         final String ALL_PAGE = BaseApplication.getInstance().getResources()
@@ -50,21 +50,21 @@ class ProjectListResponseHandler extends RequestTasks.RequestCallback {
             owner.fragment.pullDownView.RefreshComplete();
             // These request types show the server message in the footer and return. This also
             // skips the footer update after the catch.
-            if (requestType == -1) {
+            if (responseCode == -1) {
                 owner.fragment.pullDownView.notifyDidMore(message);
                 owner.fragment.pullDownView.RefreshComplete();
                 return;
             }
 
-            if (requestType == 9) {
+            if (responseCode == 9) {
                 owner.fragment.pullDownView.notifyDidMore(message);
                 owner.fragment.pullDownView.RefreshComplete();
                 return;
             }
 
-            // Only the first page saves its cache key, under projectListActivityResult.
+            // Only the first page is saved as the cached result, under projectListActivityResult.
             if (currentPage == 1) {
-                owner.helper.putString("projectListActivityResult", cacheKey);
+                owner.helper.putString("projectListActivityResult", response);
                 owner.helper.commitPrefs();
             }
             owner.fragment.currentPage = currentPage;
@@ -228,7 +228,7 @@ class ProjectListResponseHandler extends RequestTasks.RequestCallback {
      * state or items.
      */
     @Override
-    public void onError(int requestType, String message) {
+    public void onError(int errorCode, String message) {
         owner.fragment.pullDownView.notifyDidMore(message);
         owner.fragment.pullDownView.RefreshComplete();
     }
