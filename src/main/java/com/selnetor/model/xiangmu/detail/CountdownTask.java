@@ -30,8 +30,7 @@ class CountdownTask extends TimerTask {
 			message.setData(bundle);
 			message.what=2;
 			owner.host.handler.sendMessage(message);	
-			String  cor_time=owner.host.startDate;
-			owner.host.startTime = DateUtil.timeDiff(cor_time, endDate);
+			owner.host.startTime = DateUtil.timeDiff(owner.host.startDate, endDate);
 			if(owner.host.startTime<0){
 				owner.host.timer.scheduleAtFixedRate(rescheduleTask, 0, 1000);						
 			}
