@@ -55,7 +55,7 @@ class ActivityListHandler extends RequestTasks.RequestCallback {
 				View itemTextView = inflater.inflate(
 						R.layout.layout_my_activity, null);
 				
-				LinearLayout iatemLayout = (LinearLayout) itemTextView.findViewById(R.id.ll_activity_item);
+				LinearLayout itemLayout = (LinearLayout) itemTextView.findViewById(R.id.ll_activity_item);
 				TextView titleTextView = (TextView) itemTextView.findViewById(R.id.tv_activity_title);
 				TextView payAmountTextView = (TextView) itemTextView.findViewById(R.id.tv_activity_item1);
 				TextView applyTextView = (TextView) itemTextView.findViewById(R.id.bt_activity_commit);
@@ -104,7 +104,7 @@ class ActivityListHandler extends RequestTasks.RequestCallback {
 				// The pay listener is attached in every state, but a hidden or disabled button
 				// does not fire it.
 				applyTextView.setOnClickListener(new ActivityPayClickListener(this, orderNo));
-				iatemLayout.setOnClickListener(new ActivityRegisterClickListener(this, actNo));
+				itemLayout.setOnClickListener(new ActivityRegisterClickListener(this, actNo));
 				holder.activity.activityListContainer.addView(itemTextView);
 			}
 		} catch (Exception e) {

@@ -59,8 +59,8 @@ class ApplyListHandler extends RequestTasks.RequestCallback  {
 				TextView detail = (TextView) itemTextView.findViewById(R.id.tv_treasure_comment);
 				TextView applyAmountV = (TextView) itemTextView.findViewById(R.id.tv_treasure_service_amt);
 				TextView applyV = (TextView) itemTextView.findViewById(R.id.tv_treasure_comment_btn);
-				RelativeLayout rl_treasure_bottom = (RelativeLayout) itemTextView.findViewById(R.id.ll_treasure_bottom);
-				LinearLayout ll_treasure_amt = (LinearLayout) itemTextView.findViewById(R.id.ll_treasure_amt);
+				RelativeLayout bottomLayout = (RelativeLayout) itemTextView.findViewById(R.id.ll_treasure_bottom);
+				LinearLayout amountLayout = (LinearLayout) itemTextView.findViewById(R.id.ll_treasure_amt);
 				TextView rReqInvestAmtV = (TextView) itemTextView.findViewById(R.id.rReqInvestAmtV);
 				TextView rGrowAmtV = (TextView) itemTextView.findViewById(R.id.rGrowAmtV);
 				
@@ -97,11 +97,11 @@ class ApplyListHandler extends RequestTasks.RequestCallback  {
 				// A payAmt of "0" or "" hides both amount bars. Other values, e.g. "0.00", keep
 				// them visible.
 				if(payAmt.equals("0") || payAmt.equals("")) {
-					ll_treasure_amt.setVisibility(View.GONE);
-					rl_treasure_bottom.setVisibility(View.GONE);
+					amountLayout.setVisibility(View.GONE);
+					bottomLayout.setVisibility(View.GONE);
 				} else {
-					ll_treasure_amt.setVisibility(View.VISIBLE);
-					rl_treasure_bottom.setVisibility(View.VISIBLE);
+					amountLayout.setVisibility(View.VISIBLE);
+					bottomLayout.setVisibility(View.VISIBLE);
 				}
 				
 				// The pay listener is set in every case, but it fires only while applyV is shown.

@@ -102,12 +102,12 @@ class InvestReportHandler extends RequestTasks.RequestCallback {
 					gainsView.setText(NumberFormatter.formatWan(giAmt) + "元");
 					// Share of total principal as a percentage, e.g. 2500 of 10000 gives 25.0. The
 					// bar gets the truncated int and the label gets two decimals.
-					float floats = irealAmt * 1f / (totalRealAmt * 1f) * 100f;
-					int ffloats = (int) floats;
-					progressBar.setProgress(ffloats);
+					float share = irealAmt * 1f / (totalRealAmt * 1f) * 100f;
+					int sharePercent = (int) share;
+					progressBar.setProgress(sharePercent);
 					proportionView.setText("占比"
 							+ String.format("%.2f", Double.valueOf(Double
-									.parseDouble(Float.toString(floats))))
+									.parseDouble(Float.toString(share))))
 							+ "%");
 					itemLayout
 							.setOnClickListener(new InvestItemClickListener(
@@ -118,10 +118,10 @@ class InvestReportHandler extends RequestTasks.RequestCallback {
 					// concentration; otherwise fewer than 10 projects urges more investing.
 					if (i == 0) {
 						holder.activity.firstProjectNameText.setText(simpName);
-						if (ffloats > 50) {
+						if (sharePercent > 50) {
 							holder.activity.adviceText
 									.setText("您投资的项目过于集中，鸡蛋不能放在同一个篮子里哦！建议您分散投资。");
-						} else if (ffloats <= 50 && jsonArray.length() < 10) {
+						} else if (sharePercent <= 50 && jsonArray.length() < 10) {
 							holder.activity
 									.adviceText
 									.setText("据说股权投资的成功率为10%。也就是说，每投资10个项目，就能有一个项目获得成功，其收益将大大超出另9个失败的。您已距离成功不远了，再多投几个项目吧！");
