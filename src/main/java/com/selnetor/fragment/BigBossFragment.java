@@ -37,14 +37,14 @@ public class BigBossFragment extends BackHandledFragment implements AdapterView.
 
     private ActivityHelper helper = null;
 
-    public boolean loading2 = false;
+    public boolean loadingMore = false;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         helper = new ActivityHelper(getActivity(), null);
         memberQuery = new BigBossListHolder(helper, this);
-        friendsListResult = helper.getString("friendsListActivityResult", (String)null);
+        friendsListResult = helper.getString("friendsListActivityResult", null);
         loadMembers();
     }
 
@@ -108,7 +108,7 @@ public class BigBossFragment extends BackHandledFragment implements AdapterView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 列表有下拉头和搜索头两个header
         String memberUid = this.dataList.get(position - 1 - 1).get("uid");
 

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Appends one timeline row per investment to holder.layout.
+ * Appends one timeline row per investment to holder.deedsLayout.
  */
 class InvestListHandler extends RequestTasks.RequestCallback {
 
@@ -26,7 +26,7 @@ class InvestListHandler extends RequestTasks.RequestCallback {
 
 	@Override
 	public void onResponse(JSONObject json, int code, String msg,
-			int nextCommand) {
+			int addPoint) {
 		// Codes -1 and 9 return before any row is added.
 		if (code == -1 || code == 9) {
 			return;
@@ -81,7 +81,7 @@ class InvestListHandler extends RequestTasks.RequestCallback {
 					}
 				}
 
-				holder.layout.addView(itemTextView);
+				holder.deedsLayout.addView(itemTextView);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,11 +17,11 @@ class CancelConfirmListener implements View.OnClickListener
 	final CancelClickListener cancel;
 	private final String cancelId;
 
-	CancelConfirmListener(CancelClickListener cancelclicklistener, String s)
+	CancelConfirmListener(CancelClickListener cancelclicklistener, String investId)
 	{
 		super();
 		this.cancel = cancelclicklistener;
-		this.cancelId = s;
+		this.cancelId = investId;
 	}
 
 	@Override
@@ -31,8 +31,8 @@ class CancelConfirmListener implements View.OnClickListener
 		prop.put("uid", UserSession.uid);
 		prop.put("prjCode", ActivityHelper.getStringExtra(cancel.detail.data.activity.getIntent(), "prjCode"));
 		prop.put("id", cancelId);
-		// prjCode is read from the activity intent at tap time. The reply goes to queryCallback,
+		// prjCode is read from the activity intent at tap time. The reply goes to cancelCallback,
 		// which re-queries the project so the screen shows the cancellation.
-		RequestTasks.requestWithLoader("method=investCancel", prop, cancel.detail.data.dialog, cancel.detail.data.queryCallback);
+		RequestTasks.requestWithLoader("method=investCancel", prop, cancel.detail.data.helper, cancel.detail.data.cancelCallback);
 	}
 }

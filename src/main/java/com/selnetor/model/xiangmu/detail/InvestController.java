@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class InvestController
 {
 	InvestActivity activity;
-	ActivityHelper dialog;
+	ActivityHelper helper;
 	long leadStartAmt;
 	long leadIncreaseAmt;
 	long leadUpAmt;
@@ -23,14 +23,14 @@ public class InvestController
 	long reqInvestAmt;
 	long remainAmt;
 	public RequestTasks.RequestCallback investCallback = new InvestQueryCallback(this);
-	public RequestTasks.RequestCallback queryCallback = new InvestRefreshCallback(this);
+	public RequestTasks.RequestCallback cancelCallback = new InvestRefreshCallback(this);
 	public RequestTasks.RequestCallback payCallback = new InvestPayCallback(this);
 	long investedAmt;
 
 	public InvestController(InvestActivity investActivity, ActivityHelper activityHelper)
 	{
 		this.activity  = investActivity;
-		this.dialog = activityHelper;
+		this.helper = activityHelper;
 	}
 	final void buildExpressNames()
 	{

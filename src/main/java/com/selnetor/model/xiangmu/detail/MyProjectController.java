@@ -22,21 +22,21 @@ import java.util.Map;
 public class MyProjectController
 {
 	MyProjectListActivity activity;
-	ActivityHelper refreshView;
+	ActivityHelper helper;
 	List<Map<String, String>> projectList;
 	/**
 	 * Field initializers run before the constructor body, so these callbacks receive this while
 	 * projectList is still null. They only store the reference.
 	 */
-	public RequestTasks.RequestCallback reloadCallback = new MyProjectRefreshCallback(this);
-	public RequestTasks.RequestCallback loadMoreCallback = new MyProjectLoadMoreCallback(this);
+	public RequestTasks.RequestCallback appliedCallback = new AppliedProjectsCallback(this);
+	public RequestTasks.RequestCallback investedCallback = new InvestedProjectsCallback(this);
 	public PullDownAdapter.ItemViewFactory adapterListener = new MyProjectViewProvider(this);
 
-	public MyProjectController(MyProjectListActivity myprojectlistactivity, ActivityHelper RefreshView)
+	public MyProjectController(MyProjectListActivity activity, ActivityHelper helper)
 	{
 		projectList = new ArrayList<Map<String, String>>();
-		this.activity = myprojectlistactivity;
-		this.refreshView = RefreshView;
+		this.activity = activity;
+		this.helper = helper;
 	}
 	/**
 	 * Per-row cache of the item's child views.

@@ -25,19 +25,19 @@ public class ProjectDetailController {
 	ActivityHelper utils;
 	Timer timer = new Timer();
 
-	String prjCode = null;
-	String prjName = null;
+	String startDate = null;
+	String endDay = null;
 	Map<String, String> params = new HashMap<String, String>();
 	public List<Map<String, String>> projectList;
 	long startTime;
-	String uid;
+	String countdownText;
 	boolean loggedIn;
 
 	class DetailViewHolder {
 		public TextView title;
 		public ImageView logo;
-		public TextView amount;
-		public TextView returnValue;
+		public TextView desc;
+		public TextView link;
 	}
 
 	public ProjectDetailController(Activity activity, ActivityHelper utils,
@@ -51,17 +51,13 @@ public class ProjectDetailController {
 		this.loggedIn = loggedIn;
 	}
 
-	/**
-	 * Field names do not match the classes: loadCallback is a FocusCallback, focusCallback an
-	 * InvestorsCallback, and investorsCallback a ProjectDetailUpdater.
-	 */
-	public RequestCallback loadCallback = new FocusCallback(this);
+	public RequestCallback focusCallback = new FocusCallback(this);
 
-	public RequestCallback focusCallback = new InvestorsCallback(this);
+	public RequestCallback investorsCallback = new InvestorsCallback(this);
 
-	public RequestCallback investorsCallback = new ProjectDetailUpdater(this);
+	public RequestCallback detailCallback = new ProjectDetailUpdater(this);
 
-	public RequestCallback countCallback = new ProjectMessageListener(this);
+	public RequestCallback notifyCallback = new ProjectMessageListener(this);
 
 	/**
 	 * These initializers run before the constructor body and must read activity and projectList

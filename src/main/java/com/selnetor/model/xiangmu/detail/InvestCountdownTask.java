@@ -8,11 +8,12 @@ import com.selnetor.controller.utils.DateUtil;
 
 import java.util.TimerTask;
 
-class CountdownTask2 extends TimerTask{
+/** Counts down the time left to invest, shown on the invest button; at zero it posts the end state. */
+class InvestCountdownTask extends TimerTask{
 
     final ProjectDetailUpdater owner;
 
-    CountdownTask2(ProjectDetailUpdater owner) {
+    InvestCountdownTask(ProjectDetailUpdater owner) {
         this.owner = owner;
     }
 
@@ -39,13 +40,13 @@ class CountdownTask2 extends TimerTask{
             // multiple of 1000.
             owner.host.startTime = Math.abs(owner.host.startTime) - 1000;
 
-            owner.host.uid = DateUtil.formatDuration(owner.host.startTime);
+            owner.host.countdownText = DateUtil.formatDuration(owner.host.startTime);
 
             Message message = new Message();
 
             Bundle data = new Bundle();
 
-            data.putString("investBtnText", owner.host.activity.getString(R.string.invest_time)  + owner.host.uid + ")");
+            data.putString("investBtnText", owner.host.activity.getString(R.string.invest_time)  + owner.host.countdownText + ")");
 
             message.setData(data);
 
