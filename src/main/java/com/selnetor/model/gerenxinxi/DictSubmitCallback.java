@@ -13,14 +13,14 @@ class DictSubmitCallback extends RequestTasks.RequestCallback {
     }
 
     /**
-     * A currentPage of 9 only shows the message. Otherwise the session token is replaced, the
+     * A responseCode of 9 only shows the message. Otherwise the session token is replaced, the
      * message is shown and the screen closes.
      */
     @Override
-    public void onResponse(JSONObject data, int currentPage, String responseComment, int totalPages) {
-        if (currentPage != 9 && this.activity.queryKey.equals("name")) {
+    public void onResponse(JSONObject data, int responseCode, String responseComment, int addPoint) {
+        if (responseCode != 9 && this.activity.queryKey.equals("name")) {
         }
-        if (currentPage == 9) {
+        if (responseCode == 9) {
             this.activity.activityUtils.showToast(responseComment);
             return;
         }

@@ -6,8 +6,8 @@ import com.selnetor.model.user.UserSession;
 import org.json.JSONObject;
 
 /**
- * Reply to the interest update. For id 9 it shows the message and keeps the screen open. For any
- * other id it stores the returned token in the session, shows the message and closes.
+ * Reply to the interest update. For code 9 it shows the message and keeps the screen open. For any
+ * other code it stores the returned token in the session, shows the message and closes.
  */
 class InterestResponseHandler extends RequestTasks.RequestCallback {
 
@@ -18,15 +18,15 @@ class InterestResponseHandler extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response, int id, String errorMessage, int status) {
-        if (id != 9) {
+    public void onResponse(JSONObject response, int responseCode, String responseComment, int addPoint) {
+        if (responseCode != 9) {
             activity.key.equals("name");
         }
-        if (id == 9) {
-            activity.helper.showToast(errorMessage);
+        if (responseCode == 9) {
+            activity.helper.showToast(responseComment);
         } else {
             UserSession.token = response.optString("token");
-            activity.helper.showToast(errorMessage);
+            activity.helper.showToast(responseComment);
             activity.finish();
         }
     }

@@ -14,11 +14,11 @@ class ProfileUpdateCallback extends RequestTasks.RequestCallback {
 
     /**
      * The message is shown on every result. The session logo and token change only when
-     * currentPage is not 9.
+     * responseCode is not 9.
      */
     @Override
-    public void onResponse(JSONObject data, int currentPage, String responseComment, int totalPages) {
-        if (currentPage != 9) {
+    public void onResponse(JSONObject data, int responseCode, String responseComment, int addPoint) {
+        if (responseCode != 9) {
             UserSession.avatarUrl = data.optString("logo");
             UserSession.token = data.optString("token");
         }

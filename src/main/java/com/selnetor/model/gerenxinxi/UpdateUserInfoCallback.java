@@ -13,16 +13,16 @@ class UpdateUserInfoCallback extends RequestTasks.RequestCallback {
     }
 
     /**
-     * A currentPage of 9 only shows the message. Any other value stores the returned token and
+     * A responseCode of 9 only shows the message. Any other value stores the returned token and
      * closes the screen. When the edited key is "name", it also caches the trimmed input as the
      * user name.
      */
     @Override
-    public void onResponse(JSONObject data, int currentPage, String responseComment, int totalPages) {
-        if (currentPage != 9 && this.activity.key.equals("name")) {
+    public void onResponse(JSONObject data, int responseCode, String responseComment, int addPoint) {
+        if (responseCode != 9 && this.activity.key.equals("name")) {
             UserSession.userName = this.activity.inputView.getText().toString().trim();
         }
-        if (currentPage == 9) {
+        if (responseCode == 9) {
             this.activity.helper.showToast(responseComment);
             return;
         }

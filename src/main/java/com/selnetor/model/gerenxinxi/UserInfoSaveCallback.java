@@ -13,12 +13,12 @@ class UserInfoSaveCallback extends RequestTasks.RequestCallback {
     }
 
     /**
-     * A currentPage of 9 only shows the message. Otherwise the returned token replaces the session
+     * A responseCode of 9 only shows the message. Otherwise the returned token replaces the session
      * token before the profile is reloaded.
      */
     @Override
-    public void onResponse(JSONObject data, int currentPage, String responseComment, int totalPages) {
-        if (currentPage == 9) {
+    public void onResponse(JSONObject data, int responseCode, String responseComment, int addPoint) {
+        if (responseCode == 9) {
             this.activity.dialogHelper.showToast(responseComment);
             return;
         }

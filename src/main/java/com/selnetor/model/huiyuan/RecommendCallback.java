@@ -9,10 +9,10 @@ import org.json.JSONObject;
  */
 class RecommendCallback extends RequestTasks.RequestCallback {
         @Override
-        public void onResponse(JSONObject json, int requestCode, String msg, int currentPage) {
+        public void onResponse(JSONObject json, int responseCode, String msg, int addPoint) {
             clickListener.activity.dataHelper.showToast(msg);
             // Code 9 keeps the screen open after the toast; any other code closes it.
-            if (9 != requestCode) {
+            if (9 != responseCode) {
                 clickListener.activity.finish();
             }
         }

@@ -32,8 +32,8 @@ class BonusListCallback extends RequestTasks.RequestCallback {
 
     @Override
     public void onPage(JSONObject persister, int responseCode,
-            String responseComment, int page, int totalPages,
-            int eachPageSize, int totals, boolean loading, String lastUpdateTime) {
+            String responseComment, int pageNo, int pageSize,
+            int pageCount, int totalNo, boolean loading, String responseString) {
         String page_end=BaseApplication.getInstance().getResources().getString(R.string.page_end);
         String allPages=BaseApplication.getInstance().getResources().getString(R.string.all_page);
         String pages=BaseApplication.getInstance().getResources().getString(R.string.page);
@@ -53,14 +53,14 @@ class BonusListCallback extends RequestTasks.RequestCallback {
             }
             // 调用接口成功
             //下拉刷新完成，更新数据库
-            if(page==1){
+            if(pageNo==1){
                 //每次下拉设置数据库lastupdate+新获取的时间
-                panel.utils.putString("myRwdActivityResult", lastUpdateTime);
+                panel.utils.putString("myRwdActivityResult", responseString);
                 panel.utils.commitPrefs();
             }
-            panel.activity.currentPage=page;//当前页
+            panel.activity.currentPage=pageNo;//当前页
             panel.activity.loading=loading;//加载更多状态
-            panel.activity.pageSize=eachPageSize;//总页数
+            panel.activity.pageSize=pageCount;//总页数
             // bonusList holds only this page's rows. It is cleared first, then refilled from the
             // response.
             panel.bonusList.clear();

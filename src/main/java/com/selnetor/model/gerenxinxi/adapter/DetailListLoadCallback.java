@@ -114,7 +114,7 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
      * Defers entirely to the base error handling.
      */
     @Override
-    public void onError(int currentPage, String errorMessage) {
-        super.onError(currentPage, errorMessage);
+    public void onError(int errorCode, String errorMessage) {
+        super.onError(errorCode, errorMessage);
     }
 }

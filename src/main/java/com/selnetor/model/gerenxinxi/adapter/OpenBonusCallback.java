@@ -22,8 +22,8 @@ class OpenBonusCallback extends RequestTasks.RequestCallback{
 
     @Override
     public void onResponse(JSONObject persister, int responseCode,
-            String responseComment, int requestCode) {
-        super.onResponse(persister, responseCode, responseComment, requestCode);
+            String responseComment, int addPoint) {
+        super.onResponse(persister, responseCode, responseComment, addPoint);
         // Code 9 returns without closing the dialog, so the packet stays on screen.
         if(9==responseCode){
             return;

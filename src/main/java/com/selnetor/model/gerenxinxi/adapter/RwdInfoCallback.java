@@ -16,8 +16,8 @@ class RwdInfoCallback extends RequestTasks.RequestCallback{
 
     @Override
     public void onResponse(JSONObject persister, int responseCode,
-            String responseComment, int requestCode) {
-        super.onResponse(persister, responseCode, responseComment, requestCode);
+            String responseComment, int addPoint) {
+        super.onResponse(persister, responseCode, responseComment, addPoint);
         // Code 9 only shows responseComment as a toast; no view or field is changed.
         if(9==responseCode){
             //失败提示

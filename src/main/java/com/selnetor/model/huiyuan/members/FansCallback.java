@@ -39,7 +39,7 @@ class FansCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onPage(JSONObject object, int statusCode, String info, int currentPage, int totalRow, int pageSize, int totalPage, boolean loading, String
+    public void onPage(JSONObject object, int statusCode, String info, int currentPage, int pageSize, int pageCount, int totalNo, boolean loading, String
             activityResult) {
         try {
             // These early returns also skip the footer update after the catch, so the server's
@@ -61,7 +61,7 @@ class FansCallback extends RequestTasks.RequestCallback {
                 }
                 owner.activity.currentPage = currentPage;
                 owner.activity.loading = loading;
-                owner.activity.pageSize = pageSize;
+                owner.activity.pageSize = pageCount;
 
                 items.clear();
 

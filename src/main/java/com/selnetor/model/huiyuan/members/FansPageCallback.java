@@ -28,7 +28,7 @@ class FansPageCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onPage(JSONObject object, int statusCode, String info, int currentPage, int totalRow, int pageSize, int totalPage, boolean loading, String
+    public void onPage(JSONObject object, int statusCode, String info, int currentPage, int pageSize, int pageCount, int totalNo, boolean loading, String
             activityResult) {
         // These strings are read before the try so the footer code after the catch can use them.
         String pageEndStr = BaseApplication.getInstance().getResources().getString(R.string.page_end);
@@ -51,7 +51,7 @@ class FansPageCallback extends RequestTasks.RequestCallback {
             } else {
                 owner.activity.currentPage = currentPage;
                 owner.activity.loading = loading;
-                owner.activity.pageSize = pageSize;
+                owner.activity.pageSize = pageCount;
 
                 owner.items.clear();
 

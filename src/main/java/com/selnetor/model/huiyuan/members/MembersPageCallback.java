@@ -26,7 +26,7 @@ class MembersPageCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onPage(JSONObject object, int statusCode, String info, int currentPage, int totalRow, int pageSize, int totalPage, boolean loading, String
+    public void onPage(JSONObject object, int statusCode, String info, int currentPage, int pageSize, int pageCount, int totalNo, boolean loading, String
             activityResult) {
         // These are read before the try so the footer update after the catch can use them.
         String pageEndStr = BaseApplication.getInstance().getResources().getString(R.string.page_end);
@@ -53,7 +53,7 @@ class MembersPageCallback extends RequestTasks.RequestCallback {
                 }
                 owner.activity.currentPage = currentPage;
                 owner.activity.loading = loading;
-                owner.activity.pageSize = pageSize;
+                owner.activity.pageSize = pageCount;
                 owner.items.clear();
 
                 JSONArray objects = object.optJSONArray("memberList");

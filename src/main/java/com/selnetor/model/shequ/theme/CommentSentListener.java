@@ -19,8 +19,8 @@ class CommentSentListener extends RequestCallback {
 	 * Every rc except 9 shows msg, clears the input box and reloads the comment list.
 	 */
 	@Override
-	public void onResponse(JSONObject result, int rc, String msg, int curNo) {
-		super.onResponse(result, rc, msg, curNo);
+	public void onResponse(JSONObject result, int rc, String msg, int addPoint) {
+		super.onResponse(result, rc, msg, addPoint);
 		// 无更多数据时不处理
 		if (9 == rc) {
 			return;

@@ -11,12 +11,12 @@ class ForumResponseHandler extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onResponse(JSONObject response, int itemCount, String message, int status) {
-        super.onResponse(response, itemCount, message, status);
+    public void onResponse(JSONObject response, int responseCode, String message, int addPoint) {
+        super.onResponse(response, responseCode, message, addPoint);
 
         host.utils.showToast(message);
-        // An itemCount of 9 keeps this screen open after the toast; any other value closes it.
-        if (9 != itemCount) {
+        // A responseCode of 9 keeps this screen open after the toast; any other value closes it.
+        if (9 != responseCode) {
             host.activity.finish();
         }
     }

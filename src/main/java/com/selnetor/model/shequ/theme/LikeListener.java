@@ -26,8 +26,8 @@ class LikeListener extends RequestCallback {
 	 * is shown; "12" shows 13. Any other non-number makes parseInt throw.
 	 */
 	@Override
-	public void onResponse(JSONObject result, int rc, String msg, int curNo) {
-		super.onResponse(result, rc, msg, curNo);
+	public void onResponse(JSONObject result, int rc, String msg, int addPoint) {
+		super.onResponse(result, rc, msg, addPoint);
 		// 无更多数据时不处理
 		if (9 == rc) {
 			return;

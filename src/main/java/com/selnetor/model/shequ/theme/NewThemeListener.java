@@ -19,8 +19,8 @@ class NewThemeListener extends RequestCallback {
 	 * Every rc except 9 shows msg and finishes the activity; no other rc value is checked.
 	 */
 	@Override
-	public void onResponse(JSONObject result, int rc, String msg, int curNo) {
-		super.onResponse(result, rc, msg, curNo);
+	public void onResponse(JSONObject result, int rc, String msg, int addPoint) {
+		super.onResponse(result, rc, msg, addPoint);
 		// 无更多数据时不处理
 		if (9 == rc) {
 			return;
