@@ -20,9 +20,7 @@ class FocusToggleCallback extends RequestCallback{
 	MembersController controller;
 
 	@Override
-	public void onResponse(JSONObject rs,int rflag,String reason,int p){
-		int flag = rflag;
-		JSONObject resJson = rs;
+	public void onResponse(JSONObject resJson,int flag,String reason,int addPoint){
 		// Flag 9 leaves the button and extraText unchanged and shows no toast.
 		if (9 != flag) {
 			// flip the follow state shown on the page

@@ -28,10 +28,8 @@ class MemberInfoCallback extends RequestCallback {
 
 	MembersController controller;
 	@Override
-	public void onResponse(JSONObject rs, int rflag, String reason, int p) {
-		super.onResponse(rs, rflag, reason, p);
-		int flag = rflag;
-		JSONObject resJson = rs;
+	public void onResponse(JSONObject resJson, int flag, String reason, int addPoint) {
+		super.onResponse(resJson, flag, reason, addPoint);
 		// Flag 9 leaves the page unchanged; any other flag is treated as data.
 		if (9 != flag) {
 			// The raw response is saved under "membersDtl" before any field is read.

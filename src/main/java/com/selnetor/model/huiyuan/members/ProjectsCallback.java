@@ -26,10 +26,8 @@ class ProjectsCallback extends RequestCallback{
 
 	MembersController controller;
 	@Override
-	public void onResponse(JSONObject rs,int rflag,String reason,int p){
-		super.onResponse(rs,rflag,reason,p);
-		int flag = rflag;
-		JSONObject resJson = rs;
+	public void onResponse(JSONObject resJson,int flag,String reason,int addPoint){
+		super.onResponse(resJson,flag,reason,addPoint);
 		// Flag 9 only shows the reason as a toast.
 		if (9 == flag) {
 			controller.helper.showToast(reason);
