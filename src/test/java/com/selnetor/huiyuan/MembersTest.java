@@ -48,7 +48,7 @@ public class MembersTest extends HuiyuanTestSupport {
 		assertTrue(shown(page.vipFlag));
 		assertEquals(page.getString(R.string.add_focus), text(page, R.id.tv_vip_detail_attention));
 		// exactly four fans: all four shown, "more" on; newest follower first
-		assertTrue(shown(page.fourthText) && page.fansLayout.isEnabled());
+		assertTrue(shown(page.fansMoreText) && page.fansLayout.isEnabled());
 		assertEquals("周婷", text(page.fansListLayout.getChildAt(0), R.id.layout_friends_fans_name));
 		assertEquals("张明", text(page.focusListLayout.getChildAt(0), R.id.layout_friends_fans_name));
 		// invested: P002, P003; followed: P001, P002

@@ -44,15 +44,15 @@ public class MembersActivity extends BaseActivity {
 	private LinearLayout focusLayout;
 	public LinearLayout fansLayout;
 	public TextView attentionText;
-	public TextView fourthText;
+	public TextView fansMoreText;
 	public LinearLayout fansListLayout;
 	public LinearLayout fousTitleLayout;
-	public TextView text1;
+	public TextView investPrjMoreText;
 	public LinearLayout investTitleLayout;
-	public TextView text2;
+	public TextView focusPrjMoreText;
 	public LinearLayout focusPrjLayout;
 	public LinearLayout focusListButtonLayout;
-	public TextView text3;
+	public TextView focusListMoreText;
 	public LinearLayout focusListLayout;
 	
 	private String memberUid;
@@ -84,15 +84,15 @@ public class MembersActivity extends BaseActivity {
         focusLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_gz);
         fansLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fans);
         attentionText = (TextView)findViewById(R.id.tv_vip_detail_attention);
-        fourthText = (TextView)findViewById(R.id.tv_vip_detail_4);
+        fansMoreText = (TextView)findViewById(R.id.tv_vip_detail_4);
         fansListLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fans_list);
         fousTitleLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fous_title);
-        text1 = (TextView)findViewById(R.id.tv_vip_detail_1);
+        investPrjMoreText = (TextView)findViewById(R.id.tv_vip_detail_1);
         investTitleLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_invest_title);
-        text2 = (TextView)findViewById(R.id.tv_vip_detail_2);
+        focusPrjMoreText = (TextView)findViewById(R.id.tv_vip_detail_2);
         focusPrjLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_foucs_prj);
         focusListButtonLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fous);
-        text3 = (TextView)findViewById(R.id.tv_vip_detail_3);
+        focusListMoreText = (TextView)findViewById(R.id.tv_vip_detail_3);
         focusListLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_foucs_list);
     }
     

@@ -39,18 +39,18 @@ class FansCallback2 extends RequestCallback{
 				controller.membersActivity.focusListButtonLayout.setVisibility(View.VISIBLE);
 			}else{
 				// An empty list does not return; the code below still runs with length 0, hiding
-				// text3 and disabling the layout.
+				// focusListMoreText and disabling the layout.
 				controller.membersActivity.focusListButtonLayout.setVisibility(View.GONE);
 			}
 			// show at most four entries
 			if (length > 4) {
-				// Exactly four entries show all four with text3 hidden; five show four with text3
-				// visible.
-				controller.membersActivity.text3.setVisibility(View.VISIBLE);
+				// Exactly four entries show all four with focusListMoreText hidden; five show four
+				// with focusListMoreText visible.
+				controller.membersActivity.focusListMoreText.setVisibility(View.VISIBLE);
 				controller.membersActivity.focusListButtonLayout.setEnabled(true);
 				length = 4;
 			}else{
-				controller.membersActivity.text3.setVisibility(View.GONE);
+				controller.membersActivity.focusListMoreText.setVisibility(View.GONE);
 				controller.membersActivity.focusListButtonLayout.setEnabled(false);
 			}
 			for (int i = 0; i < length; i++) {

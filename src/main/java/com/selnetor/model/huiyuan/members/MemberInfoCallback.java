@@ -92,14 +92,14 @@ class MemberInfoCallback extends RequestCallback {
 			int length = array == null ? 0 : array.length();
 			// show at most four fans
 			if (length >= 4) {
-				// At four or more fans the layout becomes clickable and fourthText shows; below
+				// At four or more fans the layout becomes clickable and fansMoreText shows; below
 				// four both are off.
 				controller.membersActivity.fansLayout.setEnabled(true);
-				controller.membersActivity.fourthText.setVisibility(View.VISIBLE);
+				controller.membersActivity.fansMoreText.setVisibility(View.VISIBLE);
 				length = 4;
 			} else {						
 				controller.membersActivity.fansLayout.setEnabled(false);
-				controller.membersActivity.fourthText.setVisibility(View.GONE);	
+				controller.membersActivity.fansMoreText.setVisibility(View.GONE);	
 			}
 			for (int i = 0; i < length; i++) {
 				// A bad entry is logged and skipped; the remaining fans are still added.

@@ -44,13 +44,13 @@ class ProjectsCallback extends RequestCallback{
 			int proLength = projectListJson.length();
 			// show at most two projects
 			if (proLength > 2) {
-				// Above two projects text2 shows and the title becomes clickable; three projects
+				// Above two projects focusPrjMoreText shows and the title becomes clickable; three projects
 				// give two rows.
-				controller.membersActivity.text2.setVisibility(View.VISIBLE);
+				controller.membersActivity.focusPrjMoreText.setVisibility(View.VISIBLE);
 				controller.membersActivity.investTitleLayout.setEnabled(true);
 				proLength = 2;
 			} else {
-				controller.membersActivity.text2.setVisibility(View.GONE);	
+				controller.membersActivity.focusPrjMoreText.setVisibility(View.GONE);	
 				controller.membersActivity.investTitleLayout.setEnabled(false);
 			}
 			for (int i = 0; i < proLength; i++) {

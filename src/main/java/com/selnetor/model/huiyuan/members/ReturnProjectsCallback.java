@@ -44,14 +44,14 @@ class ReturnProjectsCallback extends RequestCallback{
 			int proLength = projectListJson.length();
 			// show at most two projects
 			if (proLength > 2) {
-				// Above two projects text1 shows, and focusTitleLayout and fousTitleLayout are
+				// Above two projects investPrjMoreText shows, and focusTitleLayout and fousTitleLayout are
 				// enabled or disabled together.
-				controller.membersActivity.text1.setVisibility(View.VISIBLE);
+				controller.membersActivity.investPrjMoreText.setVisibility(View.VISIBLE);
 				controller.membersActivity.focusTitleLayout.setEnabled(true);
 				controller.membersActivity.fousTitleLayout.setEnabled(true);
 				proLength = 2;
 			} else {
-				controller.membersActivity.text1.setVisibility(View.GONE);
+				controller.membersActivity.investPrjMoreText.setVisibility(View.GONE);
 				controller.membersActivity.focusTitleLayout.setEnabled(false);
 				controller.membersActivity.fousTitleLayout.setEnabled(false);	
 			}
