@@ -118,7 +118,7 @@ public class MembersActivity extends BaseActivity {
         loadMemberDetail();
         loadInvestProjects();
         loadFocusProjects();
-        loadFans();
+        loadFocusList();
     }
     
     private void loadMemberDetail(){
@@ -149,13 +149,13 @@ public class MembersActivity extends BaseActivity {
         RequestTasks.requestWithLoader("method=myPrj", params, dataHelper,membersModel.projectsListener);
     }
     
-    private void loadFans(){
+    private void loadFocusList(){
 
         Properties params = new Properties();
         params.put("uid", memberUid);
         // Same method as MembersFansListActivity's list load, sent with type "1".
         params.put("type", "1");
-        RequestTasks.request("method=fansList", params, membersModel.fansListener);
+        RequestTasks.request("method=fansList", params, membersModel.focusListListener);
     }
  
     /**

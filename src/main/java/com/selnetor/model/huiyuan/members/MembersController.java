@@ -24,7 +24,7 @@ public class MembersController {
 	public RequestCallback memberInfoListener = new MemberInfoCallback(this);
 	public RequestCallback projectsListener = new ProjectsCallback(this);
 	public RequestCallback returnProjectsListener = new ReturnProjectsCallback(this);
-	public RequestCallback fansListener = new FansCallback2(this);
+	public RequestCallback focusListListener = new FocusListCallback(this);
 	public RequestCallback focusListener = new FocusToggleCallback(this);
 
 }

@@ -18,8 +18,8 @@ import org.json.JSONObject;
  * Shows up to four entries from "fansList" in focusListLayout, with focusListButtonLayout as the
  * section title.
  */
-class FansCallback2 extends RequestCallback{
-    FansCallback2(MembersController controller) {
+class FocusListCallback extends RequestCallback{
+    FocusListCallback(MembersController controller) {
         super();
         this.controller = controller;
     }
@@ -65,7 +65,7 @@ class FansCallback2 extends RequestCallback{
 					TextView tv_name = (TextView) v.findViewById(R.id.layout_friends_fans_name);
 					ActivityHelper.loadImageInto(userLogo, iv_img, controller.membersActivity, false, 0, false, true, 500);
 					tv_name.setText(userName);
-					v.setOnClickListener(new FanItemClickListener(this,id));
+					v.setOnClickListener(new FocusItemClickListener(this,id));
 					controller.membersActivity.focusListLayout.addView(v);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -9,15 +9,15 @@ import com.selnetor.model.huiyuan.MembersActivity;
 /**
  * Opens the member page of the tapped entry, passing its uid as the "memberUid" extra.
  */
-class FanItemClickListener implements View.OnClickListener {
+class FocusItemClickListener implements View.OnClickListener {
 	private final String uid;
-	FanItemClickListener(FansCallback2 callback, String uid2) {
+	FocusItemClickListener(FocusListCallback callback, String uid2) {
 		super();
 		owner = callback;
 		uid = uid2;
 	}
 
-	final FansCallback2 owner;
+	final FocusListCallback owner;
 	@Override
 	public void onClick(View v) {
 		// The activity is reached through the callback's controller.
