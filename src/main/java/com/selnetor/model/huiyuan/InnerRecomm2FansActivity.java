@@ -78,7 +78,7 @@ public class InnerRecomm2FansActivity extends PullDownActivity implements Adapte
     private View.OnClickListener rightBtnListener = new RecommendClickListener(this); 
 
 	@Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 	
 	@Override

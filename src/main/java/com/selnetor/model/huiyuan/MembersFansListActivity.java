@@ -134,11 +134,11 @@ import com.selnetor.view.widget.PullDownView;
         }
 	    
 		@Override
-	    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 	        // List positions are one ahead of dataList indexes, so position 1 reads dataList index
 	        // 0.
-	        String uid = dataList.get(arg2-1).get("uid");
+	        String uid = dataList.get(position-1).get("uid");
 	        Intent intent = new Intent(getBaseContext(), MembersActivity.class);
 	        ActivityHelper.putStringExtra(intent, "memberUid", uid);
 	        startActivity(intent);

@@ -11,10 +11,10 @@ import com.selnetor.model.huiyuan.MembersActivity;
  */
 class FanClickListener implements View.OnClickListener {
 	private final String id;
-        FanClickListener(MemberInfoCallback callback, String id2) {
+        FanClickListener(MemberInfoCallback callback, String id) {
         super();
         owner = callback;
-        id = id2;
+        this.id = id;
     }
 
         final MemberInfoCallback owner;

@@ -11,10 +11,10 @@ import com.selnetor.model.huiyuan.MembersActivity;
  */
 class FocusItemClickListener implements View.OnClickListener {
 	private final String uid;
-	FocusItemClickListener(FocusListCallback callback, String uid2) {
+	FocusItemClickListener(FocusListCallback callback, String uid) {
 		super();
 		owner = callback;
-		uid = uid2;
+		this.uid = uid;
 	}
 
 	final FocusListCallback owner;

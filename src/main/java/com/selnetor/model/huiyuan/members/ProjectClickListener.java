@@ -12,10 +12,10 @@ import com.selnetor.model.xiangmu.ProjectActivity;
 class ProjectClickListener implements View.OnClickListener {
 	private final String prjCode;
 
-	ProjectClickListener(ProjectsCallback callback, String prjCode2) {
+	ProjectClickListener(ProjectsCallback callback, String prjCode) {
 		super();
 		owner = callback;
-		prjCode = prjCode2;
+		this.prjCode = prjCode;
 	}
 
 	final ProjectsCallback owner;

@@ -13,10 +13,10 @@ import com.selnetor.model.xiangmu.ProjectActivity;
 class ReturnProjectClickListener implements View.OnClickListener {
 	private final String prjCode;
 
-	ReturnProjectClickListener(ReturnProjectsCallback callback, String prjCode2) {
+	ReturnProjectClickListener(ReturnProjectsCallback callback, String prjCode) {
 		super();
 		owner = callback;
-		prjCode = prjCode2;
+		this.prjCode = prjCode;
 	}
 
 	final ReturnProjectsCallback owner;
