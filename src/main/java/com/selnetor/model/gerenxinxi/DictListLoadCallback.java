@@ -35,7 +35,7 @@ class DictListLoadCallback extends RequestTasks.RequestCallback {
                 }
             }
             // Adds one false selection flag for every entry now in options.
-            for (int i2 = 0; i2 < this.activity.options.size(); i2++) {
+            for (int i = 0; i < this.activity.options.size(); i++) {
                 this.activity.selectedStates.add(Boolean.valueOf(false));
             }
             this.activity.optionAdapter.notifyDataSetChanged();

@@ -27,28 +27,25 @@ class BonusItemRenderer implements PullDownAdapter.ItemViewFactory {
     @Override
     public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> mData, LayoutInflater mInflater, Activity mActivity) {
         BonusDetailsAdapter.BonusViewHolder holder;
-        Exception e;
         try {
             if (convertView != null) {
                 holder = (BonusDetailsAdapter.BonusViewHolder) convertView.getTag();
             } else {
                 holder = this.owner.new BonusViewHolder();
-                View convertView2 = mInflater.inflate(R.layout.layout_details_item, null);
+                View newView = mInflater.inflate(R.layout.layout_details_item, null);
                 try {
-                    holder.nameView = (TextView) convertView2.findViewById(R.id.tv_bonus_item_name);
-                    holder.amountView = (TextView) convertView2.findViewById(R.id.tv_bonus_item_amt);
-                    holder.userView = (TextView) convertView2.findViewById(R.id.tv_bonus_item_username);
-                    convertView2.setTag(holder);
-                    convertView = convertView2;
-                } catch (Exception e2) {
-                    e = e2;
-                    convertView = convertView2;
+                    holder.nameView = (TextView) newView.findViewById(R.id.tv_bonus_item_name);
+                    holder.amountView = (TextView) newView.findViewById(R.id.tv_bonus_item_amt);
+                    holder.userView = (TextView) newView.findViewById(R.id.tv_bonus_item_username);
+                    newView.setTag(holder);
+                    convertView = newView;
+                } catch (Exception e) {
+                    convertView = newView;
                     e.printStackTrace();
                     return convertView;
                 }
             }
-        } catch (Exception e3) {
-            e = e3;
+        } catch (Exception e) {
             e.printStackTrace();
             return convertView;
         }
@@ -59,8 +56,7 @@ class BonusItemRenderer implements PullDownAdapter.ItemViewFactory {
             // suffix.
             holder.amountView.setText(((String) map.get("rwdAmt")) + "元");
             holder.userView.setText((CharSequence) map.get("recommUserName"));
-        } catch (Exception e4) {
-            e = e4;
+        } catch (Exception e) {
             e.printStackTrace();
             return convertView;
         }

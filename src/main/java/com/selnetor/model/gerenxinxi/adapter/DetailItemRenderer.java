@@ -26,22 +26,22 @@ class DetailItemRenderer implements PullDownAdapter.ItemViewFactory {
     @Override
     public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> mData, LayoutInflater mInflater, Activity mActivity) {
         DetailListAdapter.DetailViewHolder holder = null;
-        View convertView2;
+        View rowView;
         try {
             if (convertView != null) {
                 holder = (DetailListAdapter.DetailViewHolder) convertView.getTag();
-                convertView2 = convertView;
+                rowView = convertView;
             } else {
                 holder = this.owner.new DetailViewHolder();
-                convertView2 = mInflater.inflate(R.layout.layout_detail_list_item, null);
+                rowView = mInflater.inflate(R.layout.layout_detail_list_item, null);
                 try {
-                    holder.valView = (TextView) convertView2.findViewById(R.id.tv_detail_item_val);
-                    holder.descView = (TextView) convertView2.findViewById(R.id.tv_detail_item_desc);
-                    holder.timeView = (TextView) convertView2.findViewById(R.id.tv_detail_item_time);
-                    convertView2.setTag(holder);
+                    holder.valView = (TextView) rowView.findViewById(R.id.tv_detail_item_val);
+                    holder.descView = (TextView) rowView.findViewById(R.id.tv_detail_item_desc);
+                    holder.timeView = (TextView) rowView.findViewById(R.id.tv_detail_item_time);
+                    rowView.setTag(holder);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return convertView2;
+                    return rowView;
                 }
             }
             try {
@@ -56,15 +56,15 @@ class DetailItemRenderer implements PullDownAdapter.ItemViewFactory {
                 } else {
                     holder.timeView.setText((CharSequence) map.get("time"));
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                return convertView2;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return rowView;
             }
-        } catch (Exception e3) {
-            convertView2 = convertView;
-            e3.printStackTrace();
-            return convertView2;
+        } catch (Exception e) {
+            rowView = convertView;
+            e.printStackTrace();
+            return rowView;
         }
-        return convertView2;
+        return rowView;
     }
 }

@@ -92,9 +92,9 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
                 default:
                     break;
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.owner.activity.pullDownView.RefreshComplete();
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         // Repeated outside the try so the footer is set after a row parse failure. The early
         // returns skip it.
