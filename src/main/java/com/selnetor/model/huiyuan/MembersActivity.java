@@ -179,44 +179,44 @@ public class MembersActivity extends BaseActivity {
             case R.id.ll_vip_detail_tj:
                 // The recommend screen gets memberUid as "code" and "0" as "type". It sets its own
                 // header and does not read "title".
-                Intent i1 = new Intent(this,InnerRecomm2FansActivity.class);
-                ActivityHelper.putStringExtra(i1, "code", memberUid);
-                ActivityHelper.putStringExtra(i1, "type", "0");
-                ActivityHelper.putStringExtra(i1, "title", "Ta投资的项目");
-                startActivity(i1);
+                Intent recommendIntent = new Intent(this,InnerRecomm2FansActivity.class);
+                ActivityHelper.putStringExtra(recommendIntent, "code", memberUid);
+                ActivityHelper.putStringExtra(recommendIntent, "type", "0");
+                ActivityHelper.putStringExtra(recommendIntent, "title", "Ta投资的项目");
+                startActivity(recommendIntent);
                 break;
             case R.id.ll_vip_detail_gz:
                 requestFocus();
                 break;
             case R.id.ll_vip_detail_invest_title:
-                Intent i2 = new Intent(this,ProjectListActivity.class);
-                ActivityHelper.putStringExtra(i2, "uid", memberUid);
-                ActivityHelper.putStringExtra(i2, "title", BaseApplication.getInstance().getResources().getString(R.string.he_focus_project));
-                ActivityHelper.putStringExtra(i2, "type", "1");
-                startActivity(i2);
+                Intent focusPrjIntent = new Intent(this,ProjectListActivity.class);
+                ActivityHelper.putStringExtra(focusPrjIntent, "uid", memberUid);
+                ActivityHelper.putStringExtra(focusPrjIntent, "title", BaseApplication.getInstance().getResources().getString(R.string.he_focus_project));
+                ActivityHelper.putStringExtra(focusPrjIntent, "type", "1");
+                startActivity(focusPrjIntent);
                 break;
             case R.id.ll_vip_detail_fous_title:
-                Intent i3 = new Intent(this,ProjectListActivity.class);
-                ActivityHelper.putStringExtra(i3, "uid", memberUid);
-                ActivityHelper.putStringExtra(i3, "title", BaseApplication.getInstance().getResources().getString(R.string.he_invest_project));
-                ActivityHelper.putStringExtra(i3, "type", "0");
-                startActivity(i3);
+                Intent investPrjIntent = new Intent(this,ProjectListActivity.class);
+                ActivityHelper.putStringExtra(investPrjIntent, "uid", memberUid);
+                ActivityHelper.putStringExtra(investPrjIntent, "title", BaseApplication.getInstance().getResources().getString(R.string.he_invest_project));
+                ActivityHelper.putStringExtra(investPrjIntent, "type", "0");
+                startActivity(investPrjIntent);
                 break;
             case R.id.ll_vip_detail_fous:
                 // MembersFansListActivity reads "memberUid", "type" and "title". Type "1" here and
                 // "2" in the fans case choose which list it loads.
-                Intent i4 = new Intent(this,MembersFansListActivity.class);
-                ActivityHelper.putStringExtra(i4, "memberUid", memberUid);
-                ActivityHelper.putStringExtra(i4, "type", "1");
-                ActivityHelper.putStringExtra(i4, "title", BaseApplication.getInstance().getString(R.string.he_focus));
-                startActivity(i4);
+                Intent focusListIntent = new Intent(this,MembersFansListActivity.class);
+                ActivityHelper.putStringExtra(focusListIntent, "memberUid", memberUid);
+                ActivityHelper.putStringExtra(focusListIntent, "type", "1");
+                ActivityHelper.putStringExtra(focusListIntent, "title", BaseApplication.getInstance().getString(R.string.he_focus));
+                startActivity(focusListIntent);
                 break;
             case R.id.ll_vip_detail_fans:
-                Intent i5 = new Intent(this,MembersFansListActivity.class);
-                ActivityHelper.putStringExtra(i5, "memberUid", memberUid);
-                ActivityHelper.putStringExtra(i5, "type", "2");
-                ActivityHelper.putStringExtra(i5, "title", BaseApplication.getInstance().getString(R.string.he_fans));
-                startActivity(i5);
+                Intent fansListIntent = new Intent(this,MembersFansListActivity.class);
+                ActivityHelper.putStringExtra(fansListIntent, "memberUid", memberUid);
+                ActivityHelper.putStringExtra(fansListIntent, "type", "2");
+                ActivityHelper.putStringExtra(fansListIntent, "title", BaseApplication.getInstance().getString(R.string.he_fans));
+                startActivity(fansListIntent);
                 break;
             case R.id.backBtnV:
                 finish();

@@ -26,15 +26,15 @@ class PhotoSourceListener implements DialogInterface.OnClickListener {
             break;
         // 拍照
         case 1:
-            Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri tempUri;
             if(RealNameActivity.cardSide.equals("1")){
                 tempUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "i9t_business_tmp.jpg"));
             }else{
                 tempUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "i9t_idcard_tmp.jpg"));
             }
-            intent2.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
-            activity.startActivityForResult(intent2, 1);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
+            activity.startActivityForResult(cameraIntent, 1);
             break;
         default:
         }
