@@ -116,15 +116,15 @@ class BonusListCallback extends RequestTasks.RequestCallback {
                 break;
             case 1:
                 //封装handler消息
-                Message msgs = panel.activity.handler.obtainMessage(2);
-                msgs.obj = panel.bonusList;
-                msgs.sendToTarget();
+                Message msgL = panel.activity.handler.obtainMessage(2);
+                msgL.obj = panel.bonusList;
+                msgL.sendToTarget();
                 break;
             case 2:
                 //封装handler消息
-                Message msgss = panel.activity.handler.obtainMessage(1);
-                msgss.obj = panel.bonusList;
-                msgss.sendToTarget();
+                Message msgR = panel.activity.handler.obtainMessage(1);
+                msgR.obj = panel.bonusList;
+                msgR.sendToTarget();
                 //刷新完成
                 panel.activity.pullDownView.RefreshComplete();
                 break;

@@ -97,9 +97,9 @@ class ImportantInfoCallback extends RequestTasks.RequestCallback{
 			}
 			case 2:
 				//封装handler消息
-				Message msgs = panel.activity.handler.obtainMessage(1);
-				msgs.obj = panel.items;
-				msgs.sendToTarget();
+				Message msgR = panel.activity.handler.obtainMessage(1);
+				msgR.obj = panel.items;
+				msgR.sendToTarget();
 				//刷新完成
 				panel.activity.pullDownView.RefreshComplete();
 				break;

@@ -114,14 +114,14 @@ class AllThemeListener extends RequestCallback {
 				message.sendToTarget();
 				break;
 			case 1:
-				Message msgs = owner.fragment.handler.obtainMessage(2);
-				msgs.obj = owner.items;
-				msgs.sendToTarget();
+				Message msgL = owner.fragment.handler.obtainMessage(2);
+				msgL.obj = owner.items;
+				msgL.sendToTarget();
 				break;
 			case 2:
-				Message msgss = owner.fragment.handler.obtainMessage(1);
-				msgss.obj = owner.items;
-				msgss.sendToTarget();
+				Message msgR = owner.fragment.handler.obtainMessage(1);
+				msgR.obj = owner.items;
+				msgR.sendToTarget();
 				owner.fragment.pullDownView.RefreshComplete();
 				break;
 			default:

@@ -135,14 +135,14 @@ class CommunityCommentListener extends RequestCallback {
 				message.sendToTarget();
 				break;
 			case 1:
-				Message msgs = owner.activity.handler.obtainMessage(2);
-				msgs.obj = owner.items;
-				msgs.sendToTarget();
+				Message msgL = owner.activity.handler.obtainMessage(2);
+				msgL.obj = owner.items;
+				msgL.sendToTarget();
 				break;
 			case 2:
-				Message msgss = owner.activity.handler.obtainMessage(1);
-				msgss.obj = owner.items;
-				msgss.sendToTarget();
+				Message msgR = owner.activity.handler.obtainMessage(1);
+				msgR.obj = owner.items;
+				msgR.sendToTarget();
 				owner.activity.pullDownView.RefreshComplete();
 				break;
 			default:
