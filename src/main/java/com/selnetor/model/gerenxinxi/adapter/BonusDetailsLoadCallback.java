@@ -33,7 +33,7 @@ class BonusDetailsLoadCallback extends RequestTasks.RequestCallback {
         String show_more = BaseApplication.getInstance().getResources().getString(R.string.show_more);
         int pageCode = Integer.parseInt(data.optString("responseCode"));
         String pageComment = data.optString("responseComment");
-        int remaining;
+        int shownPage;
         try {
             if (pageCode == -1) {
                 this.owner.activity.pullDownView.notifyDidMore(pageComment);
@@ -64,18 +64,18 @@ class BonusDetailsLoadCallback extends RequestTasks.RequestCallback {
                     this.owner.items.add(map);
                 }
             }
-            // remaining is the page number shown in the footer. With both values at 1, 1 + 1 > 1
+            // shownPage is the page number shown in the footer. With both values at 1, 1 + 1 > 1
             // holds, so it is pageSize, 1.
             if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize) {
-                remaining = this.owner.activity.pageSize;
+                shownPage = this.owner.activity.pageSize;
             } else {
-                remaining = this.owner.activity.currentPage;
+                shownPage = this.owner.activity.currentPage;
             }
             // With loading false the footer is page_end + "1" + all_page + "1" + page.
             if (this.owner.activity.loading) {
-                this.owner.activity.footerState = show_more + remaining + all_page + this.owner.activity.pageSize + page;
+                this.owner.activity.footerState = show_more + shownPage + all_page + this.owner.activity.pageSize + page;
             } else {
-                this.owner.activity.footerState = page_end + remaining + all_page + this.owner.activity.pageSize + page;
+                this.owner.activity.footerState = page_end + shownPage + all_page + this.owner.activity.pageSize + page;
             }
             // Hand the list to the activity's handler; the message type depends on the pending request.
             Message msg;
@@ -104,14 +104,14 @@ class BonusDetailsLoadCallback extends RequestTasks.RequestCallback {
         // Repeated after the try so footerState is set even when a row fails to parse. The early
         // returns for -1 and 9 skip it.
         if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize) {
-            remaining = this.owner.activity.pageSize;
+            shownPage = this.owner.activity.pageSize;
         } else {
-            remaining = this.owner.activity.currentPage;
+            shownPage = this.owner.activity.currentPage;
         }
         if (this.owner.activity.loading) {
-            this.owner.activity.footerState = show_more + remaining + all_page + this.owner.activity.pageSize + page;
+            this.owner.activity.footerState = show_more + shownPage + all_page + this.owner.activity.pageSize + page;
         } else {
-            this.owner.activity.footerState = page_end + remaining + all_page + this.owner.activity.pageSize + page;
+            this.owner.activity.footerState = page_end + shownPage + all_page + this.owner.activity.pageSize + page;
         }
     }
 }

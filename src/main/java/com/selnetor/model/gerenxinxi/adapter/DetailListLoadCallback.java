@@ -33,7 +33,7 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
         String show_more = BaseApplication.getInstance().getResources().getString(R.string.show_more);
         int pageCode = Integer.parseInt(data.optString("responseCode"));
         String pageComment = data.optString("responseComment");
-        int pageSize;
+        int shownPage;
         try {
             if (pageCode == -1) {
                 this.owner.activity.pullDownView.notifyDidMore(pageComment);
@@ -61,17 +61,17 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
                     this.owner.items.add(map);
                 }
             }
-            // This pageSize local is the page number for the footer. Since 1 + 1 > 1, it takes
+            // shownPage is the page number for the footer. Since 1 + 1 > 1, it takes
             // activity.pageSize, which is 1.
             if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize) {
-                pageSize = this.owner.activity.pageSize;
+                shownPage = this.owner.activity.pageSize;
             } else {
-                pageSize = this.owner.activity.currentPage;
+                shownPage = this.owner.activity.currentPage;
             }
             if (this.owner.activity.loading) {
-                this.owner.activity.footerState = show_more + pageSize + all_page + this.owner.activity.pageSize + page;
+                this.owner.activity.footerState = show_more + shownPage + all_page + this.owner.activity.pageSize + page;
             } else {
-                this.owner.activity.footerState = page_end + pageSize + all_page + this.owner.activity.pageSize + page;
+                this.owner.activity.footerState = page_end + shownPage + all_page + this.owner.activity.pageSize + page;
             }
             Message msg;
             // 0 or 1 pending sends handler message 2. 2 sends message 1 and ends the refresh.
@@ -99,14 +99,14 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
         // Repeated outside the try so the footer is set after a row parse failure. The early
         // returns skip it.
         if (this.owner.activity.currentPage + 1 > this.owner.activity.pageSize) {
-            pageSize = this.owner.activity.pageSize;
+            shownPage = this.owner.activity.pageSize;
         } else {
-            pageSize = this.owner.activity.currentPage;
+            shownPage = this.owner.activity.currentPage;
         }
         if (this.owner.activity.loading) {
-            this.owner.activity.footerState = show_more + pageSize + all_page + this.owner.activity.pageSize + page;
+            this.owner.activity.footerState = show_more + shownPage + all_page + this.owner.activity.pageSize + page;
         } else {
-            this.owner.activity.footerState = page_end + pageSize + all_page + this.owner.activity.pageSize + page;
+            this.owner.activity.footerState = page_end + shownPage + all_page + this.owner.activity.pageSize + page;
         }
     }
 
