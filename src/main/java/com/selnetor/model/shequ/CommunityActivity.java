@@ -43,11 +43,11 @@ public class CommunityActivity extends PullDownActivity implements AdapterView.O
      */
     RelativeLayout sendLayout;
     Button sendButton;
-    public TextView titleText;
+    public TextView likeButton;
     public TextView replyNumView;
-    public TextView nameText;
-    public TextView timeText;
-    public String prjCodeText;
+    public TextView addOneText;
+    public TextView likeCountText;
+    public String likeCount;
     public String replyNum;
     public String prjCode;
     public EditText contentEdit;

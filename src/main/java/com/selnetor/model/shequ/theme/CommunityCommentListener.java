@@ -83,16 +83,16 @@ class CommunityCommentListener extends RequestCallback {
 					Map<String, String> data = new HashMap<String, String>();
 					String commentDesc = jsonObjects.optString("desc");
 					String imageViewUrl = jsonObjects.optString("logo");
-					String fragmentTitle = jsonObjects.optString("name");
+					String userName = jsonObjects.optString("name");
 					String commentDate = jsonObjects.optString("date");
 					String curNo = jsonObjects.optString("curNo");
 					String commentType = jsonObjects.optString("type");
 					String userId = jsonObjects.optString("uid");
 					String goodNum = jsonObjects.optString("goodNum");
-					String titleText = jsonObjects.optString("replyNum");
+					String replyNum = jsonObjects.optString("replyNum");
 					data.put("desc", commentDesc);
 					data.put("logo", imageViewUrl);
-					data.put("name", fragmentTitle);
+					data.put("name", userName);
 					data.put("date", commentDate);
 					data.put("uid", userId);
 					data.put("type", commentType);
@@ -100,7 +100,7 @@ class CommunityCommentListener extends RequestCallback {
 					// Every row gets prjCode from the activity, not from the response.
 					data.put("prjCode", owner.activity.prjCode);
 					data.put("goodNum", goodNum);
-					data.put("replyNum", titleText);
+					data.put("replyNum", replyNum);
 					data.put("zanFlag", "0");
 					owner.items.add(data);
 				}

@@ -13,10 +13,10 @@ class LikeAnimationHider implements Runnable {
 	}
 
 	/**
-	 * Hides nameText again after the +1 animation started by LikeListener.
+	 * Hides addOneText again after the +1 animation started by LikeListener.
 	 */
 	@Override
 	public void run() {
-		owner.owner.activity.nameText.setVisibility(View.GONE);
+		owner.owner.activity.addOneText.setVisibility(View.GONE);
 	}
 }

@@ -22,7 +22,7 @@ class LikeListener extends RequestCallback {
 	}
 
 	/**
-	 * For any rc but 9, shows prjCodeText + 1 and disables the like button. "" counts as 0, so 1
+	 * For any rc but 9, shows likeCount + 1 and disables the like button. "" counts as 0, so 1
 	 * is shown; "12" shows 13. Any other non-number makes parseInt throw.
 	 */
 	@Override
@@ -33,22 +33,22 @@ class LikeListener extends RequestCallback {
 			return;
 		}
 		int likeNum;
-		if (owner.activity.prjCodeText.equals("")) {
+		if (owner.activity.likeCount.equals("")) {
 			likeNum = 0;
 		} else {
-			likeNum = Integer.parseInt(owner.activity.prjCodeText);
+			likeNum = Integer.parseInt(owner.activity.likeCount);
 		}
 
 		Animation anim = AnimationUtils.loadAnimation(owner.activity,
 				R.anim.add_one);
-		owner.activity.nameText.setVisibility(View.VISIBLE);
-		owner.activity.nameText.startAnimation(anim);
+		owner.activity.addOneText.setVisibility(View.VISIBLE);
+		owner.activity.addOneText.startAnimation(anim);
 		Handler handler = new Handler();
 		// The Handler uses the calling thread's looper and hides the +1 view after 1000 ms.
 		handler.postDelayed(new LikeAnimationHider(this), 1000);
 		likeNum = likeNum + 1;
-		owner.activity.timeText.setText(likeNum + "");
-		owner.activity.titleText.setBackgroundResource(R.drawable.zan_big2);
-		owner.activity.titleText.setEnabled(false);
+		owner.activity.likeCountText.setText(likeNum + "");
+		owner.activity.likeButton.setBackgroundResource(R.drawable.zan_big2);
+		owner.activity.likeButton.setEnabled(false);
 	}
 }
