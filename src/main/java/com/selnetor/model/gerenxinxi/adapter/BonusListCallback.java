@@ -25,13 +25,13 @@ class BonusListCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onData(JSONObject persister) {
-        super.onData(persister);
+    public void onData(JSONObject data) {
+        super.onData(data);
     }
 
 
     @Override
-    public void onPage(JSONObject persister, int responseCode,
+    public void onPage(JSONObject data, int responseCode,
             String responseComment, int pageNo, int pageSize,
             int pageCount, int totalNo, boolean loading, String responseString) {
         String page_end=BaseApplication.getInstance().getResources().getString(R.string.page_end);
@@ -67,7 +67,7 @@ class BonusListCallback extends RequestTasks.RequestCallback {
 
 
 
-            JSONArray array=persister.optJSONArray("bonusLists");
+            JSONArray array=data.optJSONArray("bonusLists");
             // An absent or empty array hides contentLayout and shows emptyImage. An empty array
             // then runs the loop below zero times.
             if (array != null && array.length() > 0) {

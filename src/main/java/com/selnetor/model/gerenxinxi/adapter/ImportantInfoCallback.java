@@ -26,15 +26,15 @@ class ImportantInfoCallback extends RequestTasks.RequestCallback{
 	}
 
 	@Override
-	public void onData(JSONObject persister) {
+	public void onData(JSONObject data) {
 		String page_end=BaseApplication.getInstance().getResources().getString(R.string.page_end);
 		String allPages=BaseApplication.getInstance().getResources().getString(R.string.all_page);
 		String pages=BaseApplication.getInstance().getResources().getString(R.string.page);
 		String loadingMore=BaseApplication.getInstance().getResources().getString(R.string.show_more);
 		// parseInt throws if responseCode is missing or not a number. This line is outside the
 		// try, so that exception leaves onData.
-		int responseCode=Integer.parseInt(persister.optString("responseCode"));
-		String responseComment=persister.optString("responseComment");
+		int responseCode=Integer.parseInt(data.optString("responseCode"));
+		String responseComment=data.optString("responseComment");
 		// Codes -1 and 9 only show responseComment in the footer and end the refresh. Items and
 		// paging fields stay as they were.
 		try {
@@ -57,7 +57,7 @@ class ImportantInfoCallback extends RequestTasks.RequestCallback{
 			// Items are cleared before the array is checked, so a response without "lists" still
 			// sends an empty list to the handler.
 			panel.items.clear();
-			JSONArray array = persister.optJSONArray("lists");
+			JSONArray array = data.optJSONArray("lists");
 			if (array != null) {
 				// 有数据
 				for (int i = 0; i < array.length(); i++) {

@@ -21,9 +21,9 @@ class OpenBonusCallback extends RequestTasks.RequestCallback{
     }
 
     @Override
-    public void onResponse(JSONObject persister, int responseCode,
+    public void onResponse(JSONObject data, int responseCode,
             String responseComment, int addPoint) {
-        super.onResponse(persister, responseCode, responseComment, addPoint);
+        super.onResponse(data, responseCode, responseComment, addPoint);
         // Code 9 returns without closing the dialog, so the packet stays on screen.
         if(9==responseCode){
             return;
@@ -32,7 +32,7 @@ class OpenBonusCallback extends RequestTasks.RequestCallback{
         if (panel.dialog != null && panel.dialog.isShowing()) {
             panel.dialog.dismiss();
           }
-        String rwdTotAmt=persister.optString("rwdTotAmt");
+        String rwdTotAmt=data.optString("rwdTotAmt");
         Intent i=new Intent(panel.activity, BonusDetailsActivity.class);
         ActivityHelper.putStringExtra(i, "rwdTotAmt", rwdTotAmt);
         // Taken from the panel, so this is the last bonus clicked, not a value from this response.

@@ -15,9 +15,9 @@ class RwdInfoCallback extends RequestTasks.RequestCallback{
     }
 
     @Override
-    public void onResponse(JSONObject persister, int responseCode,
+    public void onResponse(JSONObject data, int responseCode,
             String responseComment, int addPoint) {
-        super.onResponse(persister, responseCode, responseComment, addPoint);
+        super.onResponse(data, responseCode, responseComment, addPoint);
         // Code 9 only shows responseComment as a toast; no view or field is changed.
         if(9==responseCode){
             //失败提示
@@ -25,14 +25,14 @@ class RwdInfoCallback extends RequestTasks.RequestCallback{
             return;
         }
         // 调用接口成功
-        String rwdRuleUrl=persister.optString("rwdRuleUrl");
-        String notOpenBonus=persister.optString("notOpenBonus");
-        String cashAmt=persister.optString("cashAmt");
-        String onAmt=persister.optString("onAmt");
+        String rwdRuleUrl=data.optString("rwdRuleUrl");
+        String notOpenBonus=data.optString("notOpenBonus");
+        String cashAmt=data.optString("cashAmt");
+        String onAmt=data.optString("onAmt");
         panel.activity.ruleUrl=rwdRuleUrl;
-        panel.activity.shareTitle=persister.optString("summary");
-        panel.activity.shareContent=persister.optString("title");
-        panel.activity.shareUrl=persister.optString("objlogoUrl");
+        panel.activity.shareTitle=data.optString("summary");
+        panel.activity.shareContent=data.optString("title");
+        panel.activity.shareUrl=data.optString("objlogoUrl");
         // A missing key gives optString's empty string, which is shown as "0" so no amount appears
         // blank.
         if(!onAmt.equals("")){
