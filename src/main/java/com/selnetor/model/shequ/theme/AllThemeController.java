@@ -24,9 +24,9 @@ public class AllThemeController {
 	 */
 	List<Map<String, String>> items = new ArrayList<Map<String, String>>();
 	public AllThemeController(AllThemeFragment fragment,
-			ActivityHelper activityicHelper) {
+			ActivityHelper activityHelper) {
 		this.fragment = fragment;
-		this.utils = activityicHelper;
+		this.utils = activityHelper;
 	}
 
 	public RequestCallback listListener = new AllThemeListener(this);
