@@ -137,7 +137,7 @@ public class MembersActivity extends BaseActivity {
         params.put("uid", memberUid);
         // prjType "0" is the list loaded as invested projects. loadFocusProjects sends "1".
         params.put("prjType", "0");
-        RequestTasks.request("method=myPrj", params, membersModel.returnProjectsListener);
+        RequestTasks.request("method=myPrj", params, membersModel.investProjectsListener);
     }
     
     private void loadFocusProjects(){
@@ -146,7 +146,7 @@ public class MembersActivity extends BaseActivity {
         params.put("uid", memberUid);
         params.put("prjType", "1");
         // Only this load uses the loader variant with dataHelper.
-        RequestTasks.requestWithLoader("method=myPrj", params, dataHelper,membersModel.projectsListener);
+        RequestTasks.requestWithLoader("method=myPrj", params, dataHelper,membersModel.focusProjectsListener);
     }
     
     private void loadFocusList(){

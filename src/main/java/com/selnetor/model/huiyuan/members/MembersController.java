@@ -22,8 +22,8 @@ public class MembersController {
 	}
 
 	public RequestCallback memberInfoListener = new MemberInfoCallback(this);
-	public RequestCallback projectsListener = new ProjectsCallback(this);
-	public RequestCallback returnProjectsListener = new ReturnProjectsCallback(this);
+	public RequestCallback focusProjectsListener = new FocusProjectsCallback(this);
+	public RequestCallback investProjectsListener = new InvestProjectsCallback(this);
 	public RequestCallback focusListListener = new FocusListCallback(this);
 	public RequestCallback focusListener = new FocusToggleCallback(this);
 

@@ -15,11 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists up to two projects from "prjList" into focusPrjLayout, with investTitleLayout as the
- * section title.
+ * Lists up to two projects from this response's "prjList" into investPrjLayout, with
+ * fousTitleLayout as the section title.
  */
-class ProjectsCallback extends RequestCallback{
-    ProjectsCallback(MembersController controller) {
+class InvestProjectsCallback extends RequestCallback{
+    InvestProjectsCallback(MembersController controller) {
         super();
         this.controller = controller;
     }
@@ -36,22 +36,24 @@ class ProjectsCallback extends RequestCallback{
 			// An absent or empty list hides the section and returns, so projectListJson is
 			// non-null from here on.
 			if(projectListJson != null && projectListJson.length() != 0){
-				controller.membersActivity.investTitleLayout.setVisibility(View.VISIBLE);
+				controller.membersActivity.fousTitleLayout.setVisibility(View.VISIBLE);
 			}else{
-				controller.membersActivity.investTitleLayout.setVisibility(View.GONE);
+				controller.membersActivity.fousTitleLayout.setVisibility(View.GONE);
 				return;
 			}
 			int proLength = projectListJson.length();
 			// show at most two projects
 			if (proLength > 2) {
-				// Above two projects focusPrjMoreText shows and the title becomes clickable; three projects
-				// give two rows.
-				controller.membersActivity.focusPrjMoreText.setVisibility(View.VISIBLE);
-				controller.membersActivity.investTitleLayout.setEnabled(true);
+				// Above two projects investPrjMoreText shows, and focusTitleLayout and fousTitleLayout are
+				// enabled or disabled together.
+				controller.membersActivity.investPrjMoreText.setVisibility(View.VISIBLE);
+				controller.membersActivity.focusTitleLayout.setEnabled(true);
+				controller.membersActivity.fousTitleLayout.setEnabled(true);
 				proLength = 2;
 			} else {
-				controller.membersActivity.focusPrjMoreText.setVisibility(View.GONE);	
-				controller.membersActivity.investTitleLayout.setEnabled(false);
+				controller.membersActivity.investPrjMoreText.setVisibility(View.GONE);
+				controller.membersActivity.focusTitleLayout.setEnabled(false);
+				controller.membersActivity.fousTitleLayout.setEnabled(false);	
 			}
 			for (int i = 0; i < proLength; i++) {
 				try {
@@ -66,16 +68,14 @@ class ProjectsCallback extends RequestCallback{
 							false, 0);
 					titleV.setText(ActivityHelper.optStringSafe(object, "prjName"));
 
-					// returnName and returnValue are parsed as HTML, with returnValue in #FF8D00
-					// after two spaces.
+					// returnName and returnValue are parsed as HTML, with returnValue in #FF8D00.
 					returnNameV.setText(Html.fromHtml(ActivityHelper.optStringSafe(object, "returnName") + "  " + "<"
 							+ "font color=#FF8D00" + ">" + ActivityHelper.optStringSafe(object, "returnValue")
 							+ "<" + "/" + "font" + ">"));
-					// Each row's listener keeps its own prjCode, so a tap opens that row's
-					// project.
+					// Each row's listener keeps its own prjCode.
 					final String prjCode = ActivityHelper.optStringSafe(object, "prjCode");
-					v.setOnClickListener(new ProjectClickListener(this, prjCode));
-					controller.membersActivity.focusPrjLayout.addView(v);
+					v.setOnClickListener(new InvestProjectClickListener(this,prjCode));
+					controller.membersActivity.investPrjLayout.addView(v);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

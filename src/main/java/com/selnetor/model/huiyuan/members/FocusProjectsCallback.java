@@ -15,11 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists up to two projects from this response's "prjList" into investPrjLayout, with
- * fousTitleLayout as the section title.
+ * Lists up to two projects from "prjList" into focusPrjLayout, with investTitleLayout as the
+ * section title.
  */
-class ReturnProjectsCallback extends RequestCallback{
-    ReturnProjectsCallback(MembersController controller) {
+class FocusProjectsCallback extends RequestCallback{
+    FocusProjectsCallback(MembersController controller) {
         super();
         this.controller = controller;
     }
@@ -36,24 +36,22 @@ class ReturnProjectsCallback extends RequestCallback{
 			// An absent or empty list hides the section and returns, so projectListJson is
 			// non-null from here on.
 			if(projectListJson != null && projectListJson.length() != 0){
-				controller.membersActivity.fousTitleLayout.setVisibility(View.VISIBLE);
+				controller.membersActivity.investTitleLayout.setVisibility(View.VISIBLE);
 			}else{
-				controller.membersActivity.fousTitleLayout.setVisibility(View.GONE);
+				controller.membersActivity.investTitleLayout.setVisibility(View.GONE);
 				return;
 			}
 			int proLength = projectListJson.length();
 			// show at most two projects
 			if (proLength > 2) {
-				// Above two projects investPrjMoreText shows, and focusTitleLayout and fousTitleLayout are
-				// enabled or disabled together.
-				controller.membersActivity.investPrjMoreText.setVisibility(View.VISIBLE);
-				controller.membersActivity.focusTitleLayout.setEnabled(true);
-				controller.membersActivity.fousTitleLayout.setEnabled(true);
+				// Above two projects focusPrjMoreText shows and the title becomes clickable; three projects
+				// give two rows.
+				controller.membersActivity.focusPrjMoreText.setVisibility(View.VISIBLE);
+				controller.membersActivity.investTitleLayout.setEnabled(true);
 				proLength = 2;
 			} else {
-				controller.membersActivity.investPrjMoreText.setVisibility(View.GONE);
-				controller.membersActivity.focusTitleLayout.setEnabled(false);
-				controller.membersActivity.fousTitleLayout.setEnabled(false);	
+				controller.membersActivity.focusPrjMoreText.setVisibility(View.GONE);	
+				controller.membersActivity.investTitleLayout.setEnabled(false);
 			}
 			for (int i = 0; i < proLength; i++) {
 				try {
@@ -68,14 +66,16 @@ class ReturnProjectsCallback extends RequestCallback{
 							false, 0);
 					titleV.setText(ActivityHelper.optStringSafe(object, "prjName"));
 
-					// returnName and returnValue are parsed as HTML, with returnValue in #FF8D00.
+					// returnName and returnValue are parsed as HTML, with returnValue in #FF8D00
+					// after two spaces.
 					returnNameV.setText(Html.fromHtml(ActivityHelper.optStringSafe(object, "returnName") + "  " + "<"
 							+ "font color=#FF8D00" + ">" + ActivityHelper.optStringSafe(object, "returnValue")
 							+ "<" + "/" + "font" + ">"));
-					// Each row's listener keeps its own prjCode.
+					// Each row's listener keeps its own prjCode, so a tap opens that row's
+					// project.
 					final String prjCode = ActivityHelper.optStringSafe(object, "prjCode");
-					v.setOnClickListener(new ReturnProjectClickListener(this,prjCode));
-					controller.membersActivity.investPrjLayout.addView(v);
+					v.setOnClickListener(new FocusProjectClickListener(this, prjCode));
+					controller.membersActivity.focusPrjLayout.addView(v);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

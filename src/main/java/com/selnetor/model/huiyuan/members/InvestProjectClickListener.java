@@ -7,18 +7,19 @@ import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.model.xiangmu.ProjectActivity;
 
 /**
- * Opens ProjectActivity for the tapped row, passing its code as the "prjCode" extra.
+ * Opens ProjectActivity for the tapped row of the invested-project list, passing its code as the
+ * "prjCode" extra.
  */
-class ProjectClickListener implements View.OnClickListener {
+class InvestProjectClickListener implements View.OnClickListener {
 	private final String prjCode;
 
-	ProjectClickListener(ProjectsCallback callback, String prjCode) {
+	InvestProjectClickListener(InvestProjectsCallback callback, String prjCode) {
 		super();
 		owner = callback;
 		this.prjCode = prjCode;
 	}
 
-	final ProjectsCallback owner;
+	final InvestProjectsCallback owner;
 	@Override
 	public void onClick(View v) {
 		// The activity is reached through the callback's controller.

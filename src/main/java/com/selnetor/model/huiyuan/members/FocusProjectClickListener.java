@@ -7,19 +7,18 @@ import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.model.xiangmu.ProjectActivity;
 
 /**
- * Opens ProjectActivity for the tapped row of the return-project list, passing its code as the
- * "prjCode" extra.
+ * Opens ProjectActivity for the tapped row, passing its code as the "prjCode" extra.
  */
-class ReturnProjectClickListener implements View.OnClickListener {
+class FocusProjectClickListener implements View.OnClickListener {
 	private final String prjCode;
 
-	ReturnProjectClickListener(ReturnProjectsCallback callback, String prjCode) {
+	FocusProjectClickListener(FocusProjectsCallback callback, String prjCode) {
 		super();
 		owner = callback;
 		this.prjCode = prjCode;
 	}
 
-	final ReturnProjectsCallback owner;
+	final FocusProjectsCallback owner;
 	@Override
 	public void onClick(View v) {
 		// The activity is reached through the callback's controller.
