@@ -93,8 +93,7 @@ public class InterestUpdateActivity extends PullDownActivity implements View.OnC
         // string.
         String param = "";
         for(int k = 0;k < selected.size();k++){
-            String curr = selected.get(k);
-            param += curr + " ";
+            param += selected.get(k) + " ";
         }
         Properties params = new Properties();
         params.put("uid", UserSession.uid);

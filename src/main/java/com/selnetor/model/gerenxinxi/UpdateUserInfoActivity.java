@@ -71,9 +71,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
     public boolean isValidEmail(String email) {
         String expression = "^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+\\.([A-Za-z]{2,4})";
-        CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }
 

@@ -422,8 +422,7 @@ public class UserInfoPerfectActivity extends BaseActivity {
         // 将bitmap作为png流输出到字节数组输出流
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
         // 返回字节数组输出流中的内容，即图片内容
-        byte[] array = baos.toByteArray();
-        return array;
+        return baos.toByteArray();
     }
 
     /**

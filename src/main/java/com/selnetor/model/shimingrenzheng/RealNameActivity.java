@@ -179,8 +179,7 @@ public class RealNameActivity extends BaseActivity {
             quality -= 10;// 每次按10%递减
         }
         ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());
-        Bitmap compressPhotoBitmap = BitmapFactory.decodeStream(bis, null, null);
-        return compressPhotoBitmap;
+        return BitmapFactory.decodeStream(bis, null, null);
 
     }
 
@@ -273,8 +272,7 @@ public class RealNameActivity extends BaseActivity {
         birthday=   birthday.replace("年","");
         birthday=   birthday.replace("月","");
         birthday=   birthday.replace("日","");
-        String substring=cardNumber.substring(6, 14);
-        return substring.equals(birthday);
+        return cardNumber.substring(6, 14).equals(birthday);
     }
 
     @Override

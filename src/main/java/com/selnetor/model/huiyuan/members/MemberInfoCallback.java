@@ -63,8 +63,7 @@ class MemberInfoCallback extends RequestCallback {
 			// Descriptions over 30 characters are cut to 28 plus "...", and the more view appears;
 			// a 40-character text shows as 31 characters.
 			if(uInfo.length() > 30) {
-				String desStr = uInfo.substring(0, 28);
-				controller.membersActivity.vipInfo.setText(desStr + "...");
+				controller.membersActivity.vipInfo.setText(uInfo.substring(0, 28) + "...");
 				controller.membersActivity.vipMore.setVisibility(View.VISIBLE);
 			} else {
 				controller.membersActivity.vipInfo.setText(uInfo);
