@@ -54,7 +54,7 @@ public class DetailActivity extends PullDownActivity implements AdapterView.OnIt
         helper = new ActivityHelper(this, null);
         detailModel = new DetailListAdapter(this,helper);
         // Null when the preference is not set; passed as it is to requestWithDefault.
-        resultKey = helper.getString2("detailsActivityResult", (String) null);
+        resultKey = helper.getString2("detailsActivityResult", null);
         // Read once from UserSession, so the header keeps this value until the screen is created
         // again.
         pointView.setText(String.valueOf(UserSession.point));

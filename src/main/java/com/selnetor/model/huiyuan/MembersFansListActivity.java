@@ -61,7 +61,7 @@ import com.selnetor.view.widget.PullDownView;
             
             // Same key that MembersListActivity reads. Passed as the default to every request this
             // screen sends.
-            cachedResult = dataHelper.getString2("friendsListActivityResult", (String) null);
+            cachedResult = dataHelper.getString2("friendsListActivityResult", null);
 
             pullDownView.setOnPullDownListener(this);
             listView = pullDownView.getListView();

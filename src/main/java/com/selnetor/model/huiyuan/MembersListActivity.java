@@ -44,7 +44,7 @@ public class MembersListActivity extends PullDownActivity implements AdapterView
             memberListModel = new MembersListController(this,dataHelper);
             // Same key as MembersFansListActivity. Used as the default for the first load and for
             // every later page.
-            cachedResult = dataHelper.getString2("friendsListActivityResult", (String) null);
+            cachedResult = dataHelper.getString2("friendsListActivityResult", null);
 
             pullDownView.setOnPullDownListener(this);
             listView = pullDownView.getListView();

@@ -50,12 +50,12 @@ class BonusItemRenderer implements PullDownAdapter.ItemViewFactory {
             return convertView;
         }
         try {
-            Map<String, String> map = (Map) mData.get(position);
-            holder.nameView.setText((CharSequence) map.get("rwdName"));
+            Map<String, String> map = mData.get(position);
+            holder.nameView.setText(map.get("rwdName"));
             // rwdAmt is stored with plain optString, and the amount is shown followed by the 元
             // suffix.
-            holder.amountView.setText(((String) map.get("rwdAmt")) + "元");
-            holder.userView.setText((CharSequence) map.get("recommUserName"));
+            holder.amountView.setText(map.get("rwdAmt") + "元");
+            holder.userView.setText(map.get("recommUserName"));
         } catch (Exception e) {
             e.printStackTrace();
             return convertView;

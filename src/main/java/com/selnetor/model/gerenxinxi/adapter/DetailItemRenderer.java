@@ -45,16 +45,16 @@ class DetailItemRenderer implements PullDownAdapter.ItemViewFactory {
                 }
             }
             try {
-                Map<String, String> map = (Map) mData.get(position);
+                Map<String, String> map = mData.get(position);
                 // The value is always shown with a leading plus sign.
-                holder.valView.setText("+" + ((String) map.get("val")));
-                holder.descView.setText((CharSequence) map.get("desc"));
+                holder.valView.setText("+" + map.get("val"));
+                holder.descView.setText(map.get("desc"));
                 // From 8 characters up, the last 8 characters are dropped: a 19-character time
                 // keeps its first 11. Shorter times are shown whole.
-                if (((String) map.get("time")).length() >= 8) {
-                    holder.timeView.setText(((String) map.get("time")).substring(0, ((String) map.get("time")).length() - 8));
+                if (map.get("time").length() >= 8) {
+                    holder.timeView.setText(map.get("time").substring(0, map.get("time").length() - 8));
                 } else {
-                    holder.timeView.setText((CharSequence) map.get("time"));
+                    holder.timeView.setText(map.get("time"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,7 +3,6 @@ package com.selnetor.model.huiyuan.members;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnetor.R;
@@ -55,7 +54,7 @@ class FocusListCallback extends RequestCallback{
 			}
 			for (int i = 0; i < length; i++) {
 				try {
-					View v = (LinearLayout) LayoutInflater.from(controller.membersActivity).inflate(
+					View v = LayoutInflater.from(controller.membersActivity).inflate(
 							R.layout.layout_friends_fans_item, null);
 					JSONObject object = fansArray.getJSONObject(i);
 					String userName = object.optString("name");

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnetor.R;
@@ -108,7 +107,7 @@ class MemberInfoCallback extends RequestCallback {
 					String userLogo = object.optString("logo");
 					String id = object.optString("uid");
 
-					View v = (LinearLayout) LayoutInflater.from(controller.membersActivity).inflate(
+					View v = LayoutInflater.from(controller.membersActivity).inflate(
 							R.layout.layout_friends_fans_list, null);
 					ImageView iv_img = (ImageView) v.findViewById(R.id.layout_friends_fans_logo);
 					TextView tv_name = (TextView) v.findViewById(R.id.layout_friends_fans_name);
