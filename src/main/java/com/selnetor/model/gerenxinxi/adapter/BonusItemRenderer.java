@@ -25,14 +25,14 @@ class BonusItemRenderer implements PullDownAdapter.ItemViewFactory {
      * possibly unfilled.
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> mData, LayoutInflater mInflater, Activity mActivity) {
+    public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> items, LayoutInflater inflater, Activity activity) {
         BonusDetailsAdapter.BonusViewHolder holder;
         try {
             if (convertView != null) {
                 holder = (BonusDetailsAdapter.BonusViewHolder) convertView.getTag();
             } else {
                 holder = this.owner.new BonusViewHolder();
-                View newView = mInflater.inflate(R.layout.layout_details_item, null);
+                View newView = inflater.inflate(R.layout.layout_details_item, null);
                 try {
                     holder.nameView = (TextView) newView.findViewById(R.id.tv_bonus_item_name);
                     holder.amountView = (TextView) newView.findViewById(R.id.tv_bonus_item_amt);
@@ -50,7 +50,7 @@ class BonusItemRenderer implements PullDownAdapter.ItemViewFactory {
             return convertView;
         }
         try {
-            Map<String, String> map = mData.get(position);
+            Map<String, String> map = items.get(position);
             holder.nameView.setText(map.get("rwdName"));
             // rwdAmt is stored with plain optString, and the amount is shown followed by the 元
             // suffix.

@@ -26,16 +26,16 @@ class BonusListAdapter implements PullDownAdapter.ItemViewFactory {
     }
 
     @Override
-    public View getView(int currentPageIndex, View convertView,
+    public View getView(int position, View convertView,
             ViewGroup parent, List<Map<String, String>> data,
-            LayoutInflater creator, Activity mContext) {
+            LayoutInflater inflater, Activity activity) {
         View view=null;
         RwdPanel.BonusViewHolder holder;
         try {
             // The holder kept as the view's tag lets recycled rows skip findViewById.
             if(convertView==null){
                 holder=panel.new BonusViewHolder();
-                view = creator.inflate(R.layout.layout_rwd_item, null);
+                view = inflater.inflate(R.layout.layout_rwd_item, null);
                 holder.iconView=(TextView) view.findViewById(R.id.tv_rwd_item_logo);
                 holder.stateView=(TextView) view.findViewById(R.id.tv_rwd_item_state);
                 holder.titleView=(TextView) view.findViewById(R.id.tv_rwd_item_title);
@@ -47,7 +47,7 @@ class BonusListAdapter implements PullDownAdapter.ItemViewFactory {
             }
             // Only "2" and "1" pick their own icons. Every other value, including empty, uses
             // rwd02.
-            String rwdTxnType=data.get(currentPageIndex).get("rwdTxnType");
+            String rwdTxnType=data.get(position).get("rwdTxnType");
             //设置LOGO图标
             if(rwdTxnType.equals("2")){
                 holder.iconView.setBackgroundResource(R.drawable.rwd03);
@@ -58,10 +58,10 @@ class BonusListAdapter implements PullDownAdapter.ItemViewFactory {
             }
             //设置中间标题
             holder.titleView.setText("推荐"+
-            data.get(currentPageIndex).get("rwdNum")+
-            "人"+data.get(currentPageIndex).get("rwdName"));
+            data.get(position).get("rwdNum")+
+            "人"+data.get(position).get("rwdName"));
             //设置红包状态
-            String rwdCashSts=data.get(currentPageIndex).get("rwdCashSts");
+            String rwdCashSts=data.get(position).get("rwdCashSts");
             // "3", "2" and "1" hide the button and show a state text. Any other value shows the
             // button, the only way to open a bonus from the list.
             if(rwdCashSts.equals("3")){
@@ -75,13 +75,13 @@ class BonusListAdapter implements PullDownAdapter.ItemViewFactory {
                 holder.bonusButton.setVisibility(View.GONE);
                 holder.stateView.setVisibility(View.VISIBLE);
                 // For example, rwdTotAmt "8.8" shows "8.8元未领取".
-                holder.stateView.setText(data.get(currentPageIndex).get("rwdTotAmt")+"元未领取");
+                holder.stateView.setText(data.get(position).get("rwdTotAmt")+"元未领取");
                 holder.stateView.setTextColor(Color.parseColor("#e70000"));
             }else if(rwdCashSts.equals("1")){
                 //已领取
                 holder.bonusButton.setVisibility(View.GONE);
                 holder.stateView.setVisibility(View.VISIBLE);
-                holder.stateView.setText("已领取"+data.get(currentPageIndex).get("rwdTotAmt")+"元");
+                holder.stateView.setText("已领取"+data.get(position).get("rwdTotAmt")+"元");
                 holder.stateView.setTextColor(Color.parseColor("#666666"));
             }else{
                 //未拆红包
@@ -90,7 +90,7 @@ class BonusListAdapter implements PullDownAdapter.ItemViewFactory {
             }
             // A new listener is set on every bind; otherwise a recycled view would keep the
             // previous row's position.
-            holder.bonusButton.setOnClickListener(new BonusItemClickListener(this, mContext, data, currentPageIndex));
+            holder.bonusButton.setOnClickListener(new BonusItemClickListener(this, activity, data, position));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ class DetailItemRenderer implements PullDownAdapter.ItemViewFactory {
      * Exceptions are printed and the current view is returned.
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> mData, LayoutInflater mInflater, Activity mActivity) {
+    public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> items, LayoutInflater inflater, Activity activity) {
         DetailListAdapter.DetailViewHolder holder = null;
         View rowView;
         try {
@@ -33,7 +33,7 @@ class DetailItemRenderer implements PullDownAdapter.ItemViewFactory {
                 rowView = convertView;
             } else {
                 holder = this.owner.new DetailViewHolder();
-                rowView = mInflater.inflate(R.layout.layout_detail_list_item, null);
+                rowView = inflater.inflate(R.layout.layout_detail_list_item, null);
                 try {
                     holder.valView = (TextView) rowView.findViewById(R.id.tv_detail_item_val);
                     holder.descView = (TextView) rowView.findViewById(R.id.tv_detail_item_desc);
@@ -45,7 +45,7 @@ class DetailItemRenderer implements PullDownAdapter.ItemViewFactory {
                 }
             }
             try {
-                Map<String, String> map = mData.get(position);
+                Map<String, String> map = items.get(position);
                 // The value is always shown with a leading plus sign.
                 holder.valView.setText("+" + map.get("val"));
                 holder.descView.setText(map.get("desc"));

@@ -24,14 +24,14 @@ class ImportantInfoItemRenderer implements PullDownAdapter.ItemViewFactory {
 	}
 
 	@Override
-	public View getView(int currentPageIndex, View convertView, ViewGroup parent, List<Map<String, String>> mList,
-			LayoutInflater creator, Activity mContext) {
+	public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> items,
+			LayoutInflater inflater, Activity activity) {
 		View resultView = null;
 		ImportantInfoAdapter.ImportantInfoViewHolder holder;
 		// The holder stored as the view's tag lets a recycled convertView skip findViewById.
 		if (convertView == null) {
 			holder = panel.new ImportantInfoViewHolder();
-			resultView = creator.inflate(R.layout.adpater_impt_item, null);
+			resultView = inflater.inflate(R.layout.adpater_impt_item, null);
 			holder.titleView=(TextView) resultView.findViewById(R.id.tv_impt_img);
 			holder.valueView=(TextView) resultView.findViewById(R.id.tv_impt_content);
 			resultView.setTag(holder);
@@ -39,13 +39,13 @@ class ImportantInfoItemRenderer implements PullDownAdapter.ItemViewFactory {
 			resultView=convertView;
 			holder=(ImportantInfoAdapter.ImportantInfoViewHolder)resultView.getTag();
 		}
-			holder.valueView.setText(mList.get(currentPageIndex).get("content"));
+			holder.valueView.setText(items.get(position).get("content"));
 			// Only "1" and "2" get their own label and colour. Any other value, including an empty
 			// string, shows "其他". A null msgType throws here.
-			if(mList.get(currentPageIndex).get("msgType").equals("1")){
+			if(items.get(position).get("msgType").equals("1")){
 				holder.titleView.setText("路演");
 				holder.titleView.setBackgroundResource(R.drawable.shape_rounded_corners_fill_light_blue);
-			}else if(mList.get(currentPageIndex).get("msgType").equals("2")){
+			}else if(items.get(position).get("msgType").equals("2")){
 				holder.titleView.setText("打款");
 				holder.titleView.setBackgroundResource(R.drawable.shape_rounded_corners_fill_light_yellow);
 			}else{
