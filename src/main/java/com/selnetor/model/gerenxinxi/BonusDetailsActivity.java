@@ -37,9 +37,9 @@ public class BonusDetailsActivity extends PullDownActivity implements AdapterVie
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_bonus_details);
-        backButton = (Button) findViewById(R.id.backBtnV);
-        titleView = (TextView) findViewById(R.id.headerTitleV);
-        pullDownView = (PullDownView) findViewById(R.id.pullDownView);
+        backButton = findViewById(R.id.backBtnV);
+        titleView = findViewById(R.id.headerTitleV);
+        pullDownView = findViewById(R.id.pullDownView);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BonusDetailsActivity extends PullDownActivity implements AdapterVie
         bonusModel = new BonusDetailsAdapter(this);
 
         headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_bonus_head, null);
-        TextView amtView = (TextView) headerLayout.findViewById(R.id.tv_bonus_head_amt);
+        TextView amtView = headerLayout.findViewById(R.id.tv_bonus_head_amt);
         // rwdNo goes into the request below. Properties rejects null values, so if getStringExtra
         // yields null for a missing extra, params.put throws.
         rwdNo = ActivityHelper.getStringExtra(getIntent(),"rwdNo");

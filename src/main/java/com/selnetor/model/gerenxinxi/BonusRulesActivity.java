@@ -24,11 +24,11 @@ public class BonusRulesActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_bonus_rules);
-        backButton = (Button) findViewById(R.id.backBtnV);
-        rulesImage = (ImageView) findViewById(R.id.iv_bonus_rules);
+        backButton = findViewById(R.id.backBtnV);
+        rulesImage = findViewById(R.id.iv_bonus_rules);
         // Read in initViews so it is already set when initData loads the image.
         rulesUrl = ActivityHelper.getStringExtra(getIntent(), "rwdRuleUrl");
-        titleView = (TextView) findViewById(R.id.headerTitleV);
+        titleView = findViewById(R.id.headerTitleV);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class CheckMsgActivity extends PullDownActivity {
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_check_message);
-        backButton = (Button) findViewById(R.id.backBtnV);
-        titleView = (TextView) findViewById(R.id.headerTitleV);
+        backButton = findViewById(R.id.backBtnV);
+        titleView = findViewById(R.id.headerTitleV);
     }
 
     @Override

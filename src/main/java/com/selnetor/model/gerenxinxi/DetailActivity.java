@@ -37,11 +37,11 @@ public class DetailActivity extends PullDownActivity implements AdapterView.OnIt
         super.initViews();
         setContentView(R.layout.activity_detail);
         headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_treasure_header, null);
-        pointView = (TextView) headerLayout.findViewById(R.id.tv_treasure_head_point);
-        pullDownView = (PullDownView) findViewById(R.id.pullDownView);
-        backButton = (Button) findViewById(R.id.backBtnV);
-        titleView = (TextView) findViewById(R.id.headerTitleV);
-        rightButton = (Button) findViewById(R.id.rightBtnV);
+        pointView = headerLayout.findViewById(R.id.tv_treasure_head_point);
+        pullDownView = findViewById(R.id.pullDownView);
+        backButton = findViewById(R.id.backBtnV);
+        titleView = findViewById(R.id.headerTitleV);
+        rightButton = findViewById(R.id.rightBtnV);
     }
 
     @Override

@@ -32,11 +32,11 @@ public class ImportantInfoActivity extends PullDownActivity implements AdapterVi
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_imp_info);
-        backButton = (Button) findViewById(R.id.backBtnV);
-        titleView = (TextView) findViewById(R.id.headerTitleV);
-        emptyView = (TextView) findViewById(R.id.tv_impt_none);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_myProject_gone);
-        pullDownView = (PullDownView) findViewById(R.id.pullDownView);
+        backButton = findViewById(R.id.backBtnV);
+        titleView = findViewById(R.id.headerTitleV);
+        emptyView = findViewById(R.id.tv_impt_none);
+        emptyLayout = findViewById(R.id.ll_myProject_gone);
+        pullDownView = findViewById(R.id.pullDownView);
     }
 
     @Override

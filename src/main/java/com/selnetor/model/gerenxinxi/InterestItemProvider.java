@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.selnetor.R;
 import com.selnetor.controller.parent.PullDownAdapter;
@@ -32,8 +30,8 @@ class InterestItemProvider implements PullDownAdapter.ItemViewFactory {
         if (convertView == null) {
             holder = this.activity.new ViewHolder();
             convertView = inflater.inflate(R.layout.adapter_interest_update_item, null);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb);
-            holder.title = (TextView) convertView.findViewById(R.id.tv);
+            holder.checkBox = convertView.findViewById(R.id.cb);
+            holder.title = convertView.findViewById(R.id.tv);
             convertView.setTag(holder);
         } else {
             holder = (InterestUpdateActivity.ViewHolder) convertView.getTag();

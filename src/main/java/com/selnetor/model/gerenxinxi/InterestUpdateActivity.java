@@ -42,10 +42,10 @@ public class InterestUpdateActivity extends PullDownActivity implements View.OnC
     @Override
     public void initViews(){
         setContentView(R.layout.activity_interest_update);
-        pullDownView = (PullDownView)findViewById(R.id.pullDownView);
+        pullDownView = findViewById(R.id.pullDownView);
         backView     = findViewById(R.id.backBtnV);
-        titleView    = (TextView)findViewById(R.id.headerTitleV);
-        saveButton   = (Button)findViewById(R.id.rightBtnV);
+        titleView    = findViewById(R.id.headerTitleV);
+        saveButton   = findViewById(R.id.rightBtnV);
         saveButton.setText(getString(R.string.save));
         backView.setOnClickListener(this);
         saveButton.setOnClickListener(this);

@@ -50,13 +50,13 @@ public class MyRwdActivity extends PullDownActivity implements AdapterView.OnIte
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_my_rwd);
-        backButton = (Button) findViewById(R.id.backBtnV);
-        titleView = (TextView) findViewById(R.id.headerTitleV);
-        rightButton = (Button) findViewById(R.id.rightBtnV);
-        pullDownView = (PullDownView) findViewById(R.id.pullDownView);
-        bonusButton = (Button) findViewById(R.id.bt_rwd_button);
-        contentLayout = (RelativeLayout) findViewById(R.id.rl_rwd_all);
-        emptyImage = (ImageView) findViewById(R.id.iv_rwd_null);
+        backButton = findViewById(R.id.backBtnV);
+        titleView = findViewById(R.id.headerTitleV);
+        rightButton = findViewById(R.id.rightBtnV);
+        pullDownView = findViewById(R.id.pullDownView);
+        bonusButton = findViewById(R.id.bt_rwd_button);
+        contentLayout = findViewById(R.id.rl_rwd_all);
+        emptyImage = findViewById(R.id.iv_rwd_null);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class MyRwdActivity extends PullDownActivity implements AdapterView.OnIte
 
     private void bindHeader() {
         headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_rwd_header, null);
-        notOpenSumView = (TextView) headerLayout.findViewById(R.id.tv_rwd_not_open_sum);
-        notPutSumView = (TextView) headerLayout.findViewById(R.id.tv_rwd_not_put_sum);
-        totalSumView = (TextView) headerLayout.findViewById(R.id.tv_rwd_sum);
+        notOpenSumView = headerLayout.findViewById(R.id.tv_rwd_not_open_sum);
+        notPutSumView = headerLayout.findViewById(R.id.tv_rwd_not_put_sum);
+        totalSumView = headerLayout.findViewById(R.id.tv_rwd_sum);
     }
 
     @Override

@@ -35,10 +35,10 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_update_userinfo);
-        inputView = (EditText) findViewById(R.id.et_update_user_info);
+        inputView = findViewById(R.id.et_update_user_info);
         backView = findViewById(R.id.backBtnV);
-        titleView= (TextView) findViewById(R.id.headerTitleV);
-        saveButton = (Button) findViewById(R.id.rightBtnV);
+        titleView= findViewById(R.id.headerTitleV);
+        saveButton = findViewById(R.id.rightBtnV);
 
     }
 

@@ -37,10 +37,10 @@ public class UserInfoRaidoListActivity extends BaseActivity {
     @Override
     public void initViews() {
         setContentView(R.layout.activity_raido_list);
-        backButton = (Button) this.findViewById(R.id.backBtnV);
-        headerTitle = (TextView) this.findViewById(R.id.headerTitleV);
-        gridView = (GridView) this.findViewById(R.id.gv_raido_list);
-        saveButton = (Button) this.findViewById(R.id.rightBtnV);
+        backButton = this.findViewById(R.id.backBtnV);
+        headerTitle = this.findViewById(R.id.headerTitleV);
+        gridView = this.findViewById(R.id.gv_raido_list);
+        saveButton = this.findViewById(R.id.rightBtnV);
     }
 
     ActivityHelper activityUtils;
@@ -135,7 +135,7 @@ public class UserInfoRaidoListActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_raido_list, null);
                 holder = new OptionViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_raido_item_name);
+                holder.nameView = convertView.findViewById(R.id.tv_raido_item_name);
                 convertView.setTag(holder);
             } else {
                 holder = (OptionViewHolder) convertView.getTag();

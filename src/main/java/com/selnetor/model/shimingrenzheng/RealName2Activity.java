@@ -51,17 +51,17 @@ public class RealName2Activity extends BaseActivity {
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_real_name2);
-        this.backButton = (Button) findViewById(R.id.backBtnV);
-        this.titleView = (TextView) findViewById(R.id.headerTitleV);
-        this.nameView = (TextView) findViewById(R.id.tv_real_name2_name);
-        this.numberView = (TextView) findViewById(R.id.tv_real_name_number);
-        this.businessImage = (ImageView) findViewById(R.id.iv_business);
-        this.idCardImage = (ImageView) findViewById(R.id.iv_idcard);
-        this.updateView = (TextView) findViewById(R.id.tv_update);
-        this.stateOneView = (TextView) findViewById(R.id.tv_real_name2_state1);
-        this.stateTwoLayout =(RelativeLayout) findViewById(R.id.rl_real_name2_state2);
-        this.idCardNameView = (TextView) findViewById(R.id.tv_idcard_name);
-        this.businessNameView = (TextView) findViewById(R.id.tv_business_name);
+        this.backButton = findViewById(R.id.backBtnV);
+        this.titleView = findViewById(R.id.headerTitleV);
+        this.nameView = findViewById(R.id.tv_real_name2_name);
+        this.numberView = findViewById(R.id.tv_real_name_number);
+        this.businessImage = findViewById(R.id.iv_business);
+        this.idCardImage = findViewById(R.id.iv_idcard);
+        this.updateView = findViewById(R.id.tv_update);
+        this.stateOneView = findViewById(R.id.tv_real_name2_state1);
+        this.stateTwoLayout =findViewById(R.id.rl_real_name2_state2);
+        this.idCardNameView = findViewById(R.id.tv_idcard_name);
+        this.businessNameView = findViewById(R.id.tv_business_name);
     }
 
     @Override

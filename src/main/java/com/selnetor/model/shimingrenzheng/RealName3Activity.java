@@ -18,9 +18,9 @@ public class RealName3Activity extends BaseActivity {
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_real_name3);
-        this.backButton = (Button) findViewById(R.id.backBtnV);
-        this.titleView = (TextView) findViewById(R.id.headerTitleV);
-        this.submitButton = (Button) findViewById(R.id.bt_real_name3_submit);
+        this.backButton = findViewById(R.id.backBtnV);
+        this.titleView = findViewById(R.id.headerTitleV);
+        this.submitButton = findViewById(R.id.bt_real_name3_submit);
     }
 
     @Override

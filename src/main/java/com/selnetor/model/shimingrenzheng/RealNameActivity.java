@@ -58,15 +58,15 @@ public class RealNameActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_real_name);
-        this.backButton = (Button) findViewById(R.id.backBtnV);
-        this.titleView = (TextView) findViewById(R.id.headerTitleV);
-        this.birthdayView = (TextView) findViewById(R.id.tv_real_name_choose);
-        this.cardNumberInput = (EditText) findViewById(R.id.et_real_name_card_num);
-        this.idCardImage = (ImageView) findViewById(R.id.imgV);
-        this.demoView = (TextView) findViewById(R.id.tv_realname_demo);
-        this.businessImage = (ImageView) findViewById(R.id.iv_real_name_id_card2);
-        this.submitButton = (Button) findViewById(R.id.bt_real_name_submit);
-        this.nameInput= (EditText) findViewById(R.id.nameV);
+        this.backButton = findViewById(R.id.backBtnV);
+        this.titleView = findViewById(R.id.headerTitleV);
+        this.birthdayView = findViewById(R.id.tv_real_name_choose);
+        this.cardNumberInput = findViewById(R.id.et_real_name_card_num);
+        this.idCardImage = findViewById(R.id.imgV);
+        this.demoView = findViewById(R.id.tv_realname_demo);
+        this.businessImage = findViewById(R.id.iv_real_name_id_card2);
+        this.submitButton = findViewById(R.id.bt_real_name_submit);
+        this.nameInput= findViewById(R.id.nameV);
     }
 
     @Override

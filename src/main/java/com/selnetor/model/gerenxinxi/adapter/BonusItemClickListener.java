@@ -40,7 +40,7 @@ class BonusItemClickListener implements View.OnClickListener {
         LayoutInflater factory = LayoutInflater.from(activity);
         LinearLayout mContextView = (LinearLayout) factory.inflate(R.layout.layout_bonus_dialog, null);
         //找到红包按钮
-        TextView textView=(TextView) mContextView.findViewById(R.id.tv_bonus_button);
+        TextView textView=mContextView.findViewById(R.id.tv_bonus_button);
         // The freshly inflated button has not been laid out yet, so both sizes read 0 here.
         // OpenBonusClickListener measures again before animating.
         adapter.panel.pivotX=textView.getWidth()/2f;

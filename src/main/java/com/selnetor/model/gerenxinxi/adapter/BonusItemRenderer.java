@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selnetor.R;
 import com.selnetor.controller.parent.PullDownAdapter;
@@ -34,9 +33,9 @@ class BonusItemRenderer implements PullDownAdapter.ItemViewFactory {
                 holder = this.owner.new BonusViewHolder();
                 View newView = inflater.inflate(R.layout.layout_details_item, null);
                 try {
-                    holder.nameView = (TextView) newView.findViewById(R.id.tv_bonus_item_name);
-                    holder.amountView = (TextView) newView.findViewById(R.id.tv_bonus_item_amt);
-                    holder.userView = (TextView) newView.findViewById(R.id.tv_bonus_item_username);
+                    holder.nameView = newView.findViewById(R.id.tv_bonus_item_name);
+                    holder.amountView = newView.findViewById(R.id.tv_bonus_item_amt);
+                    holder.userView = newView.findViewById(R.id.tv_bonus_item_username);
                     newView.setTag(holder);
                     convertView = newView;
                 } catch (Exception e) {

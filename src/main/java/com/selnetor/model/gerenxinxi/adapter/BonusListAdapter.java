@@ -5,8 +5,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.selnetor.R;
 import com.selnetor.controller.parent.PullDownAdapter;
@@ -36,10 +34,10 @@ class BonusListAdapter implements PullDownAdapter.ItemViewFactory {
             if(convertView==null){
                 holder=panel.new BonusViewHolder();
                 view = inflater.inflate(R.layout.layout_rwd_item, null);
-                holder.iconView=(TextView) view.findViewById(R.id.tv_rwd_item_logo);
-                holder.stateView=(TextView) view.findViewById(R.id.tv_rwd_item_state);
-                holder.titleView=(TextView) view.findViewById(R.id.tv_rwd_item_title);
-                holder.bonusButton=(Button) view.findViewById(R.id.bt_rwd_item_bouns);
+                holder.iconView=view.findViewById(R.id.tv_rwd_item_logo);
+                holder.stateView=view.findViewById(R.id.tv_rwd_item_state);
+                holder.titleView=view.findViewById(R.id.tv_rwd_item_title);
+                holder.bonusButton=view.findViewById(R.id.bt_rwd_item_bouns);
                 view.setTag(holder);
             }else{
                 view=convertView;

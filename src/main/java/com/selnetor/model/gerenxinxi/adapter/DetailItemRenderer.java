@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selnetor.R;
 import com.selnetor.controller.parent.PullDownAdapter;
@@ -35,9 +34,9 @@ class DetailItemRenderer implements PullDownAdapter.ItemViewFactory {
                 holder = this.owner.new DetailViewHolder();
                 rowView = inflater.inflate(R.layout.layout_detail_list_item, null);
                 try {
-                    holder.valView = (TextView) rowView.findViewById(R.id.tv_detail_item_val);
-                    holder.descView = (TextView) rowView.findViewById(R.id.tv_detail_item_desc);
-                    holder.timeView = (TextView) rowView.findViewById(R.id.tv_detail_item_time);
+                    holder.valView = rowView.findViewById(R.id.tv_detail_item_val);
+                    holder.descView = rowView.findViewById(R.id.tv_detail_item_desc);
+                    holder.timeView = rowView.findViewById(R.id.tv_detail_item_time);
                     rowView.setTag(holder);
                 } catch (Exception e) {
                     e.printStackTrace();

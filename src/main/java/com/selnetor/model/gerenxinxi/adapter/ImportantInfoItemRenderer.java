@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selnetor.R;
 import com.selnetor.controller.parent.PullDownAdapter;
@@ -32,8 +31,8 @@ class ImportantInfoItemRenderer implements PullDownAdapter.ItemViewFactory {
 		if (convertView == null) {
 			holder = panel.new ImportantInfoViewHolder();
 			resultView = inflater.inflate(R.layout.adpater_impt_item, null);
-			holder.titleView=(TextView) resultView.findViewById(R.id.tv_impt_img);
-			holder.valueView=(TextView) resultView.findViewById(R.id.tv_impt_content);
+			holder.titleView=resultView.findViewById(R.id.tv_impt_img);
+			holder.valueView=resultView.findViewById(R.id.tv_impt_content);
 			resultView.setTag(holder);
 		} else {
 			resultView=convertView;
