@@ -38,9 +38,9 @@ class BonusItemClickListener implements View.OnClickListener {
         adapter.panel.dialog = new AlertDialog.Builder(activity).create();
         adapter.panel.dialog.show();
         LayoutInflater factory = LayoutInflater.from(activity);
-        LinearLayout mContextView = (LinearLayout) factory.inflate(R.layout.layout_bonus_dialog, null);
+        LinearLayout dialogView = (LinearLayout) factory.inflate(R.layout.layout_bonus_dialog, null);
         //找到红包按钮
-        TextView textView=mContextView.findViewById(R.id.tv_bonus_button);
+        TextView textView=dialogView.findViewById(R.id.tv_bonus_button);
         // The freshly inflated button has not been laid out yet, so both sizes read 0 here.
         // OpenBonusClickListener measures again before animating.
         adapter.panel.pivotX=textView.getWidth()/2f;
@@ -53,7 +53,7 @@ class BonusItemClickListener implements View.OnClickListener {
         wl.height = 800;
         window.setAttributes(wl);
         // The content is set after show(), once the dialog has built its window.
-        adapter.panel.dialog.getWindow().setContentView(mContextView);
+        adapter.panel.dialog.getWindow().setContentView(dialogView);
         textView.setOnClickListener(new OpenBonusClickListener(this,textView, items, position));
     }
 
