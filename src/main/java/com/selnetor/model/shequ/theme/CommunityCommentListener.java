@@ -30,8 +30,8 @@ class CommunityCommentListener extends RequestCallback {
 	 */
 	@Override
 	public void onPage(JSONObject jsonObject, int rc, String msg, int curPage,
-			int pageSize, int total, int count, boolean more, String full) {
-		super.onPage(jsonObject, rc, msg, curPage, pageSize, total, count,
+			int pageSize, int pageCount, int totalNo, boolean more, String full) {
+		super.onPage(jsonObject, rc, msg, curPage, pageSize, pageCount, totalNo,
 				more, full);
 		// 无更多数据时不处理
 		if (9 == rc) {
@@ -72,9 +72,9 @@ class CommunityCommentListener extends RequestCallback {
 			}
 			owner.activity.currentPage = curPage;
 			owner.activity.loading = more;
-			// The activity's pageSize field stores total; the pageno cap and footer below read it
+			// The activity's pageSize field stores pageCount; the pageno cap and footer below read it
 			// as the page count.
-			owner.activity.pageSize = total;
+			owner.activity.pageSize = pageCount;
 			owner.items.clear();
 			JSONArray jsonArr = jsonObject.optJSONArray("forumList");
 			if (jsonArr != null) {

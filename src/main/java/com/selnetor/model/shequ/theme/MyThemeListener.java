@@ -26,8 +26,8 @@ class MyThemeListener extends RequestCallback {
 	 */
 	@Override
 	public void onPage(JSONObject jsonObject, int rc, String msg, int curPage,
-			int pageSize, int total, int count, boolean more, String full) {
-		super.onPage(jsonObject, rc, msg, curPage, pageSize, total, count,
+			int pageSize, int pageCount, int totalNo, boolean more, String full) {
+		super.onPage(jsonObject, rc, msg, curPage, pageSize, pageCount, totalNo,
 				more, full);
 		// 无更多数据时不处理
 		if (9 == rc) {
@@ -65,7 +65,7 @@ class MyThemeListener extends RequestCallback {
 			}
 			owner.fragment.currentPage = curPage;
 			owner.fragment.loading = more;
-			owner.fragment.totalPages = total;
+			owner.fragment.totalPages = pageCount;
 			// Items hold only the latest page; earlier pages are dropped here.
 			owner.items.clear();
 			JSONArray jsonArr = jsonObject.optJSONArray("forumList");
