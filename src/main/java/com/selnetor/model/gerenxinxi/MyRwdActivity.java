@@ -88,7 +88,7 @@ public class MyRwdActivity extends PullDownActivity implements AdapterView.OnIte
         // loadBonus builds its own.
         RequestTasks.requestWithLoader("method=memberBonusInfoQuery", params, helper, myRwdModel.rwdInfoCallback);
         loadBonus();
-        emptyImage.setOnClickListener(new MyRwdRefreshListener(this));
+        emptyImage.setOnClickListener(new MyRwdShareListener(this));
     }
 
     @Override

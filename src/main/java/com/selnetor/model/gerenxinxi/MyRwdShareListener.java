@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that calls activity.share().
  */
-class MyRwdRefreshListener implements View.OnClickListener {
+class MyRwdShareListener implements View.OnClickListener {
 
     final MyRwdActivity activity;
 
-    MyRwdRefreshListener(MyRwdActivity activity) {
+    MyRwdShareListener(MyRwdActivity activity) {
         this.activity = activity;
     }
 
