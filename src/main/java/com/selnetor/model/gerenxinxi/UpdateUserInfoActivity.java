@@ -35,10 +35,10 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_update_userinfo);
-        inputView = (EditText) findViewById(R.id.et_update_user_info);
+        inputView = findViewById(R.id.et_update_user_info);
         backView = findViewById(R.id.backBtnV);
-        titleView= (TextView) findViewById(R.id.headerTitleV);
-        saveButton = (Button) findViewById(R.id.rightBtnV);
+        titleView= findViewById(R.id.headerTitleV);
+        saveButton = findViewById(R.id.rightBtnV);
 
     }
 
@@ -71,9 +71,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
     public boolean isValidEmail(String email) {
         String expression = "^[A-Za-z0-9][\\w\\._]*[a-zA-Z0-9]+@[A-Za-z0-9-_]+\\.([A-Za-z]{2,4})";
-        CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }
 

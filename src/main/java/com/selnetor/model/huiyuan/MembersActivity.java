@@ -44,15 +44,15 @@ public class MembersActivity extends BaseActivity {
 	private LinearLayout focusLayout;
 	public LinearLayout fansLayout;
 	public TextView attentionText;
-	public TextView fourthText;
+	public TextView fansMoreText;
 	public LinearLayout fansListLayout;
 	public LinearLayout fousTitleLayout;
-	public TextView text1;
+	public TextView investPrjMoreText;
 	public LinearLayout investTitleLayout;
-	public TextView text2;
+	public TextView focusPrjMoreText;
 	public LinearLayout focusPrjLayout;
 	public LinearLayout focusListButtonLayout;
-	public TextView text3;
+	public TextView focusListMoreText;
 	public LinearLayout focusListLayout;
 	
 	private String memberUid;
@@ -84,15 +84,15 @@ public class MembersActivity extends BaseActivity {
         focusLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_gz);
         fansLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fans);
         attentionText = (TextView)findViewById(R.id.tv_vip_detail_attention);
-        fourthText = (TextView)findViewById(R.id.tv_vip_detail_4);
+        fansMoreText = (TextView)findViewById(R.id.tv_vip_detail_4);
         fansListLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fans_list);
         fousTitleLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fous_title);
-        text1 = (TextView)findViewById(R.id.tv_vip_detail_1);
+        investPrjMoreText = (TextView)findViewById(R.id.tv_vip_detail_1);
         investTitleLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_invest_title);
-        text2 = (TextView)findViewById(R.id.tv_vip_detail_2);
+        focusPrjMoreText = (TextView)findViewById(R.id.tv_vip_detail_2);
         focusPrjLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_foucs_prj);
         focusListButtonLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_fous);
-        text3 = (TextView)findViewById(R.id.tv_vip_detail_3);
+        focusListMoreText = (TextView)findViewById(R.id.tv_vip_detail_3);
         focusListLayout = (LinearLayout)findViewById(R.id.ll_vip_detail_foucs_list);
     }
     
@@ -118,7 +118,7 @@ public class MembersActivity extends BaseActivity {
         loadMemberDetail();
         loadInvestProjects();
         loadFocusProjects();
-        loadFans();
+        loadFocusList();
     }
     
     private void loadMemberDetail(){
@@ -137,7 +137,7 @@ public class MembersActivity extends BaseActivity {
         params.put("uid", memberUid);
         // prjType "0" is the list loaded as invested projects. loadFocusProjects sends "1".
         params.put("prjType", "0");
-        RequestTasks.request("method=myPrj", params, membersModel.returnProjectsListener);
+        RequestTasks.request("method=myPrj", params, membersModel.investProjectsListener);
     }
     
     private void loadFocusProjects(){
@@ -146,16 +146,16 @@ public class MembersActivity extends BaseActivity {
         params.put("uid", memberUid);
         params.put("prjType", "1");
         // Only this load uses the loader variant with dataHelper.
-        RequestTasks.requestWithLoader("method=myPrj", params, dataHelper,membersModel.projectsListener);
+        RequestTasks.requestWithLoader("method=myPrj", params, dataHelper,membersModel.focusProjectsListener);
     }
     
-    private void loadFans(){
+    private void loadFocusList(){
 
         Properties params = new Properties();
         params.put("uid", memberUid);
         // Same method as MembersFansListActivity's list load, sent with type "1".
         params.put("type", "1");
-        RequestTasks.request("method=fansList", params, membersModel.fansListener);
+        RequestTasks.request("method=fansList", params, membersModel.focusListListener);
     }
  
     /**
@@ -179,44 +179,44 @@ public class MembersActivity extends BaseActivity {
             case R.id.ll_vip_detail_tj:
                 // The recommend screen gets memberUid as "code" and "0" as "type". It sets its own
                 // header and does not read "title".
-                Intent i1 = new Intent(this,InnerRecomm2FansActivity.class);
-                ActivityHelper.putStringExtra(i1, "code", memberUid);
-                ActivityHelper.putStringExtra(i1, "type", "0");
-                ActivityHelper.putStringExtra(i1, "title", "Ta投资的项目");
-                startActivity(i1);
+                Intent recommendIntent = new Intent(this,InnerRecomm2FansActivity.class);
+                ActivityHelper.putStringExtra(recommendIntent, "code", memberUid);
+                ActivityHelper.putStringExtra(recommendIntent, "type", "0");
+                ActivityHelper.putStringExtra(recommendIntent, "title", "Ta投资的项目");
+                startActivity(recommendIntent);
                 break;
             case R.id.ll_vip_detail_gz:
                 requestFocus();
                 break;
             case R.id.ll_vip_detail_invest_title:
-                Intent i2 = new Intent(this,ProjectListActivity.class);
-                ActivityHelper.putStringExtra(i2, "uid", memberUid);
-                ActivityHelper.putStringExtra(i2, "title", BaseApplication.getInstance().getResources().getString(R.string.he_focus_project));
-                ActivityHelper.putStringExtra(i2, "type", "1");
-                startActivity(i2);
+                Intent focusPrjIntent = new Intent(this,ProjectListActivity.class);
+                ActivityHelper.putStringExtra(focusPrjIntent, "uid", memberUid);
+                ActivityHelper.putStringExtra(focusPrjIntent, "title", BaseApplication.getInstance().getResources().getString(R.string.he_focus_project));
+                ActivityHelper.putStringExtra(focusPrjIntent, "type", "1");
+                startActivity(focusPrjIntent);
                 break;
             case R.id.ll_vip_detail_fous_title:
-                Intent i3 = new Intent(this,ProjectListActivity.class);
-                ActivityHelper.putStringExtra(i3, "uid", memberUid);
-                ActivityHelper.putStringExtra(i3, "title", BaseApplication.getInstance().getResources().getString(R.string.he_invest_project));
-                ActivityHelper.putStringExtra(i3, "type", "0");
-                startActivity(i3);
+                Intent investPrjIntent = new Intent(this,ProjectListActivity.class);
+                ActivityHelper.putStringExtra(investPrjIntent, "uid", memberUid);
+                ActivityHelper.putStringExtra(investPrjIntent, "title", BaseApplication.getInstance().getResources().getString(R.string.he_invest_project));
+                ActivityHelper.putStringExtra(investPrjIntent, "type", "0");
+                startActivity(investPrjIntent);
                 break;
             case R.id.ll_vip_detail_fous:
                 // MembersFansListActivity reads "memberUid", "type" and "title". Type "1" here and
                 // "2" in the fans case choose which list it loads.
-                Intent i4 = new Intent(this,MembersFansListActivity.class);
-                ActivityHelper.putStringExtra(i4, "memberUid", memberUid);
-                ActivityHelper.putStringExtra(i4, "type", "1");
-                ActivityHelper.putStringExtra(i4, "title", BaseApplication.getInstance().getString(R.string.he_focus));
-                startActivity(i4);
+                Intent focusListIntent = new Intent(this,MembersFansListActivity.class);
+                ActivityHelper.putStringExtra(focusListIntent, "memberUid", memberUid);
+                ActivityHelper.putStringExtra(focusListIntent, "type", "1");
+                ActivityHelper.putStringExtra(focusListIntent, "title", BaseApplication.getInstance().getString(R.string.he_focus));
+                startActivity(focusListIntent);
                 break;
             case R.id.ll_vip_detail_fans:
-                Intent i5 = new Intent(this,MembersFansListActivity.class);
-                ActivityHelper.putStringExtra(i5, "memberUid", memberUid);
-                ActivityHelper.putStringExtra(i5, "type", "2");
-                ActivityHelper.putStringExtra(i5, "title", BaseApplication.getInstance().getString(R.string.he_fans));
-                startActivity(i5);
+                Intent fansListIntent = new Intent(this,MembersFansListActivity.class);
+                ActivityHelper.putStringExtra(fansListIntent, "memberUid", memberUid);
+                ActivityHelper.putStringExtra(fansListIntent, "type", "2");
+                ActivityHelper.putStringExtra(fansListIntent, "title", BaseApplication.getInstance().getString(R.string.he_fans));
+                startActivity(fansListIntent);
                 break;
             case R.id.backBtnV:
                 finish();

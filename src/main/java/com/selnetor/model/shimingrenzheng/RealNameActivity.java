@@ -58,15 +58,15 @@ public class RealNameActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         setContentView(R.layout.activity_real_name);
-        this.backButton = (Button) findViewById(R.id.backBtnV);
-        this.titleView = (TextView) findViewById(R.id.headerTitleV);
-        this.birthdayView = (TextView) findViewById(R.id.tv_real_name_choose);
-        this.cardNumberInput = (EditText) findViewById(R.id.et_real_name_card_num);
-        this.idCardImage = (ImageView) findViewById(R.id.imgV);
-        this.demoView = (TextView) findViewById(R.id.tv_realname_demo);
-        this.businessImage = (ImageView) findViewById(R.id.iv_real_name_id_card2);
-        this.submitButton = (Button) findViewById(R.id.bt_real_name_submit);
-        this.nameInput= (EditText) findViewById(R.id.nameV);
+        this.backButton = findViewById(R.id.backBtnV);
+        this.titleView = findViewById(R.id.headerTitleV);
+        this.birthdayView = findViewById(R.id.tv_real_name_choose);
+        this.cardNumberInput = findViewById(R.id.et_real_name_card_num);
+        this.idCardImage = findViewById(R.id.imgV);
+        this.demoView = findViewById(R.id.tv_realname_demo);
+        this.businessImage = findViewById(R.id.iv_real_name_id_card2);
+        this.submitButton = findViewById(R.id.bt_real_name_submit);
+        this.nameInput= findViewById(R.id.nameV);
     }
 
     @Override
@@ -179,8 +179,7 @@ public class RealNameActivity extends BaseActivity {
             quality -= 10;// 每次按10%递减
         }
         ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());
-        Bitmap compressPhotoBitmap = BitmapFactory.decodeStream(bis, null, null);
-        return compressPhotoBitmap;
+        return BitmapFactory.decodeStream(bis, null, null);
 
     }
 
@@ -273,8 +272,7 @@ public class RealNameActivity extends BaseActivity {
         birthday=   birthday.replace("年","");
         birthday=   birthday.replace("月","");
         birthday=   birthday.replace("日","");
-        String substring=cardNumber.substring(6, 14);
-        return substring.equals(birthday);
+        return cardNumber.substring(6, 14).equals(birthday);
     }
 
     @Override

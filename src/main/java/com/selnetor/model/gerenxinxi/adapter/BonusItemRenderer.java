@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selnetor.R;
 import com.selnetor.controller.parent.PullDownAdapter;
@@ -25,42 +24,38 @@ class BonusItemRenderer implements PullDownAdapter.ItemViewFactory {
      * possibly unfilled.
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> mData, LayoutInflater mInflater, Activity mActivity) {
+    public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> items, LayoutInflater inflater, Activity activity) {
         BonusDetailsAdapter.BonusViewHolder holder;
-        Exception e;
         try {
             if (convertView != null) {
                 holder = (BonusDetailsAdapter.BonusViewHolder) convertView.getTag();
             } else {
                 holder = this.owner.new BonusViewHolder();
-                View convertView2 = mInflater.inflate(R.layout.layout_details_item, null);
+                View newView = inflater.inflate(R.layout.layout_details_item, null);
                 try {
-                    holder.nameView = (TextView) convertView2.findViewById(R.id.tv_bonus_item_name);
-                    holder.amountView = (TextView) convertView2.findViewById(R.id.tv_bonus_item_amt);
-                    holder.userView = (TextView) convertView2.findViewById(R.id.tv_bonus_item_username);
-                    convertView2.setTag(holder);
-                    convertView = convertView2;
-                } catch (Exception e2) {
-                    e = e2;
-                    convertView = convertView2;
+                    holder.nameView = newView.findViewById(R.id.tv_bonus_item_name);
+                    holder.amountView = newView.findViewById(R.id.tv_bonus_item_amt);
+                    holder.userView = newView.findViewById(R.id.tv_bonus_item_username);
+                    newView.setTag(holder);
+                    convertView = newView;
+                } catch (Exception e) {
+                    convertView = newView;
                     e.printStackTrace();
                     return convertView;
                 }
             }
-        } catch (Exception e3) {
-            e = e3;
+        } catch (Exception e) {
             e.printStackTrace();
             return convertView;
         }
         try {
-            Map<String, String> map = (Map) mData.get(position);
-            holder.nameView.setText((CharSequence) map.get("rwdName"));
+            Map<String, String> map = items.get(position);
+            holder.nameView.setText(map.get("rwdName"));
             // rwdAmt is stored with plain optString, and the amount is shown followed by the 元
             // suffix.
-            holder.amountView.setText(((String) map.get("rwdAmt")) + "元");
-            holder.userView.setText((CharSequence) map.get("recommUserName"));
-        } catch (Exception e4) {
-            e = e4;
+            holder.amountView.setText(map.get("rwdAmt") + "元");
+            holder.userView.setText(map.get("recommUserName"));
+        } catch (Exception e) {
             e.printStackTrace();
             return convertView;
         }

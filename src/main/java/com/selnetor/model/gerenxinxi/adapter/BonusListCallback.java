@@ -25,15 +25,15 @@ class BonusListCallback extends RequestTasks.RequestCallback {
     }
 
     @Override
-    public void onData(JSONObject persister) {
-        super.onData(persister);
+    public void onData(JSONObject data) {
+        super.onData(data);
     }
 
 
     @Override
-    public void onPage(JSONObject persister, int responseCode,
-            String responseComment, int page, int totalPages,
-            int eachPageSize, int totals, boolean loading, String lastUpdateTime) {
+    public void onPage(JSONObject data, int responseCode,
+            String responseComment, int pageNo, int pageSize,
+            int pageCount, int totalNo, boolean loading, String responseString) {
         String page_end=BaseApplication.getInstance().getResources().getString(R.string.page_end);
         String allPages=BaseApplication.getInstance().getResources().getString(R.string.all_page);
         String pages=BaseApplication.getInstance().getResources().getString(R.string.page);
@@ -53,21 +53,21 @@ class BonusListCallback extends RequestTasks.RequestCallback {
             }
             // 调用接口成功
             //下拉刷新完成，更新数据库
-            if(page==1){
+            if(pageNo==1){
                 //每次下拉设置数据库lastupdate+新获取的时间
-                panel.utils.putString("myRwdActivityResult", lastUpdateTime);
+                panel.utils.putString("myRwdActivityResult", responseString);
                 panel.utils.commitPrefs();
             }
-            panel.activity.currentPage=page;//当前页
+            panel.activity.currentPage=pageNo;//当前页
             panel.activity.loading=loading;//加载更多状态
-            panel.activity.pageCount=eachPageSize;//总页数
+            panel.activity.pageCount=pageCount;//总页数
             // bonusList holds only this page's rows. It is cleared first, then refilled from the
             // response.
             panel.bonusList.clear();
 
 
 
-            JSONArray array=persister.optJSONArray("bonusLists");
+            JSONArray array=data.optJSONArray("bonusLists");
             // An absent or empty array hides contentLayout and shows emptyImage. An empty array
             // then runs the loop below zero times.
             if (array != null && array.length() > 0) {
@@ -116,15 +116,15 @@ class BonusListCallback extends RequestTasks.RequestCallback {
                 break;
             case 1:
                 //封装handler消息
-                Message msgs = panel.activity.handler.obtainMessage(2);
-                msgs.obj = panel.bonusList;
-                msgs.sendToTarget();
+                Message msgL = panel.activity.handler.obtainMessage(2);
+                msgL.obj = panel.bonusList;
+                msgL.sendToTarget();
                 break;
             case 2:
                 //封装handler消息
-                Message msgss = panel.activity.handler.obtainMessage(1);
-                msgss.obj = panel.bonusList;
-                msgss.sendToTarget();
+                Message msgR = panel.activity.handler.obtainMessage(1);
+                msgR.obj = panel.bonusList;
+                msgR.sendToTarget();
                 //刷新完成
                 panel.activity.pullDownView.RefreshComplete();
                 break;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selnetor.R;
 import com.selnetor.controller.parent.PullDownAdapter;
@@ -24,47 +23,47 @@ class DetailItemRenderer implements PullDownAdapter.ItemViewFactory {
      * Exceptions are printed and the current view is returned.
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> mData, LayoutInflater mInflater, Activity mActivity) {
+    public View getView(int position, View convertView, ViewGroup parent, List<Map<String, String>> items, LayoutInflater inflater, Activity activity) {
         DetailListAdapter.DetailViewHolder holder = null;
-        View convertView2;
+        View rowView;
         try {
             if (convertView != null) {
                 holder = (DetailListAdapter.DetailViewHolder) convertView.getTag();
-                convertView2 = convertView;
+                rowView = convertView;
             } else {
                 holder = this.owner.new DetailViewHolder();
-                convertView2 = mInflater.inflate(R.layout.layout_detail_list_item, null);
+                rowView = inflater.inflate(R.layout.layout_detail_list_item, null);
                 try {
-                    holder.valView = (TextView) convertView2.findViewById(R.id.tv_detail_item_val);
-                    holder.descView = (TextView) convertView2.findViewById(R.id.tv_detail_item_desc);
-                    holder.timeView = (TextView) convertView2.findViewById(R.id.tv_detail_item_time);
-                    convertView2.setTag(holder);
+                    holder.valView = rowView.findViewById(R.id.tv_detail_item_val);
+                    holder.descView = rowView.findViewById(R.id.tv_detail_item_desc);
+                    holder.timeView = rowView.findViewById(R.id.tv_detail_item_time);
+                    rowView.setTag(holder);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return convertView2;
+                    return rowView;
                 }
             }
             try {
-                Map<String, String> map = (Map) mData.get(position);
+                Map<String, String> map = items.get(position);
                 // The value is always shown with a leading plus sign.
-                holder.valView.setText("+" + ((String) map.get("val")));
-                holder.descView.setText((CharSequence) map.get("desc"));
+                holder.valView.setText("+" + map.get("val"));
+                holder.descView.setText(map.get("desc"));
                 // From 8 characters up, the last 8 characters are dropped: a 19-character time
                 // keeps its first 11. Shorter times are shown whole.
-                if (((String) map.get("time")).length() >= 8) {
-                    holder.timeView.setText(((String) map.get("time")).substring(0, ((String) map.get("time")).length() - 8));
+                if (map.get("time").length() >= 8) {
+                    holder.timeView.setText(map.get("time").substring(0, map.get("time").length() - 8));
                 } else {
-                    holder.timeView.setText((CharSequence) map.get("time"));
+                    holder.timeView.setText(map.get("time"));
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                return convertView2;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return rowView;
             }
-        } catch (Exception e3) {
-            convertView2 = convertView;
-            e3.printStackTrace();
-            return convertView2;
+        } catch (Exception e) {
+            rowView = convertView;
+            e.printStackTrace();
+            return rowView;
         }
-        return convertView2;
+        return rowView;
     }
 }

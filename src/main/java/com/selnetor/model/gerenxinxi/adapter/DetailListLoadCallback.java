@@ -33,7 +33,7 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
         String show_more = BaseApplication.getInstance().getResources().getString(R.string.show_more);
         int pageCode = Integer.parseInt(data.optString("responseCode"));
         String pageComment = data.optString("responseComment");
-        int pageSize;
+        int shownPage;
         try {
             if (pageCode == -1) {
                 this.owner.activity.pullDownView.notifyDidMore(pageComment);
@@ -61,17 +61,17 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
                     this.owner.items.add(map);
                 }
             }
-            // This pageSize local is the page number for the footer. Since 1 + 1 > 1, it takes
+            // shownPage is the page number for the footer. Since 1 + 1 > 1, it takes
             // activity.pageCount, which is 1.
             if (this.owner.activity.currentPage + 1 > this.owner.activity.pageCount) {
-                pageSize = this.owner.activity.pageCount;
+                shownPage = this.owner.activity.pageCount;
             } else {
-                pageSize = this.owner.activity.currentPage;
+                shownPage = this.owner.activity.currentPage;
             }
             if (this.owner.activity.loading) {
-                this.owner.activity.footerState = show_more + pageSize + all_page + this.owner.activity.pageCount + page;
+                this.owner.activity.footerState = show_more + shownPage + all_page + this.owner.activity.pageCount + page;
             } else {
-                this.owner.activity.footerState = page_end + pageSize + all_page + this.owner.activity.pageCount + page;
+                this.owner.activity.footerState = page_end + shownPage + all_page + this.owner.activity.pageCount + page;
             }
             Message msg;
             // 0 or 1 pending sends handler message 2. 2 sends message 1 and ends the refresh.
@@ -92,21 +92,21 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
                 default:
                     break;
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.owner.activity.pullDownView.RefreshComplete();
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         // Repeated outside the try so the footer is set after a row parse failure. The early
         // returns skip it.
         if (this.owner.activity.currentPage + 1 > this.owner.activity.pageCount) {
-            pageSize = this.owner.activity.pageCount;
+            shownPage = this.owner.activity.pageCount;
         } else {
-            pageSize = this.owner.activity.currentPage;
+            shownPage = this.owner.activity.currentPage;
         }
         if (this.owner.activity.loading) {
-            this.owner.activity.footerState = show_more + pageSize + all_page + this.owner.activity.pageCount + page;
+            this.owner.activity.footerState = show_more + shownPage + all_page + this.owner.activity.pageCount + page;
         } else {
-            this.owner.activity.footerState = page_end + pageSize + all_page + this.owner.activity.pageCount + page;
+            this.owner.activity.footerState = page_end + shownPage + all_page + this.owner.activity.pageCount + page;
         }
     }
 
@@ -114,7 +114,7 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
      * Defers entirely to the base error handling.
      */
     @Override
-    public void onError(int currentPage, String errorMessage) {
-        super.onError(currentPage, errorMessage);
+    public void onError(int errorCode, String errorMessage) {
+        super.onError(errorCode, errorMessage);
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnetor.R;
@@ -28,10 +27,8 @@ class MemberInfoCallback extends RequestCallback {
 
 	MembersController controller;
 	@Override
-	public void onResponse(JSONObject rs, int rflag, String reason, int p) {
-		super.onResponse(rs, rflag, reason, p);
-		int flag = rflag;
-		JSONObject resJson = rs;
+	public void onResponse(JSONObject resJson, int flag, String reason, int addPoint) {
+		super.onResponse(resJson, flag, reason, addPoint);
 		// Flag 9 leaves the page unchanged; any other flag is treated as data.
 		if (9 != flag) {
 			// The raw response is saved under "membersDtl" before any field is read.
@@ -65,8 +62,7 @@ class MemberInfoCallback extends RequestCallback {
 			// Descriptions over 30 characters are cut to 28 plus "...", and the more view appears;
 			// a 40-character text shows as 31 characters.
 			if(uInfo.length() > 30) {
-				String desStr = uInfo.substring(0, 28);
-				controller.membersActivity.vipInfo.setText(desStr + "...");
+				controller.membersActivity.vipInfo.setText(uInfo.substring(0, 28) + "...");
 				controller.membersActivity.vipMore.setVisibility(View.VISIBLE);
 			} else {
 				controller.membersActivity.vipInfo.setText(uInfo);
@@ -94,14 +90,14 @@ class MemberInfoCallback extends RequestCallback {
 			int length = array == null ? 0 : array.length();
 			// show at most four fans
 			if (length >= 4) {
-				// At four or more fans the layout becomes clickable and fourthText shows; below
+				// At four or more fans the layout becomes clickable and fansMoreText shows; below
 				// four both are off.
 				controller.membersActivity.fansLayout.setEnabled(true);
-				controller.membersActivity.fourthText.setVisibility(View.VISIBLE);
+				controller.membersActivity.fansMoreText.setVisibility(View.VISIBLE);
 				length = 4;
 			} else {						
 				controller.membersActivity.fansLayout.setEnabled(false);
-				controller.membersActivity.fourthText.setVisibility(View.GONE);	
+				controller.membersActivity.fansMoreText.setVisibility(View.GONE);	
 			}
 			for (int i = 0; i < length; i++) {
 				// A bad entry is logged and skipped; the remaining fans are still added.
@@ -111,7 +107,7 @@ class MemberInfoCallback extends RequestCallback {
 					String userLogo = object.optString("logo");
 					String id = object.optString("uid");
 
-					View v = (LinearLayout) LayoutInflater.from(controller.membersActivity).inflate(
+					View v = LayoutInflater.from(controller.membersActivity).inflate(
 							R.layout.layout_friends_fans_list, null);
 					ImageView iv_img = (ImageView) v.findViewById(R.id.layout_friends_fans_logo);
 					TextView tv_name = (TextView) v.findViewById(R.id.layout_friends_fans_name);

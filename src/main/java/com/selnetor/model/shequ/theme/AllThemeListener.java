@@ -30,8 +30,8 @@ class AllThemeListener extends RequestCallback {
 	 */
 	@Override
 	public void onPage(JSONObject jsonObject, int rc, String msg, int curPage,
-			int pageSize, int total, int count, boolean more, String full) {
-		super.onPage(jsonObject, rc, msg, curPage, pageSize, total, count,
+			int pageSize, int pageCount, int totalNo, boolean more, String full) {
+		super.onPage(jsonObject, rc, msg, curPage, pageSize, pageCount, totalNo,
 				more, full);
 		// 无更多数据时不处理
 		if (9 == rc) {
@@ -63,7 +63,7 @@ class AllThemeListener extends RequestCallback {
 			}
 			owner.fragment.currentPage = curPage;
 			owner.fragment.loading = more;
-			owner.fragment.totalPages = total;
+			owner.fragment.totalPages = pageCount;
 			// Items are replaced, not appended: the list holds only the latest page.
 			owner.items.clear();
 			JSONArray jsonArr = jsonObject.optJSONArray("forumList");
@@ -114,14 +114,14 @@ class AllThemeListener extends RequestCallback {
 				message.sendToTarget();
 				break;
 			case 1:
-				Message msgs = owner.fragment.handler.obtainMessage(2);
-				msgs.obj = owner.items;
-				msgs.sendToTarget();
+				Message msgL = owner.fragment.handler.obtainMessage(2);
+				msgL.obj = owner.items;
+				msgL.sendToTarget();
 				break;
 			case 2:
-				Message msgss = owner.fragment.handler.obtainMessage(1);
-				msgss.obj = owner.items;
-				msgss.sendToTarget();
+				Message msgR = owner.fragment.handler.obtainMessage(1);
+				msgR.obj = owner.items;
+				msgR.sendToTarget();
 				owner.fragment.pullDownView.RefreshComplete();
 				break;
 			default:

@@ -30,8 +30,8 @@ class CommunityCommentListener extends RequestCallback {
 	 */
 	@Override
 	public void onPage(JSONObject jsonObject, int rc, String msg, int curPage,
-			int pageSize, int total, int count, boolean more, String full) {
-		super.onPage(jsonObject, rc, msg, curPage, pageSize, total, count,
+			int pageSize, int pageCount, int totalNo, boolean more, String full) {
+		super.onPage(jsonObject, rc, msg, curPage, pageSize, pageCount, totalNo,
 				more, full);
 		// 无更多数据时不处理
 		if (9 == rc) {
@@ -72,9 +72,8 @@ class CommunityCommentListener extends RequestCallback {
 			}
 			owner.activity.currentPage = curPage;
 			owner.activity.loading = more;
-			// The activity's pageCount field stores total; the pageno cap and footer below read it
-			// as the page count.
-			owner.activity.pageCount = total;
+			// The pageno cap and footer below read pageCount as the page count.
+			owner.activity.pageCount = pageCount;
 			owner.items.clear();
 			JSONArray jsonArr = jsonObject.optJSONArray("forumList");
 			if (jsonArr != null) {
@@ -83,16 +82,16 @@ class CommunityCommentListener extends RequestCallback {
 					Map<String, String> data = new HashMap<String, String>();
 					String commentDesc = jsonObjects.optString("desc");
 					String imageViewUrl = jsonObjects.optString("logo");
-					String fragmentTitle = jsonObjects.optString("name");
+					String userName = jsonObjects.optString("name");
 					String commentDate = jsonObjects.optString("date");
 					String curNo = jsonObjects.optString("curNo");
 					String commentType = jsonObjects.optString("type");
 					String userId = jsonObjects.optString("uid");
 					String goodNum = jsonObjects.optString("goodNum");
-					String titleText = jsonObjects.optString("replyNum");
+					String replyNum = jsonObjects.optString("replyNum");
 					data.put("desc", commentDesc);
 					data.put("logo", imageViewUrl);
-					data.put("name", fragmentTitle);
+					data.put("name", userName);
 					data.put("date", commentDate);
 					data.put("uid", userId);
 					data.put("type", commentType);
@@ -100,7 +99,7 @@ class CommunityCommentListener extends RequestCallback {
 					// Every row gets prjCode from the activity, not from the response.
 					data.put("prjCode", owner.activity.prjCode);
 					data.put("goodNum", goodNum);
-					data.put("replyNum", titleText);
+					data.put("replyNum", replyNum);
 					data.put("zanFlag", "0");
 					owner.items.add(data);
 				}
@@ -135,14 +134,14 @@ class CommunityCommentListener extends RequestCallback {
 				message.sendToTarget();
 				break;
 			case 1:
-				Message msgs = owner.activity.handler.obtainMessage(2);
-				msgs.obj = owner.items;
-				msgs.sendToTarget();
+				Message msgL = owner.activity.handler.obtainMessage(2);
+				msgL.obj = owner.items;
+				msgL.sendToTarget();
 				break;
 			case 2:
-				Message msgss = owner.activity.handler.obtainMessage(1);
-				msgss.obj = owner.items;
-				msgss.sendToTarget();
+				Message msgR = owner.activity.handler.obtainMessage(1);
+				msgR.obj = owner.items;
+				msgR.sendToTarget();
 				owner.activity.pullDownView.RefreshComplete();
 				break;
 			default:

@@ -18,18 +18,16 @@ import org.json.JSONObject;
  * Lists up to two projects from this response's "prjList" into investPrjLayout, with
  * fousTitleLayout as the section title.
  */
-class ReturnProjectsCallback extends RequestCallback{
-    ReturnProjectsCallback(MembersController controller) {
+class InvestProjectsCallback extends RequestCallback{
+    InvestProjectsCallback(MembersController controller) {
         super();
         this.controller = controller;
     }
 
 	MembersController controller;
 	@Override
-	public void onResponse(JSONObject rs,int rflag,String reason,int p){
-		super.onResponse(rs,rflag,reason,p);
-		int flag = rflag;
-		JSONObject resJson = rs;
+	public void onResponse(JSONObject resJson,int flag,String reason,int addPoint){
+		super.onResponse(resJson,flag,reason,addPoint);
 		// Flag 9 only shows the reason as a toast.
 		if (9 == flag) {
 			controller.helper.showToast(reason);
@@ -46,14 +44,14 @@ class ReturnProjectsCallback extends RequestCallback{
 			int proLength = projectListJson.length();
 			// show at most two projects
 			if (proLength > 2) {
-				// Above two projects text1 shows, and focusTitleLayout and fousTitleLayout are
+				// Above two projects investPrjMoreText shows, and focusTitleLayout and fousTitleLayout are
 				// enabled or disabled together.
-				controller.membersActivity.text1.setVisibility(View.VISIBLE);
+				controller.membersActivity.investPrjMoreText.setVisibility(View.VISIBLE);
 				controller.membersActivity.focusTitleLayout.setEnabled(true);
 				controller.membersActivity.fousTitleLayout.setEnabled(true);
 				proLength = 2;
 			} else {
-				controller.membersActivity.text1.setVisibility(View.GONE);
+				controller.membersActivity.investPrjMoreText.setVisibility(View.GONE);
 				controller.membersActivity.focusTitleLayout.setEnabled(false);
 				controller.membersActivity.fousTitleLayout.setEnabled(false);	
 			}
@@ -76,7 +74,7 @@ class ReturnProjectsCallback extends RequestCallback{
 							+ "<" + "/" + "font" + ">"));
 					// Each row's listener keeps its own prjCode.
 					final String prjCode = ActivityHelper.optStringSafe(object, "prjCode");
-					v.setOnClickListener(new ReturnProjectClickListener(this,prjCode));
+					v.setOnClickListener(new InvestProjectClickListener(this,prjCode));
 					controller.membersActivity.investPrjLayout.addView(v);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -18,18 +18,16 @@ import org.json.JSONObject;
  * Lists up to two projects from "prjList" into focusPrjLayout, with investTitleLayout as the
  * section title.
  */
-class ProjectsCallback extends RequestCallback{
-    ProjectsCallback(MembersController controller) {
+class FocusProjectsCallback extends RequestCallback{
+    FocusProjectsCallback(MembersController controller) {
         super();
         this.controller = controller;
     }
 
 	MembersController controller;
 	@Override
-	public void onResponse(JSONObject rs,int rflag,String reason,int p){
-		super.onResponse(rs,rflag,reason,p);
-		int flag = rflag;
-		JSONObject resJson = rs;
+	public void onResponse(JSONObject resJson,int flag,String reason,int addPoint){
+		super.onResponse(resJson,flag,reason,addPoint);
 		// Flag 9 only shows the reason as a toast.
 		if (9 == flag) {
 			controller.helper.showToast(reason);
@@ -46,13 +44,13 @@ class ProjectsCallback extends RequestCallback{
 			int proLength = projectListJson.length();
 			// show at most two projects
 			if (proLength > 2) {
-				// Above two projects text2 shows and the title becomes clickable; three projects
+				// Above two projects focusPrjMoreText shows and the title becomes clickable; three projects
 				// give two rows.
-				controller.membersActivity.text2.setVisibility(View.VISIBLE);
+				controller.membersActivity.focusPrjMoreText.setVisibility(View.VISIBLE);
 				controller.membersActivity.investTitleLayout.setEnabled(true);
 				proLength = 2;
 			} else {
-				controller.membersActivity.text2.setVisibility(View.GONE);	
+				controller.membersActivity.focusPrjMoreText.setVisibility(View.GONE);	
 				controller.membersActivity.investTitleLayout.setEnabled(false);
 			}
 			for (int i = 0; i < proLength; i++) {
@@ -76,7 +74,7 @@ class ProjectsCallback extends RequestCallback{
 					// Each row's listener keeps its own prjCode, so a tap opens that row's
 					// project.
 					final String prjCode = ActivityHelper.optStringSafe(object, "prjCode");
-					v.setOnClickListener(new ProjectClickListener(this, prjCode));
+					v.setOnClickListener(new FocusProjectClickListener(this, prjCode));
 					controller.membersActivity.focusPrjLayout.addView(v);
 				} catch (JSONException e) {
 					e.printStackTrace();

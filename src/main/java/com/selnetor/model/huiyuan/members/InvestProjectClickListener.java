@@ -7,19 +7,19 @@ import com.selnetor.controller.utils.ActivityHelper;
 import com.selnetor.model.xiangmu.ProjectActivity;
 
 /**
- * Opens ProjectActivity for the tapped row of the return-project list, passing its code as the
+ * Opens ProjectActivity for the tapped row of the invested-project list, passing its code as the
  * "prjCode" extra.
  */
-class ReturnProjectClickListener implements View.OnClickListener {
+class InvestProjectClickListener implements View.OnClickListener {
 	private final String prjCode;
 
-	ReturnProjectClickListener(ReturnProjectsCallback callback, String prjCode2) {
+	InvestProjectClickListener(InvestProjectsCallback callback, String prjCode) {
 		super();
 		owner = callback;
-		prjCode = prjCode2;
+		this.prjCode = prjCode;
 	}
 
-	final ReturnProjectsCallback owner;
+	final InvestProjectsCallback owner;
 	@Override
 	public void onClick(View v) {
 		// The activity is reached through the callback's controller.

@@ -9,16 +9,16 @@ import com.selnetor.model.xiangmu.ProjectActivity;
 /**
  * Opens ProjectActivity for the tapped row, passing its code as the "prjCode" extra.
  */
-class ProjectClickListener implements View.OnClickListener {
+class FocusProjectClickListener implements View.OnClickListener {
 	private final String prjCode;
 
-	ProjectClickListener(ProjectsCallback callback, String prjCode2) {
+	FocusProjectClickListener(FocusProjectsCallback callback, String prjCode) {
 		super();
 		owner = callback;
-		prjCode = prjCode2;
+		this.prjCode = prjCode;
 	}
 
-	final ProjectsCallback owner;
+	final FocusProjectsCallback owner;
 	@Override
 	public void onClick(View v) {
 		// The activity is reached through the callback's controller.

@@ -3,7 +3,6 @@ package com.selnetor.model.huiyuan.members;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selnetor.R;
@@ -18,8 +17,8 @@ import org.json.JSONObject;
  * Shows up to four entries from "fansList" in focusListLayout, with focusListButtonLayout as the
  * section title.
  */
-class FansCallback2 extends RequestCallback{
-    FansCallback2(MembersController controller) {
+class FocusListCallback extends RequestCallback{
+    FocusListCallback(MembersController controller) {
         super();
         this.controller = controller;
     }
@@ -27,10 +26,8 @@ class FansCallback2 extends RequestCallback{
 	MembersController controller;
 
 	@Override
-	public void onResponse(JSONObject rs, int rflag, String reason, int p){
-		super.onResponse(rs,rflag,reason,p);
-		int flag = rflag;
-		JSONObject resJson = rs;
+	public void onResponse(JSONObject resJson, int flag, String reason, int addPoint){
+		super.onResponse(resJson,flag,reason,addPoint);
 		if (9 == flag) {
 			controller.helper.showToast(reason);
 		} else {
@@ -41,23 +38,23 @@ class FansCallback2 extends RequestCallback{
 				controller.membersActivity.focusListButtonLayout.setVisibility(View.VISIBLE);
 			}else{
 				// An empty list does not return; the code below still runs with length 0, hiding
-				// text3 and disabling the layout.
+				// focusListMoreText and disabling the layout.
 				controller.membersActivity.focusListButtonLayout.setVisibility(View.GONE);
 			}
 			// show at most four entries
 			if (length > 4) {
-				// Exactly four entries show all four with text3 hidden; five show four with text3
-				// visible.
-				controller.membersActivity.text3.setVisibility(View.VISIBLE);
+				// Exactly four entries show all four with focusListMoreText hidden; five show four
+				// with focusListMoreText visible.
+				controller.membersActivity.focusListMoreText.setVisibility(View.VISIBLE);
 				controller.membersActivity.focusListButtonLayout.setEnabled(true);
 				length = 4;
 			}else{
-				controller.membersActivity.text3.setVisibility(View.GONE);
+				controller.membersActivity.focusListMoreText.setVisibility(View.GONE);
 				controller.membersActivity.focusListButtonLayout.setEnabled(false);
 			}
 			for (int i = 0; i < length; i++) {
 				try {
-					View v = (LinearLayout) LayoutInflater.from(controller.membersActivity).inflate(
+					View v = LayoutInflater.from(controller.membersActivity).inflate(
 							R.layout.layout_friends_fans_item, null);
 					JSONObject object = fansArray.getJSONObject(i);
 					String userName = object.optString("name");
@@ -67,7 +64,7 @@ class FansCallback2 extends RequestCallback{
 					TextView tv_name = (TextView) v.findViewById(R.id.layout_friends_fans_name);
 					ActivityHelper.loadImageInto(userLogo, iv_img, controller.membersActivity, false, 0, false, true, 500);
 					tv_name.setText(userName);
-					v.setOnClickListener(new FanItemClickListener(this,id));
+					v.setOnClickListener(new FocusItemClickListener(this,id));
 					controller.membersActivity.focusListLayout.addView(v);
 				} catch (JSONException e) {
 					e.printStackTrace();
