@@ -9,10 +9,10 @@ import com.selnetor.controller.utils.AppConfig;
  * Opens the link of the clicked banner image.
  */
 class BannerClickListener implements AdapterView.OnItemClickListener {
-	final SettingFragment settingFragment;
+	final InformationFragment fragment;
 
-	BannerClickListener(SettingFragment fragment) {
-		this.settingFragment = fragment;
+	BannerClickListener(InformationFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -20,15 +20,15 @@ class BannerClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Positions past the last image wrap around. For example, position 7 with 3 images opens
 		// link 1.
-		if (settingFragment.gallery.getImageUrls().size() != 0) {
-			int i = position % settingFragment.gallery.getImageUrls().size();
-			String link = settingFragment.gallery.getImageLinkUrls().get(i);
+		if (fragment.gallery.getImageUrls().size() != 0) {
+			int i = position % fragment.gallery.getImageUrls().size();
+			String link = fragment.gallery.getImageLinkUrls().get(i);
 			// Links without "http" are treated as paths relative to AppConfig.imgUrl.
 			if (link.contains("http")) {
-				settingFragment.prefs.openWebSiteWithFlag(link, "", "0");
+				fragment.prefs.openWebSiteWithFlag(link, "", "0");
 			} else {
 				String url = AppConfig.imgUrl + link;
-				settingFragment.prefs.openWebSiteWithFlag(url, "", "0");
+				fragment.prefs.openWebSiteWithFlag(url, "", "0");
 			}
 		}
 	}

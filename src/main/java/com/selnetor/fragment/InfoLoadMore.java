@@ -7,9 +7,9 @@ import com.selnetor.controller.utils.UiLabels;
  * Requests the next page of information, or reports that there is no more data.
  */
 class InfoLoadMore implements Runnable {
-	final SettingFragment fragment;
+	final InformationFragment fragment;
 
-	InfoLoadMore(SettingFragment fragment) {
+	InfoLoadMore(InformationFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -23,7 +23,7 @@ class InfoLoadMore implements Runnable {
 		}
 
 		fragment.resetPageParams();
-		fragment.pendingRequests = 1;
+		fragment.loadMode = 1;
 		RequestTasks.request("method=informationQuery", fragment.params,
 				fragment.dataSource.loadCallback);
 	}

@@ -6,9 +6,9 @@ import com.selnetor.controller.network.RequestTasks;
  * Clears the information list and requests the first page again.
  */
 class InfoRefresher implements Runnable {
-	final SettingFragment fragment;
+	final InformationFragment fragment;
 
-	InfoRefresher(SettingFragment fragment) {
+	InfoRefresher(InformationFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,7 +20,7 @@ class InfoRefresher implements Runnable {
 		// a refresh.
 		fragment.currentPage = 0;
 		fragment.resetPageParams();
-		fragment.pendingRequests = 2;
+		fragment.loadMode = 2;
 		RequestTasks.request("method=informationQuery", fragment.params,
 				fragment.dataSource.loadCallback);
 	}

@@ -23,7 +23,7 @@ class LoadMoreRunnable implements Runnable {
         this.fragment.resetPageParams();
 
         // 1 marks a load-more for the shared member-list callback.
-        this.fragment.pendingRequests = 1;
+        this.fragment.loadMode = 1;
         RequestTasks.requestWithDefault("method=memberList", this.fragment.params, this.fragment.memberQuery.callback, this.fragment.friendsListResult);
     }
 }

@@ -25,7 +25,7 @@ class MemberSearchWatcher extends BaseTextWather {
         this.fragment.currentPage = 0;
         this.fragment.resetPageParams();
         // 0 marks a search, 2 a refresh and 1 a load-more for the shared member-list callback.
-        this.fragment.pendingRequests = 0;
+        this.fragment.loadMode = 0;
         this.fragment.pullDownView.notifyDidMore(BaseApplication.getInstance().getResources().getString(R.string.checking));
         RequestTasks.requestWithDefault("method=memberList", this.fragment.params, this.fragment.memberQuery.callback, this.fragment.friendsListResult);
         return;

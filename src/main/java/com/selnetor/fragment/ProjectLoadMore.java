@@ -22,7 +22,7 @@ class ProjectLoadMore implements Runnable {
 			return;
 		}
 		fragment.resetPageParams();
-		fragment.pendingRequests = 1;
+		fragment.loadMode = 1;
 		RequestTasks.request("method=prjList", fragment.params,
 				fragment.listCallbacks.callback);
 	}

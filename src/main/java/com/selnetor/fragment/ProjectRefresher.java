@@ -17,9 +17,9 @@ class ProjectRefresher implements Runnable {
 		fragment.dataList.clear();
 		fragment.adapter.notifyDataSetChanged();
 		fragment.resetPageParams();
-		// Mode 2 marks this request as a refresh; the list response handler reads pendingRequests
+		// Mode 2 marks this request as a refresh; the list response handler reads loadMode
 		// to decide how results are delivered.
-		fragment.pendingRequests = 2;
+		fragment.loadMode = 2;
 		RequestTasks.requestWithDefault("method=prjList", null,
 				fragment.listCallbacks.callback, fragment.listResult);
 	}

@@ -20,7 +20,7 @@ class RefreshRunnable implements Runnable {
 
         // 2 marks a refresh. The request goes out for the first page, with the search keyword and
         // the cached list result as fallback.
-        this.fragment.pendingRequests = 2;
+        this.fragment.loadMode = 2;
         RequestTasks.requestWithDefault("method=memberList", this.fragment.params, this.fragment.memberQuery.callback, this.fragment.friendsListResult);
     }
 }

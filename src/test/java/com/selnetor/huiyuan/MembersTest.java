@@ -136,7 +136,7 @@ public class MembersTest extends HuiyuanTestSupport {
 
 		pullToRefresh(list.pullDownView);
 		waitUntil("page 1 again, not appended", () -> rowCount(list.listView) == 8);
-		assertEquals(2, list.pendingRequests);
+		assertEquals(2, list.loadMode);
 		assertEquals(first, text(row(list.listView, 0), R.id.tv_boss_list_name));
 		footer(list.listView).performClick();
 		waitUntil("no further page", () -> footer(list.listView).getText().toString().equals(list.getString(R.string.no_data)));

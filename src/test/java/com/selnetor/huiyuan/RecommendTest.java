@@ -64,7 +64,7 @@ public class RecommendTest extends HuiyuanTestSupport {
 		View send = screen.findViewById(R.id.rightBtnV);
 		row(screen.listView, 0).performClick();
 		pullToRefresh(screen.pullDownView);
-		waitUntil("reloaded", () -> screen.pendingRequests == 2 && rowCount(screen.listView) == 6);
+		waitUntil("reloaded", () -> screen.loadMode == 2 && rowCount(screen.listView) == 6);
 		assertFalse(ticked(row(screen.listView, 0)));
 		send.performClick();
 		assertEquals("请至少选择一个粉丝", toast());

@@ -18,7 +18,7 @@ import com.selnetor.fragment.ActivtiyFragment;
 import com.selnetor.fragment.BigBossFragment;
 import com.selnetor.fragment.MyInfoFragment;
 import com.selnetor.fragment.ProjectFragment;
-import com.selnetor.fragment.SettingFragment;
+import com.selnetor.fragment.InformationFragment;
 import com.selnetor.model.caifu.TreasureActivity;
 import com.selnetor.model.chakanfuwu.ServicesNumberActivity;
 import com.selnetor.model.gerenxinxi.DetailActivity;
@@ -100,7 +100,7 @@ public class MainTabsTest extends TabScreens {
 	@Test
 	public void informationShowsBannersOverArticlesAndOpensThem() throws Exception {
 		openMain();
-		SettingFragment info = tab(R.id.btn_tab_information, UiLabels.settingLabel);
+		InformationFragment info = tab(R.id.btn_tab_information, UiLabels.settingLabel);
 		JSONObject expected = post("informationQuery", "uid", "");
 		JSONArray articles = expected.getJSONArray("titleLists");
 		JSONArray banners = expected.getJSONArray("rollLists");

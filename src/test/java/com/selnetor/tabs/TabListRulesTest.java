@@ -13,7 +13,7 @@ import com.selnetor.controller.utils.UiLabels;
 import com.selnetor.fragment.BigBossFragment;
 import com.selnetor.fragment.MyInfoFragment;
 import com.selnetor.fragment.ProjectFragment;
-import com.selnetor.fragment.SettingFragment;
+import com.selnetor.fragment.InformationFragment;
 import com.selnetor.model.user.UserSession;
 
 import org.json.JSONArray;
@@ -46,7 +46,7 @@ public class TabListRulesTest extends TabScreens {
 	@Test
 	public void informationPagesAfterRefreshAndKeepsItsRowsWhenReopened() throws Exception {
 		openMain();
-		SettingFragment info = tab(R.id.btn_tab_information, UiLabels.settingLabel);
+		InformationFragment info = tab(R.id.btn_tab_information, UiLabels.settingLabel);
 		JSONArray page1 = post("informationQuery", "pageNo", "1").getJSONArray("titleLists");
 		int total = post("informationQuery").getJSONArray("titleLists").length();
 		waitUntil("all articles", () -> info.dataList.size() == total);
@@ -65,7 +65,7 @@ public class TabListRulesTest extends TabScreens {
 		assertEquals(str(R.string.page_end) + "2" + str(R.string.all_page) + "2" + str(R.string.page), footer(info.listView).getText().toString());
 
 		tab(R.id.btn_tab_project, UiLabels.projectListLabel);
-		SettingFragment again = tab(R.id.btn_tab_information, UiLabels.settingLabel);
+		InformationFragment again = tab(R.id.btn_tab_information, UiLabels.settingLabel);
 		waitUntil("reloaded", () -> again.gallery.getImageUrls().size() > 0);
 		assertEquals(total, again.dataList.size());
 	}

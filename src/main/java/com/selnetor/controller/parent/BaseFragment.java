@@ -20,7 +20,7 @@ import com.selnetor.fragment.ActivtiyFragment;
 import com.selnetor.fragment.BigBossFragment;
 import com.selnetor.fragment.MyInfoFragment;
 import com.selnetor.fragment.ProjectFragment;
-import com.selnetor.fragment.SettingFragment;
+import com.selnetor.fragment.InformationFragment;
 import com.selnetor.model.shequ.fragment.AllThemeFragment;
 import com.selnetor.model.shequ.fragment.MyThemeFragment;
 import com.selnetor.view.widget.PullDownView;
@@ -50,7 +50,7 @@ public class BaseFragment extends Fragment implements OnClickListener{
 	 */
 	public Properties params = BaseApplication.getConfig();//传递参数
 	public boolean loading= false;
-	public int pendingRequests = 0;
+	public int loadMode = 0;
 	public int currentPage = 0;//分页多页码
 	public int totalPages = 0;
 	/**
@@ -154,7 +154,7 @@ public class BaseFragment extends Fragment implements OnClickListener{
         }else if (TextUtils.equals(type, UiLabels.bigBossLabel)) {
         	fragment = new BigBossFragment();
         }else if (TextUtils.equals(type, UiLabels.settingLabel)) {
-        	fragment = new SettingFragment();
+        	fragment = new InformationFragment();
         }else if (TextUtils.equals(type, UiLabels.allThemeLabel)) {
         	fragment = new AllThemeFragment();
         }else if (TextUtils.equals(type, UiLabels.myThemeLabel)) {

@@ -26,7 +26,7 @@ public class PullDownActivity extends BaseActivity{
 	 */
 	public Properties params = new Properties();//传递参数
 	public boolean loading= false;
-	public int pendingRequests = 0;
+	public int loadMode = 0;
 	public int pageCount = 0;
 	public int currentPage = 0;//分页多页码
 	public Handler handler = new PullDownActivityHandler(this);

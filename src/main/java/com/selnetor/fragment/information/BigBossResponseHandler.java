@@ -140,7 +140,7 @@ class BigBossResponseHandler extends RequestTasks.RequestCallback {
             }
 
             // -- deliver results according to the request mode --
-            switch (owner.fragment.pendingRequests) {
+            switch (owner.fragment.loadMode) {
             // Mode 0 posts what 0, load-more (1) posts what 2, and refresh (2) posts what 1 and
             // ends the pull-down refresh. Other values post nothing.
             case 0: {

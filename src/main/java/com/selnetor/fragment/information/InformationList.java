@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.selnetor.controller.network.RequestTasks;
 import com.selnetor.controller.parent.PullDownAdapter;
 import com.selnetor.controller.utils.ActivityHelper;
-import com.selnetor.fragment.SettingFragment;
+import com.selnetor.fragment.InformationFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class InformationList {
 	/**
 	 * 当前Fragment
 	 */
-	SettingFragment fragment;
+	InformationFragment fragment;
 	/**
 	 * 辅助类ActivityHelper
 	 */
@@ -35,7 +35,7 @@ public class InformationList {
 	 */
 	public List<Map<String, String>> rollItems = new ArrayList<Map<String, String>>();
 	
-	public InformationList(SettingFragment fragment,ActivityHelper imageLoader){
+	public InformationList(InformationFragment fragment,ActivityHelper imageLoader){
 		this.fragment = fragment;
 		this.imageLoader = imageLoader;
 		

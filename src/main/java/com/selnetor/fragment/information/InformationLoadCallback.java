@@ -176,9 +176,9 @@ class InformationLoadCallback extends RequestTasks.RequestCallback {
 					list.fragment.footerState = show + shownPage + allPage
 							+ list.fragment.totalPages + page;
 				}
-				// pendingRequests 0 sends message 0, 1 sends message 2, and 2 sends message 1 and
+				// loadMode 0 sends message 0, 1 sends message 2, and 2 sends message 1 and
 				// also stops the refresh. Any other value sends nothing.
-				switch (list.fragment.pendingRequests) {
+				switch (list.fragment.loadMode) {
 				case 0:
 					Message message = list.fragment.handler
 							.obtainMessage(0);

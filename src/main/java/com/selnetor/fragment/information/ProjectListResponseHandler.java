@@ -27,7 +27,7 @@ class ProjectListResponseHandler extends RequestTasks.RequestCallback {
 
     /**
      * This handles one page: it ends the refresh up front, stores paging state, rebuilds items and
-     * posts them according to pendingRequests.
+     * posts them according to loadMode.
      */
     @Override
     public void onPage(JSONObject object, int responseCode, String message,
@@ -176,7 +176,7 @@ class ProjectListResponseHandler extends RequestTasks.RequestCallback {
             }
 
             // -- deliver results according to the request mode --
-            switch (owner.fragment.pendingRequests) {
+            switch (owner.fragment.loadMode) {
             // Mode 0 posts what 0, and load-more (1) posts what 2. Refresh (2) posts what 1 and
             // ends the refresh again. Other values post nothing.
             case 0: {

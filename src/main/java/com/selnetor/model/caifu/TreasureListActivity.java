@@ -85,7 +85,7 @@ abstract class TreasureListActivity extends PullDownActivity implements PullDown
 		pullDownView.notifyDidMore("");
 		currentPage = 0;
 		resetPageParams();
-		pendingRequests = 2;
+		loadMode = 2;
 		RequestTasks.request(method, params, replyCallback());
 	}
 
@@ -95,7 +95,7 @@ abstract class TreasureListActivity extends PullDownActivity implements PullDown
 			pullDownView.notifyDidMore(UiLabels.noDataLabel);
 		} else {
 			resetPageParams();
-			pendingRequests = 1;
+			loadMode = 1;
 			RequestTasks.request(method, params, replyCallback());
 		}
 	}

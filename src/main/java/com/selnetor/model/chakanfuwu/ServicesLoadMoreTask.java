@@ -17,7 +17,7 @@ class ServicesLoadMoreTask implements Runnable {
 			activity.pullDownView.notifyDidMore(UiLabels.noDataLabel);
 		} else {
 			activity.resetPageParams();
-			activity.pendingRequests = 1;
+			activity.loadMode = 1;
 			if (activity.tabIndex == 0) {
 				RequestTasks.requestWithLoader("method=myRpt",
 						activity.params, activity.helper,

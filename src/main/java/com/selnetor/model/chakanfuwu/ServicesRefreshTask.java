@@ -16,7 +16,7 @@ class ServicesRefreshTask implements Runnable {
 		activity.adapter.notifyDataSetChanged();
 		activity.currentPage = 0;
 		activity.resetPageParams();
-		activity.pendingRequests = 2;
+		activity.loadMode = 2;
 		if (activity.tabIndex == 0) {
 			activity.reportList.clear();
 			RequestTasks.requestWithLoader("method=myRpt", activity.params,

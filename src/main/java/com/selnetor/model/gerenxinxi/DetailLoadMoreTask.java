@@ -21,7 +21,7 @@ class DetailLoadMoreTask implements Runnable {
             activity.pullDownView.notifyDidMore(UiLabels.noDataLabel);
         } else {
             activity.resetPageParams();
-            activity.pendingRequests = 1;
+            activity.loadMode = 1;
             RequestTasks.requestWithDefault("method=pointDtl", activity.params, activity.detailModel.loadCallback, activity.resultKey);
         }
     }

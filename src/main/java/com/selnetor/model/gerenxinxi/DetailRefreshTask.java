@@ -20,7 +20,7 @@ class DetailRefreshTask implements Runnable {
         activity.adapter.notifyDataSetChanged();
         activity.currentPage = 0;
         activity.resetPageParams();
-        activity.pendingRequests = 2;
+        activity.loadMode = 2;
         RequestTasks.requestWithDefault("method=pointDtl", activity.params, activity.detailModel.loadCallback, activity.resultKey);
     }
 }

@@ -18,7 +18,7 @@ class LoadMoreBonusTask implements Runnable {
         if (this.activity.loading) {
             // More pages remain: request the next page of bonus details.
             this.activity.resetPageParams();
-            this.activity.pendingRequests = 1;
+            this.activity.loadMode = 1;
             RequestTasks.requestWithLoader("method=memberBonusInfoQuery", this.activity.params, this.activity.helper, this.activity.myRwdModel.bonusListCallback);
             return;
         }

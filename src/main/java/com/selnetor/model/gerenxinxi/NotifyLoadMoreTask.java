@@ -21,7 +21,7 @@ class NotifyLoadMoreTask implements Runnable {
             activity.pullDownView.notifyDidMore(UiLabels.noDataLabel);
         } else {
             activity.resetPageParams();
-            activity.pendingRequests = 1;
+            activity.loadMode = 1;
             RequestTasks.request("method=myNotify", activity.params, activity.infoModel.loadCallback);
         }
     }

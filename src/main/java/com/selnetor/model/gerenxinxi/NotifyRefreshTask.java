@@ -20,7 +20,7 @@ class NotifyRefreshTask implements Runnable {
         activity.adapter.notifyDataSetChanged();
         activity.currentPage = 0;
         activity.resetPageParams();
-        activity.pendingRequests = 2;
+        activity.loadMode = 2;
         RequestTasks.request("method=myNotify", activity.params, activity.infoModel.loadCallback);
     }
 }

@@ -4,7 +4,7 @@ import com.selnetor.controller.network.RequestTasks;
 
 /**
  * Restarts the bonus list from page zero. It clears the rows, resets paging and sets
- * pendingRequests to 2 before querying.
+ * loadMode to 2 before querying.
  */
 class RefreshBonusTask implements Runnable {
     final MyRwdActivity activity;
@@ -18,7 +18,7 @@ class RefreshBonusTask implements Runnable {
         this.activity.adapter.notifyDataSetChanged();
         this.activity.currentPage = 0;
         this.activity.resetPageParams();
-        this.activity.pendingRequests = 2;
+        this.activity.loadMode = 2;
         RequestTasks.requestWithLoader("method=memberBonusInfoQuery", this.activity.params, this.activity.helper, this.activity.myRwdModel.bonusListCallback);
     }
 }

@@ -13,7 +13,7 @@ class FansLoadMoreTask implements Runnable {
         } else {
             // Puts uid and fansType back on top of the parent's page params before the next page.
             activity.resetPageParams();
-            activity.pendingRequests = 1;
+            activity.loadMode = 1;
             RequestTasks.requestWithDefault("method=fansList", activity.params, activity.fansModel.fansCallback, activity.cachedResult);
         }
     }

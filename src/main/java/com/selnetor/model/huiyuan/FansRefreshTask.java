@@ -12,7 +12,7 @@ class FansRefreshTask implements Runnable {
         activity.resetPageParams();
         // A refresh sets this to 2, while load-more sets it to 1. cachedResult goes along as the
         // default.
-        activity.pendingRequests = 2;
+        activity.loadMode = 2;
         RequestTasks.requestWithDefault("method=fansList", activity.params, activity.fansModel.fansCallback, activity.cachedResult);
     }
 

@@ -93,7 +93,7 @@ import com.selnetor.view.widget.PullDownView;
             params.clear();
             params.put("uid", memberUid);
             params.put("type", fansType);
-            pendingRequests = 0;
+            loadMode = 0;
             RequestTasks.request("method=fansList", params, fansModel.fansCallback);
         }
         

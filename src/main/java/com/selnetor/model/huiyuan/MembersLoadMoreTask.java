@@ -14,7 +14,7 @@ class MembersLoadMoreTask implements Runnable {
             // Restores the parent's page params before requesting the next page, with cachedResult
             // as the default.
             activity.resetPageParams();
-            activity.pendingRequests = 1;
+            activity.loadMode = 1;
             RequestTasks.requestWithDefault("method=memberList", activity.params, activity.memberListModel.memberCallback, activity.cachedResult);
         }
     }

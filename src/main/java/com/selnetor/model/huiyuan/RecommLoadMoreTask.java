@@ -14,7 +14,7 @@ class RecommLoadMoreTask implements Runnable {
     			    // Puts uid and type back on top of the parent's page params before the next
     			    // page is requested.
     			    activity.resetPageParams();
-    			    activity.pendingRequests = 1;
+    			    activity.loadMode = 1;
                     RequestTasks.request(activity.fansListQuery, activity.params, activity.recommModel.fansCallback);
     			}
             }

@@ -13,7 +13,7 @@ class RecommRefreshTask implements Runnable {
             	activity.currentPage = 0;
             	activity.resetPageParams();
     			// A refresh sets this to 2, while load-more sets it to 1.
-    			activity.pendingRequests = 2;
+    			activity.loadMode = 2;
     			RequestTasks.request(activity.fansListQuery, activity.params, activity.recommModel.fansCallback);
             }
 

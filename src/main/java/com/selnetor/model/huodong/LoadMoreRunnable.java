@@ -8,7 +8,7 @@ import java.util.Properties;
 
 /**
  * Fetches the next page of the current tab only while loading is set; otherwise it just sets the
- * footer to the no-data label. pendingRequests = 1 makes the callback send message 2 instead of 1.
+ * footer to the no-data label. loadMode = 1 makes the callback send message 2 instead of 1.
  */
 class LoadMoreRunnable implements Runnable {
     final MyActivityListActivity activity;
@@ -19,7 +19,7 @@ class LoadMoreRunnable implements Runnable {
         if (!activity.loading) {
             activity.pullDownView.notifyDidMore(UiLabels.noDataLabel);
         } else {
-            activity.pendingRequests = 1;
+            activity.loadMode = 1;
             if (activity.currentTab == 0) {
                 Properties params = new Properties();
                 params.setProperty("uid", UserSession.uid);

@@ -6,7 +6,7 @@ import com.selnetor.model.user.UserSession;
 import java.util.Properties;
 
 /**
- * Reloads only the current tab from page 0. pendingRequests = 2 makes the callback send message 1
+ * Reloads only the current tab from page 0. loadMode = 2 makes the callback send message 1
  * and end the pull-down refresh.
  */
 class RefreshRunnable implements Runnable {
@@ -19,7 +19,7 @@ class RefreshRunnable implements Runnable {
         activity.adapter.notifyDataSetChanged();
         activity.currentPage = 0;
         activity.resetPageParams();
-        activity.pendingRequests = 2;
+        activity.loadMode = 2;
         // A currentTab other than 0 or 1 sends no request.
         if (activity.currentTab == 0) {
             activity.myActivities.clear();

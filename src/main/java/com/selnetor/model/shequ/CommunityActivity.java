@@ -150,7 +150,7 @@ public class CommunityActivity extends PullDownActivity implements AdapterView.O
         config.put("uid", UserSession.uid);
         config.put("prjCode", prjCode);
         config.put("curNo", curNo);
-        pendingRequests = 0;
+        loadMode = 0;
         RequestTasks.requestWithLoader("method=prjForumQry", config, helper, api.commentListener);
     }
 

@@ -22,7 +22,7 @@ class CommunityLoadMoreTask implements Runnable {
         } else {
             // params are rebuilt before each page request.
             activity.resetPageParams();
-            activity.pendingRequests = 1;
+            activity.loadMode = 1;
             RequestTasks.requestWithLoader("method=prjForumQry", activity.params, activity.helper, activity.api.commentListener);
         }
 

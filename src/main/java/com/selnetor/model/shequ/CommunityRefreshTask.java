@@ -22,7 +22,7 @@ class CommunityRefreshTask implements Runnable {
         activity.currentPage = 0;
         activity.resetPageParams();
         // Refresh sets 2 here, where load-more sets 1.
-        activity.pendingRequests = 2;
+        activity.loadMode = 2;
         RequestTasks.requestWithLoader("method=prjForumQry", activity.params, activity.helper, activity.api.commentListener);
 
     }

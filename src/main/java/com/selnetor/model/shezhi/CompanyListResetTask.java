@@ -9,11 +9,11 @@ class CompanyListResetTask implements Runnable {
 
     @Override
     public void run() {
-        // Clears the rows and restarts at page 0. pendingRequests is set to 2 here, against 1 for
+        // Clears the rows and restarts at page 0. loadMode is set to 2 here, against 1 for
         // a load-more.
         activity.dataList.clear();
         activity.featureAdapter.notifyDataSetChanged();
         activity.currentPage = 0;
-        activity.pendingRequests = 2;
+        activity.loadMode = 2;
     }
 }

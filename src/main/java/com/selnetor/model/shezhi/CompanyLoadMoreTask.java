@@ -9,12 +9,12 @@ class CompanyLoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        // When not loading, the footer shows footerState. When loading, one pending request is
-        // counted, but nothing is sent here.
+        // When not loading, the footer shows footerState. When loading, loadMode is set to 1
+        // (load more), but nothing is sent here.
         if (!activity.loading) {
             activity.pullDownView.notifyDidMore(activity.footerState);
         } else {
-            activity.pendingRequests = 1;
+            activity.loadMode = 1;
         }
     }
 }

@@ -16,12 +16,12 @@ class CompanyQueryTask implements Runnable {
     @Override
     public void run() {
         // When not loading, the footer only gets the no-data label. Otherwise paging is reset and
-        // one pending request is counted before the query goes out.
+        // loadMode is set to 1 (load more) before the query goes out.
         if (!activity.loading) {
             activity.pullDownView.notifyDidMore(UiLabels.noDataLabel);
         } else {
             activity.resetPageParams();
-            activity.pendingRequests = 1;
+            activity.loadMode = 1;
             RequestTasks.request("method=mngCompQry", activity.params, activity.companyRequest.callback);
         }
     }

@@ -11,12 +11,12 @@ class CompanyRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Clears the rows and loads the list again from page 0; pendingRequests 2 marks a refresh.
+        // Clears the rows and loads the list again from page 0; loadMode 2 marks a refresh.
         activity.dataList.clear();
         activity.adapter.notifyDataSetChanged();
         activity.currentPage = 0;
         activity.resetPageParams();
-        activity.pendingRequests = 2;
+        activity.loadMode = 2;
         RequestTasks.request("method=mngCompQry", activity.params, activity.companyRequest.callback);
     }
 }

@@ -70,7 +70,7 @@ public class InvestPsonActivity extends PullDownActivity implements PullDownView
 	public void onRefresh() {
 		pullDownView.notifyDidMore("");
 		// Mode 2 makes InvestListener replace the rows instead of appending them.
-		pendingRequests = 2;
+		loadMode = 2;
 		loadInvestors();
 	}
 

@@ -118,7 +118,7 @@ public class MyProjectListActivity extends PullDownActivity implements
 		dataList.clear();
 		adapter.notifyDataSetChanged();
 		// Mode 2 makes the callback replace the rows and end the pull-down refresh.
-		pendingRequests = 2;
+		loadMode = 2;
 		if (tabIndex == 0) {
 			applyList.clear();
 			RequestTasks.request("method=myPrj", projectParams("2"), projectModel.appliedCallback);

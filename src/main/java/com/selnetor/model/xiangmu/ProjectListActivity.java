@@ -78,7 +78,7 @@ public class ProjectListActivity extends PullDownActivity implements AdapterView
 	private void loadFirstPage() {
 		currentPage = 0;
 		resetPageParams();
-		pendingRequests = 0;
+		loadMode = 0;
 		RequestTasks.requestWithDefault("method=myPrj", params, projectModel.callback, cachedResult);
 	}
 
@@ -95,7 +95,7 @@ public class ProjectListActivity extends PullDownActivity implements AdapterView
 		currentPage = 0;
 		resetPageParams();
 		// Mode 2 makes the callback replace the rows and end the pull-down refresh.
-		pendingRequests = 2;
+		loadMode = 2;
 		RequestTasks.requestWithDefault("method=myPrj", params, projectModel.callback, cachedResult);
 	}
 
@@ -106,7 +106,7 @@ public class ProjectListActivity extends PullDownActivity implements AdapterView
 		} else {
 			// currentPage is the last page loaded, so this asks for the next one.
 			resetPageParams();
-			pendingRequests = 1;
+			loadMode = 1;
 			RequestTasks.requestWithDefault("method=myPrj", params, projectModel.callback, cachedResult);
 		}
 	}

@@ -80,14 +80,14 @@ public class QuestAnswerActivity extends PullDownActivity implements PullDownVie
 		config.put("prjCode", prjCode);
 		config.put("req", inputView.getText().toString().trim());
 		RequestTasks.request("method=prjQuest", config, questModel.submitListener);
-		pendingRequests = 2;
+		loadMode = 2;
 		loadQuestions();
 	}
 
 	@Override
 	public void onRefresh() {
 		pullDownView.notifyDidMore("");
-		pendingRequests = 2;
+		loadMode = 2;
 		loadQuestions();
 	}
 

@@ -116,7 +116,7 @@ class InvestDeedsCallback extends RequestTasks.RequestCallback {
 
                 // Modes 0 and 1 send what 2, and mode 2 sends what 1 and also completes
                 // pullDownView. Any other mode sends nothing.
-                switch (owner.activity.pendingRequests) {
+                switch (owner.activity.loadMode) {
                     case 0:
                     case 1: {
                         Message msg = owner.activity.handler

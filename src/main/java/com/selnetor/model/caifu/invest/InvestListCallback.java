@@ -134,7 +134,7 @@ class InvestListCallback extends RequestTasks.RequestCallback {
 
             // Unlike the records list, mode 0 sends what 0 here. Mode 1 sends 2, and mode 2 sends
             // 1 and completes pullDownView again. Other modes send nothing.
-            switch (owner.activity.pendingRequests) {
+            switch (owner.activity.loadMode) {
                 case 0: {
                     Message msg = owner.activity.handler
                         .obtainMessage(0);

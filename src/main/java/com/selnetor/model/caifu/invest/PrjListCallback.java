@@ -116,9 +116,9 @@ class PrjListCallback extends RequestTasks.RequestCallback {
 							.toString();
 				}
 				Message message;
-				// The message code depends on pendingRequests: 0 sends 0, 1 sends 2, 2 sends 1,
+				// The message code depends on loadMode: 0 sends 0, 1 sends 2, 2 sends 1,
 				// and any other value sends nothing.
-				switch (host.activity.pendingRequests) {
+				switch (host.activity.loadMode) {
 				case 0:
 					message = host.activity.handler.obtainMessage(0);
 					message.obj = host.items;

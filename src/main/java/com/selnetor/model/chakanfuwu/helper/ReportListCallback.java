@@ -76,7 +76,7 @@ class ReportListCallback extends RequestTasks.RequestCallback{
             Message msg;
             // Pending counts 0 and 1 send message 2; count 2 sends message 1 and ends the
             // pull-down refresh.
-            switch (owner.activity.pendingRequests) {
+            switch (owner.activity.loadMode) {
             case 0:
             case 1:
                 msg = owner.activity.handler.obtainMessage(2);

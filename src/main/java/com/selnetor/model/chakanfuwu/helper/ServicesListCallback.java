@@ -96,9 +96,9 @@ class ServicesListCallback extends RequestTasks.RequestCallback {
             }
 
             Message msg;
-            // With 0 or 1 pending requests the handler gets message 2; with 2 it gets message 1
-            // and the pull-down refresh is ended. Other counts send nothing.
-            switch (owner.activity.pendingRequests) {
+            // With loadMode 0 or 1 the handler gets message 2; with 2 it gets message 1 and the
+            // pull-down refresh is ended. Other modes send nothing.
+            switch (owner.activity.loadMode) {
             case 0:
             case 1:
                 msg = owner.activity.handler.obtainMessage(2);

@@ -77,11 +77,11 @@ class BonusDetailsLoadCallback extends RequestTasks.RequestCallback {
             } else {
                 this.owner.activity.footerState = page_end + shownPage + all_page + this.owner.activity.pageCount + page;
             }
-            // Hand the list to the activity's handler; the message type depends on the pending request.
+            // Hand the list to the activity's handler; the message type depends on loadMode.
             Message msg;
-            // pendingRequests 0 or 1 sends handler message 2. A value of 2 sends message 1 and
+            // loadMode 0 or 1 sends handler message 2. A value of 2 sends message 1 and
             // also ends the pull-down refresh. Other values send nothing.
-            switch (this.owner.activity.pendingRequests) {
+            switch (this.owner.activity.loadMode) {
                 case 0:
                 case 1:
                     msg = this.owner.activity.handler.obtainMessage(2);

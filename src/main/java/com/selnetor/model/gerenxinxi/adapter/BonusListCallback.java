@@ -105,9 +105,9 @@ class BonusListCallback extends RequestTasks.RequestCallback {
             } else {
                 panel.activity.footerState = loadingMore+mCurrentPage + allPages + panel.activity.pageCount + pages;
             }
-            // pendingRequests 0 sends message 0; 1 sends 2; 2 sends 1 and ends the refresh; other
+            // loadMode 0 sends message 0; 1 sends 2; 2 sends 1 and ends the refresh; other
             // values send nothing. The next onPage clears this same list.
-            switch (panel.activity.pendingRequests){
+            switch (panel.activity.loadMode){
             case 0:
                 //封装handler消息
                 Message msg = panel.activity.handler.obtainMessage(0);

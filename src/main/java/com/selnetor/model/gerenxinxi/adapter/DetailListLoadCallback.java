@@ -76,7 +76,7 @@ class DetailListLoadCallback extends RequestTasks.RequestCallback {
             Message msg;
             // 0 or 1 pending sends handler message 2. 2 sends message 1 and ends the refresh.
             // Other values send nothing.
-            switch (this.owner.activity.pendingRequests) {
+            switch (this.owner.activity.loadMode) {
                 case 0:
                 case 1:
                     msg = this.owner.activity.handler.obtainMessage(2);

@@ -84,9 +84,9 @@ class ImportantInfoCallback extends RequestTasks.RequestCallback{
 			} else {
 				panel.activity.footerState = loadingMore+mCurrentPage + allPages + panel.activity.pageCount + pages;
 			}
-			// pendingRequests 0 or 1 sends message 2; 2 sends message 1 and ends the refresh;
+			// loadMode 0 or 1 sends message 2; 2 sends message 1 and ends the refresh;
 			// other values send nothing. The message carries the items list object itself.
-			switch (panel.activity.pendingRequests){
+			switch (panel.activity.loadMode){
 			case 0:
 			case 1:{
 				//封装handler消息

@@ -99,7 +99,7 @@ class FansCallback extends RequestTasks.RequestCallback {
 
                 // 0 and 1 both send what 2; 2 sends what 1 and also ends the refresh. Any other
                 // value sends nothing.
-                switch (owner.activity.pendingRequests) {
+                switch (owner.activity.loadMode) {
                     case 0:
                     case 1:
                         Message msgL = owner.activity.handler.obtainMessage(2);

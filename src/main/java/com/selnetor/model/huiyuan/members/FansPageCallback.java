@@ -102,7 +102,7 @@ class FansPageCallback extends RequestTasks.RequestCallback {
 
                 // 0 sends what 0, 1 sends what 2, and 2 sends what 1 and calls RefreshComplete
                 // again. Other values send nothing.
-                switch (owner.activity.pendingRequests) {
+                switch (owner.activity.loadMode) {
                     case 0:
                         Message msgN = owner.activity.handler.obtainMessage(0);
                         msgN.obj = owner.items;

@@ -92,7 +92,7 @@ class MembersPageCallback extends RequestTasks.RequestCallback {
                 }
                 // 0 sends what 0 and 1 sends what 2. Only 2 sends what 1 and also calls
                 // RefreshComplete. Other values send nothing.
-                switch (owner.activity.pendingRequests) {
+                switch (owner.activity.loadMode) {
                     case 0:
                         Message msgN = owner.activity.handler.obtainMessage(0);
                         msgN.obj = owner.items;

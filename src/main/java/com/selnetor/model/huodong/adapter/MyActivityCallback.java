@@ -87,7 +87,7 @@ class MyActivityCallback extends RequestTasks.RequestCallback {
 	        }
 	        // 2 (refresh) sends message 1 and closes the pull-down header. 1 or 0 sends message 2.
 	        // msg.obj is this response's own displayedActivities list; the next response starts a new one.
-	        switch (owner.activity.pendingRequests)
+	        switch (owner.activity.loadMode)
 	        {
 	        case 2:
 	          msg = owner.activity.handler.obtainMessage(1);

@@ -92,7 +92,7 @@ class OtherActivityCallback extends RequestTasks.RequestCallback {
 	      }
 	      // 2 (refresh) sends message 1 and closes the pull-down header. 1 or 0 sends message 2,
 	      // and any other value sends nothing. msg.obj is this response's own list.
-	      switch (owner.activity.pendingRequests)
+	      switch (owner.activity.loadMode)
 	      {
 	      case 2:
 	        msg = owner.activity.handler.obtainMessage(1);

@@ -18,8 +18,8 @@ class AllThemeRefreshTask implements Runnable {
         fragment.adapter.notifyDataSetChanged();
         fragment.currentPage = 0;
         fragment.resetPageParams();
-        // Refresh sets pendingRequests to 2; loading more sets it to 1.
-        fragment.pendingRequests = 2;
+        // Refresh sets loadMode to 2; loading more sets it to 1.
+        fragment.loadMode = 2;
         RequestTasks.request("method=prjForumQry", fragment.params, fragment.themeLoader.listListener);
     }
 }

@@ -18,7 +18,7 @@ class MyThemeMoreTask implements Runnable {
         else {
             fragment.resetPageParams();
             // Unlike refresh, this keeps dataList and currentPage as they are.
-            fragment.pendingRequests = 1;
+            fragment.loadMode = 1;
             RequestTasks.request("method=prjForumQry", fragment.params, fragment.themeLoader.listener);
         }
     }

@@ -105,9 +105,9 @@ class AllThemeListener extends RequestCallback {
 						+ owner.fragment.totalPages + page;
 			}
 
-			// pendingRequests picks the message code: 0 sends what 0, 1 sends what 2, 2 sends what
+			// loadMode picks the message code: 0 sends what 0, 1 sends what 2, 2 sends what
 			// 1 and also ends the refresh. Any other value sends nothing.
-			switch (owner.fragment.pendingRequests) {
+			switch (owner.fragment.loadMode) {
 			case 0:
 				Message message = owner.fragment.handler.obtainMessage(0);
 				message.obj = owner.items;

@@ -127,7 +127,7 @@ class CommunityCommentListener extends RequestCallback {
 			}
 			// 0 sends what 0, 1 sends what 2, 2 sends what 1 and ends the refresh; other values
 			// send nothing.
-			switch (owner.activity.pendingRequests) {
+			switch (owner.activity.loadMode) {
 			case 0:
 				Message message = owner.activity.handler.obtainMessage(0);
 				message.obj = owner.items;

@@ -108,7 +108,7 @@ class MyThemeListener extends RequestCallback {
 
 			// 0 sends what 0, 1 sends what 2, 2 sends what 1 and ends the refresh; other values
 			// send nothing.
-			switch (owner.fragment.pendingRequests) {
+			switch (owner.fragment.loadMode) {
 			case 0:
 				Message message = owner.fragment.handler.obtainMessage(0);
 				message.obj = owner.items;

@@ -110,7 +110,7 @@ class CompanyCallback extends RequestCallback {
                 // Values 0 and 1 send message 2. Value 2 sends message 1 and also ends the
                 // refresh. Any other value sends nothing. The shared list object itself is passed,
                 // so later changes to it are visible to the handler.
-                switch (presenter.activity.pendingRequests) {
+                switch (presenter.activity.loadMode) {
                     case 0:
                     case 1:
                         message = presenter.activity.handler.obtainMessage(2);

@@ -103,7 +103,7 @@ class AppliedProjectsCallback extends RequestTasks.RequestCallback
 			// Modes 0 and 1 post message 2. Mode 2 posts message 1 and ends the pull-refresh
 			// animation. Other modes post nothing. msg.obj is a copy of projectList, so the other
 			// tab's reply cannot clear it before the handler runs.
-			switch (owner.activity.pendingRequests)
+			switch (owner.activity.loadMode)
 			{
 			default:
 				break;

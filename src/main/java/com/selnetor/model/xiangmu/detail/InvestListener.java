@@ -124,7 +124,7 @@ class InvestListener extends RequestCallback {
 	    }
 	    // loadMode 0 and 1 post message 2; 2 posts message 1 and ends the refresh. Other modes
 	    // post nothing.
-	    switch(owner.activity.pendingRequests){ 
+	    switch(owner.activity.loadMode){ 
 		    	//加载视图
 				case 0:
 				case 1: {

@@ -90,7 +90,7 @@ class InvestedProjectsCallback extends RequestTasks.RequestCallback
 			}
 			// Modes 0 and 1 post message 2. Mode 2 posts message 1 and ends the pull-refresh
 			// animation. msg.obj is a copy of the shared projectList.
-			switch (owner.activity.pendingRequests)
+			switch (owner.activity.loadMode)
 			{
 			default:
 				break;

@@ -103,9 +103,9 @@ class ProjectListCallback extends RequestCallback {
 						+ this.owner.activity.pageCount + pageText;
 			}
 			Message msg;
-			// pendingRequests 2 sends message 1, 1 sends 2, and 0 sends 0. Other values send
+			// loadMode 2 sends message 1, 1 sends 2, and 0 sends 0. Other values send
 			// nothing. Only case 2 calls RefreshComplete a second time.
-			switch (this.owner.activity.pendingRequests) {
+			switch (this.owner.activity.loadMode) {
 			case 2:
 				msg = this.owner.activity.handler.obtainMessage(1);
 				msg.obj = this.owner.items;

@@ -79,7 +79,7 @@ class QuestAnswerListener extends RequestCallback{
             	owner.activity.footerState=new StringBuilder().append(showMore).append(num).append(allPage).append(owner.activity.pageCount).append(pageText).toString();
             }
             //更新视图
-            switch(owner.activity.pendingRequests){ 
+            switch(owner.activity.loadMode){ 
 				case 0:
 				case 1: {
 						Message message = owner.activity.handler.obtainMessage(2);

@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Information tab: a rotating banner gallery sits as the header above a pull-down list.
  */
-public class SettingFragment extends BackHandledFragment implements AdapterView.OnItemClickListener, PullDownView.OnPullDownListener {
+public class InformationFragment extends BackHandledFragment implements AdapterView.OnItemClickListener, PullDownView.OnPullDownListener {
     public View contentView;
     //轮换广告的容器
     private FrameLayout headerLayout;
@@ -53,7 +53,7 @@ public class SettingFragment extends BackHandledFragment implements AdapterView.
         // the layout is inflated.
         params.clear();
         params.put("uid", UserSession.uid);
-        pendingRequests = 0;
+        loadMode = 0;
         RequestTasks.request("method=informationQuery", params, this.dataSource.loadCallback);
 
         this.contentView = inflater.inflate(R.layout.fragment_information, container, false);
