@@ -46,8 +46,8 @@ class ApplyItemRenderer implements PullDownAdapter.ItemViewFactory {
                 holder.logo = (ImageView) rowView.findViewById(R.id.logoV);
                 holder.title = (TextView) rowView.findViewById(R.id.titleV);
                 holder.subtitle = (TextView) rowView.findViewById(R.id.rReqInvestAmtV);
-                holder.earnings = (TextView) rowView.findViewById(R.id.tv_treasure_comment);
-                holder.gains = (TextView) rowView.findViewById(R.id.tv_treasure_comment_btn);
+                holder.payStateText = (TextView) rowView.findViewById(R.id.tv_treasure_comment);
+                holder.payButton = (TextView) rowView.findViewById(R.id.tv_treasure_comment_btn);
                 holder.bottomBar = (RelativeLayout) rowView.findViewById(R.id.ll_treasure_bottom);
                 holder.amountBar = (LinearLayout) rowView.findViewById(R.id.ll_treasure_amt);
                 holder.detail = (TextView) rowView.findViewById(R.id.rGrowAmtV);
@@ -74,21 +74,21 @@ class ApplyItemRenderer implements PullDownAdapter.ItemViewFactory {
             // A paid row (payFlg "1") always shows the red 已支付 label and hides the pay button,
             // whatever finsts holds.
             if (items.get(position).get("payFlg").equals("1")) {
-                holder.earnings.setVisibility(View.VISIBLE);
-                holder.gains.setVisibility(View.GONE);
-                holder.earnings.setText("已支付");
-                holder.earnings.setTextColor(Color.parseColor("#f74a3d"));
+                holder.payStateText.setVisibility(View.VISIBLE);
+                holder.payButton.setVisibility(View.GONE);
+                holder.payStateText.setText("已支付");
+                holder.payStateText.setTextColor(Color.parseColor("#f74a3d"));
             } else {
                 // Unpaid rows with finsts "2" or "4" show the pay button instead of the label. Any
                 // other state shows the label in grey.
                 if (state.equals("2") || state.equals("4")) {
-                    holder.gains.setVisibility(View.VISIBLE);
-                    holder.earnings.setVisibility(View.GONE);
+                    holder.payButton.setVisibility(View.VISIBLE);
+                    holder.payStateText.setVisibility(View.GONE);
                 } else {
-                    holder.earnings.setVisibility(View.VISIBLE);
-                    holder.earnings.setText("未支付");
-                    holder.earnings.setTextColor(Color.parseColor("#666666"));
-                    holder.gains.setVisibility(View.GONE);
+                    holder.payStateText.setVisibility(View.VISIBLE);
+                    holder.payStateText.setText("未支付");
+                    holder.payStateText.setTextColor(Color.parseColor("#666666"));
+                    holder.payButton.setVisibility(View.GONE);
                 }
             }
 
@@ -108,7 +108,7 @@ class ApplyItemRenderer implements PullDownAdapter.ItemViewFactory {
 
             // The listener is replaced on every bind, so a recycled row pays for its current
             // project and not the one it was first built for.
-            holder.gains.setOnClickListener(new PayClickListener(this, prjCode));
+            holder.payButton.setOnClickListener(new PayClickListener(this, prjCode));
 
         } catch (Exception e) {
             // Binding errors are only logged. The row is returned as far as it was filled.

@@ -47,8 +47,8 @@ public class RaiseListController {
     	TextView subtitle;
     	RelativeLayout bottomBar;
     	LinearLayout amountBar;
-    	TextView earnings;
-    	TextView gains;
+    	TextView payStateText;
+    	TextView payButton;
     	TextView detail;
     }
     

@@ -49,12 +49,12 @@ public class MyProjectController
 		TextView status;
 		TextView title;
 		TextView date;
-		TextView company;
+		TextView payStateText;
 		TextView amount;
 		TextView period;
 		TextView progress;
 		TextView rate;
-		TextView useName;
+		TextView payButton;
 		TextView remark;
 		ImageView arrow;
 		RelativeLayout itemLayout;

@@ -56,9 +56,9 @@ class MyProjectViewProvider implements ItemViewFactory {
 						.findViewById(R.id.rGrowAmtV);
 				holder.itemLayout = (RelativeLayout) convertView
 						.findViewById(R.id.ll_treasure_bottom);
-				holder.company = (TextView) convertView
+				holder.payStateText = (TextView) convertView
 						.findViewById(R.id.tv_treasure_comment);
-				holder.useName = (TextView) convertView
+				holder.payButton = (TextView) convertView
 						.findViewById(R.id.tv_treasure_comment_btn);
 				holder.rightFrame = (FrameLayout) convertView
 						.findViewById(R.id.fl_myProject_invest_all);
@@ -138,24 +138,24 @@ class MyProjectViewProvider implements ItemViewFactory {
 				String code = projectList.get(position).get("prjCode");
 				holder.status.setText(status + "元");
 				// payFlg "1" takes priority over finsts. finsts "2" or "4" shows the pay button
-				// and hides the company text. Any other value shows the company text in gray.
+				// and hides the pay state text. Any other value shows the state text in gray.
 				if (payFlg.equals("1")) {										
 					holder.detailLayout.setVisibility(View.VISIBLE);
-					holder.useName.setVisibility(View.GONE);					
-					holder.company.setVisibility(View.VISIBLE);
-					holder.company.setText("已支付");
-					holder.company.setTextColor(Color.parseColor("#f74a3d"));					
+					holder.payButton.setVisibility(View.GONE);					
+					holder.payStateText.setVisibility(View.VISIBLE);
+					holder.payStateText.setText("已支付");
+					holder.payStateText.setTextColor(Color.parseColor("#f74a3d"));					
 				} else if (finsts.equals("2")) {	//投资待支付			
-					holder.useName.setVisibility(View.VISIBLE);
-					holder.company.setVisibility(View.GONE);
+					holder.payButton.setVisibility(View.VISIBLE);
+					holder.payStateText.setVisibility(View.GONE);
 				}else if(finsts.equals("4")){ //这个状态也是待支付投资
-					holder.useName.setVisibility(View.VISIBLE);
-					holder.company.setVisibility(View.GONE);
+					holder.payButton.setVisibility(View.VISIBLE);
+					holder.payStateText.setVisibility(View.GONE);
 				}else {											
-					holder.company.setVisibility(View.VISIBLE);
-					holder.company.setText("未支付");
-					holder.company.setTextColor(Color.parseColor("#666666"));
-					holder.useName.setVisibility(View.GONE);
+					holder.payStateText.setVisibility(View.VISIBLE);
+					holder.payStateText.setText("未支付");
+					holder.payStateText.setTextColor(Color.parseColor("#666666"));
+					holder.payButton.setVisibility(View.GONE);
 				}
 				// A pay amount of "0" or "" hides the detail and bottom layouts, which overrides
 				// the detailLayout visibility set just above.
@@ -167,7 +167,7 @@ class MyProjectViewProvider implements ItemViewFactory {
 					holder.itemLayout.setVisibility(View.VISIBLE);
 				}
 				holder.leftFrame.setOnClickListener(new OpenApplyProjectClickListener(this, ap, code));
-				holder.useName.setOnClickListener(new PayConfirmClickListener(this, code));
+				holder.payButton.setOnClickListener(new PayConfirmClickListener(this, code));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
